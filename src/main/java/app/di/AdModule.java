@@ -1,0 +1,85 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+
+import ads.core.AdManager;
+import ads.core.AdSettings;
+
+import adsources.AdSourceList;
+import adsources.AdSourceManager;
+import adsources.AdSourceNetwork;
+import adsources.AdSourceReward;
+
+import com.quatera.lib.controller.AdOpenAppController;
+
+import admanager.AdManagerImpl;
+import admanager.AdSettingsImpl;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Provider methods for ad types. The banner, interstitial and native methods each build a separate
+ * AdSourceNetwork from the same settings.
+ */
+public final class AdModule {
+    /**
+     * Binds the interface to the given implementation instance unchanged.
+     */
+    public final AdManager provideAdManager(AdManagerImpl adManagerImpl) {
+        Intrinsics.checkNotNullParameter(adManagerImpl, "manager");
+        return adManagerImpl;
+    }
+
+    public final AdSourceManager provideAdSourceManager(AdSettings adSettings) {
+        Intrinsics.checkNotNullParameter(adSettings, "adSettings");
+        return new AdSourceManager(adSettings);
+    }
+
+    /**
+     * Binds AdSettings to the given implementation instance unchanged.
+     */
+    public final AdSettings provideAdSettings(AdSettingsImpl adSettingsImpl) {
+        Intrinsics.checkNotNullParameter(adSettingsImpl, "adSettings");
+        return adSettingsImpl;
+    }
+
+    public final AdSourceList provideAdSourceList(AdSettings adSettings) {
+        Intrinsics.checkNotNullParameter(adSettings, "adSettings");
+        return new AdSourceList(adSettings);
+    }
+
+    /**
+     * Each call creates a new instance, and this network source is separate from the interstitial
+     * and native ones.
+     */
+    public final AdSourceNetwork provideAdSourceBanner(AdSettings adSettings) {
+        Intrinsics.checkNotNullParameter(adSettings, "adSettings");
+        return new AdSourceNetwork(adSettings);
+    }
+
+    public final AdSourceNetwork provideAdSourceInterstitial(AdSettings adSettings) {
+        Intrinsics.checkNotNullParameter(adSettings, "adSettings");
+        return new AdSourceNetwork(adSettings);
+    }
+
+    public final AdSourceNetwork provideAdSourceNative(AdSettings adSettings) {
+        Intrinsics.checkNotNullParameter(adSettings, "adSettings");
+        return new AdSourceNetwork(adSettings);
+    }
+
+    /**
+     * The cast requires that the supplied context is the Application itself. Any other Context
+     * type throws ClassCastException.
+     */
+    public final AdOpenAppController provideAdOpenAppController(Context context, AdSettings adSettings) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adSettings, "adSettings");
+        return new AdOpenAppController((Application) context, adSettings);
+    }
+
+    public final AdSourceReward provideAdSourceReward(AdSettings adSettings) {
+        Intrinsics.checkNotNullParameter(adSettings, "adSettings");
+        return new AdSourceReward(adSettings);
+    }
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+import e9.b_2;
+
+/**
+ * Component interface with a nested builder type; both only extend b_2 types.
+ */
+public interface AnalyticsComponent extends b_2 {
+
+    public interface AnalyticsComponentBuilder extends b_2.a_2 {
+    }
+}

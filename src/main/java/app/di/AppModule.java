@@ -1,0 +1,38 @@
+package app.di;
+
+import android.content.Context;
+
+import app.config.AppConfigHolder;
+import app.main.FileOpener;
+
+import storage.StorageVolume2;
+
+import tracking.AdTracker;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Provider methods for app-level services.
+ */
+public final class AppModule {
+    /**
+     * The context is only null-checked and is not passed to the new holder.
+     */
+    public final AppConfigHolder provideAppService(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new AppConfigHolder();
+    }
+
+    public final AdTracker provideAdTracker(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new AdTracker(context);
+    }
+
+    /**
+     * Exposes the FileOpener as StorageVolume2; the same instance is returned.
+     */
+    public final StorageVolume2 provideServerContext(FileOpener fileOpener) {
+        Intrinsics.checkNotNullParameter(fileOpener, "serverContext");
+        return fileOpener;
+    }
+}

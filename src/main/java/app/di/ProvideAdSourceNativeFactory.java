@@ -1,0 +1,39 @@
+package app.di;
+
+import ads.core.AdSettings;
+
+import adsources.AdSourceNetwork;
+
+import g9.c_2;
+import g9.e_2;
+
+import h9.a_2;
+
+/**
+ * Factory for the native AdSourceNetwork, built from the AdSettings its provider supplies.
+ */
+public final class ProvideAdSourceNativeFactory implements c_2 {
+    private final AdModule module;
+    private final a_2 provider;
+
+    public ProvideAdSourceNativeFactory(AdModule adModule, a_2 provider) {
+        this.module = adModule;
+        this.provider = provider;
+    }
+
+    public static ProvideAdSourceNativeFactory create(AdModule adModule, a_2 provider) {
+        return new ProvideAdSourceNativeFactory(adModule, provider);
+    }
+
+    /**
+     * A new instance is built on each call, and the result goes through e_2.e.
+     */
+    public static AdSourceNetwork provideInstance(AdModule adModule, AdSettings adSettings) {
+        return (AdSourceNetwork) e_2.e(adModule.provideAdSourceNative(adSettings));
+    }
+
+    @Override
+    public AdSourceNetwork get() {
+        return provideInstance(this.module, (AdSettings) this.provider.get());
+    }
+}

@@ -1,0 +1,83 @@
+package app.files;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MediaScanHelper {
+
+    private Map lookupMap = new HashMap();
+    private android.content.Context context;
+    private java.util.ArrayList pendingPaths;
+
+    MediaScanHelper(Context context) {
+        this.context = context;
+        this.init();
+    }
+
+    private void init() {
+        this.loadLookupMap();
+    }
+
+    /**
+     * Loads a JSON map from a raw resource. Any failure leaves the map empty rather than null.
+     */
+    private void loadLookupMap() {
+        try {
+            InputStream raw = context.getResources().openRawResource(j3.g_2.a);
+
+            java.lang.reflect.Type type = new n8.a_2<Map<String, String>>() {
+            }.d();
+
+            String fileContents = ke.b_2.i(raw);
+            lookupMap = (Map) new Gson().fromJson(fileContents, type);
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void queuePath(String nativePath) {
+        if (pendingPaths == null)
+            pendingPaths = new ArrayList();
+
+        pendingPaths.add(nativePath);
+    }
+
+    /**
+     * The path is used as the key as given, with no extension parsing. Returns null when there is
+     * no entry.
+     */
+    public String getMimeType(String path) {
+        return (String) lookupMap.get(path);
+    }
+
+    /**
+     * Sends all queued paths in one scan, then clears the queue, so each path is scanned once per
+     * queueing.
+     */
+    public void scanPending() {
+        if (pendingPaths != null && !pendingPaths.isEmpty()) {
+
+            MediaScannerConnection.scanFile(
+                    context,
+                    (String[]) pendingPaths.toArray(new String[0]),
+                    null,
+                    null);
+
+            pendingPaths.clear();
+
+        } else {
+            Log.e("MediaScanner", "Media scan requested when nothing to scan");
+        }
+    }
+
+}

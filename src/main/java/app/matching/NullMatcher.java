@@ -1,0 +1,29 @@
+package app.matching;
+
+/**
+ * A matcher that rejects every value. One shared instance serves every type.
+ */
+public class NullMatcher implements Matcher {
+
+    static final NullMatcher INSTANCE = new NullMatcher();
+
+    @Override
+    public boolean matches(Object value, Matcher.Options options) {
+        return false;
+    }
+
+
+    private static final MatcherFactory DEFAULT_FACTORY = new NullMatcherFactory();
+
+    public static MatcherFactory getDefaultFactory() {
+        return DEFAULT_FACTORY;
+    }
+
+    public static class NullMatcherFactory implements MatcherFactory  {
+        @Override
+        public Matcher create(t3.a_2 type, boolean cyclic) {
+            return NullMatcher.INSTANCE;
+        }
+
+    }
+}

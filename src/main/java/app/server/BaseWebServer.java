@@ -1,0 +1,18 @@
+package app.server;
+
+import fi.iki.elonen.NanoHTTPD;
+
+public abstract class BaseWebServer extends NanoHTTPD implements core.ConfigRepository {
+
+	public BaseWebServer(int port) {
+		super(port);
+	}
+
+	public abstract void setListener(SessionListener listener);
+
+	public abstract void clearListener();
+
+	public abstract void recordDecision(FileSystem.Session session, boolean allowed);
+
+	public abstract void onStart();	
+}

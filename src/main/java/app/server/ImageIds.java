@@ -1,0 +1,6 @@
+package app.server;
+
+public abstract class ImageIds {
+    public static int logo = R.drawable.logo;
+    public static int placeholder = R.drawable.placeholder_file;
+}

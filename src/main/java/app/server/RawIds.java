@@ -1,0 +1,7 @@
+package app.server;
+
+public abstract class RawIds {
+
+	public static int fallback = R.raw.fallback;
+    public static int serverArchive = R.raw.server;
+}

@@ -1,0 +1,7 @@
+package app.server;
+
+public interface SessionListener {
+
+	void onSessionRequested(FileSystem.Session session);
+
+}

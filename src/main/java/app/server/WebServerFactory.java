@@ -1,0 +1,8 @@
+package app.server;
+
+public abstract class WebServerFactory implements inject.Factory {
+
+	public static FileSystem create(StorageVolume2 host) {
+		return new FileSystem(host);
+	}
+}

@@ -1,0 +1,133 @@
+package app.webserver.handler;
+
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.lannerix.app.webserver.model.ResponseData;
+
+import app.files.RequestParams;
+import app.files.ResponseFactory;
+
+import entries.FileEntry;
+
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import logging.Log2;
+
+import storage.FileSystem;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+public class ArchiveHandler extends DirectoryListHandler {
+
+    private void addFileToZip(gd.a_2 zipFile, String file, String rootFolder) throws IOException {
+        try (InputStream inputStream = FileSystem.instance.openInputStream(context, file)) {
+            if (inputStream != null) {
+                od.p_2 parameters = new od.p_2();
+                parameters.p(file.replace(rootFolder, ""));
+                zipFile.a(inputStream, parameters);
+            }
+        }
+    }
+
+    private boolean archive(RequestParams requestParams) {
+        if ("true".equals(requestParams.getFirst("multi"))) {
+            return archiveMultiple(requestParams);
+        } else {
+            return archiveSingle(requestParams);
+        }
+    }
+
+    private boolean archiveSingle(RequestParams session) {
+        String path = session.getFirst("path");
+        String file = session.getFirst("file");
+        File storageRoot = storage.getRoot();
+        File dir = new File(storageRoot, path);
+        File file1 = new File(dir, file);
+        return createZip(path, Arrays.asList(file1), file);
+    }
+
+    private boolean createZip(String path, List<File> files, String zipFileName) {
+        File storageRoot = storage.getRoot();
+        File dir = new File(storageRoot, path);
+        File zipFile = new File(dir, (TextUtils.isEmpty(zipFileName) ? dir.getName() : zipFileName) + ".zip");
+        try {
+            File extDir = null;
+            File[] cacheDirs = context.getExternalCacheDirs();
+            for (File currDir: cacheDirs) {
+                if (Environment.isExternalStorageRemovable(currDir)) {
+                    extDir = currDir;
+                    break;
+                }
+            }
+            if (extDir == null) {
+                extDir = context.getExternalCacheDir();
+            }
+            if (extDir != null && !extDir.exists()) {
+                extDir.mkdirs();
+            }
+
+            File currentZipFile = new File(extDir, zipFile.getName());
+
+            gd.a_2 zip = new gd.a_2(currentZipFile);
+
+            Queue<File> fileQueue = new LinkedList<>(files);
+            File currFile;
+
+            while ((currFile = fileQueue.poll()) != null) {
+                if (currFile.isDirectory()) {
+                    List<FileEntry> fileEntries = FileSystem.instance.list(context, currFile.getAbsolutePath(), null);
+                    if (fileEntries != null && fileEntries.size() > 0) {
+                        for (FileEntry currFileEntry : fileEntries) {
+                            if (currFileEntry.isFile()) {
+                                addFileToZip(zip, currFileEntry.getPath(context), dir.getAbsolutePath());
+                            } else {
+                                fileQueue.add(new File(currFileEntry.getPath(context)));
+                            }
+                        }
+                    }
+                } else {
+                    addFileToZip(zip, currFile.getAbsolutePath(), dir.getAbsolutePath());
+                }
+            }
+            return FileSystem.instance.moveFile(context, currentZipFile, zipFile);
+        } catch (Throwable tr) {
+            Log2.log(tr);
+        }
+        return false;
+    }
+
+    private boolean archiveMultiple(RequestParams session) {
+        String path = session.getFirst("newPath");
+        List<String> filesToArchive = session.getAll("files[]");
+        String zipFileName = session.getFirst("newFile");
+        List<File> files = new ArrayList<>();
+        for (String currfile : filesToArchive) {
+            File archieveFile = new File(storage.getRoot(), currfile);
+            if (FileSystem.instance.isFile(archieveFile.getAbsolutePath())) {
+                files.add(archieveFile);
+            }
+        }
+        return createZip(path, files, zipFileName);
+    }
+
+    @Override
+    public Response handleRequest(IHTTPSession session, RequestParams requestParams) {
+        if (storage == null || isOutsideRoot(storage, requestParams)) {
+            return notFound();
+        }
+        if (!archive(requestParams)) {
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
+        }
+        return super.handleRequest(session, requestParams);
+    }
+
+}

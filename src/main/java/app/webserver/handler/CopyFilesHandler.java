@@ -1,0 +1,80 @@
+package app.webserver.handler;
+
+import com.lannerix.app.webserver.model.ResponseData;
+
+import app.files.RequestParams;
+import app.files.ResponseFactory;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import filesystem.FileSystem;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CopyFilesHandler extends DirectoryListHandler {
+
+    private boolean copyFiles(RequestParams requestParams) {
+
+        String currentPath = requestParams.getFirst("path");
+        String currentFile = requestParams.getFirst("file");
+        String newPath = requestParams.getFirst("newPath");
+
+        List<String> files = requestParams.getAll("files[]");
+
+        List<File> fileList = new ArrayList<>();
+
+
+        if (currentFile != null) {
+            fileList.add(new File(new File(storage.getRootDir(), currentPath), currentFile));
+        }
+
+        if (files != null) {
+            for (String file : files) {
+                fileList.add(new File(storage.getRootDir(), file));
+            }
+        }
+
+
+        for (File fileO : fileList) {
+
+            File newFileO = new File(new File(storage.getRootDir(), newPath), fileO.getName());
+
+            if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath())) {
+                // an existing target is replaced
+                if (FileSystem.INSTANCE.exists(newFileO.getAbsolutePath())) {
+                    FileSystem.INSTANCE.delete(context, newFileO);
+                }
+
+                try {
+                    FileSystem.INSTANCE.copy(context, fileO, newFileO);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+
+
+        }
+
+
+        return true;
+    }
+
+    @Override
+    public NanoHTTPD.Response handleRequest(NanoHTTPD.IHTTPSession session, RequestParams requestParams) {
+        if (storage != null && !isOutsideRoot(this.storage, requestParams)) {
+
+            if (copyFiles(requestParams)) {
+                return super.handleRequest(session, requestParams);
+            } else {
+                return ResponseFactory.toJsonResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));
+            }
+
+        } else {
+            return notFound();
+        }
+
+    }
+}

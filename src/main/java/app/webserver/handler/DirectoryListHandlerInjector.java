@@ -1,0 +1,15 @@
+package app.webserver.handler;
+
+import android.content.Context;
+
+import storage.StorageVolume2;
+
+public abstract class DirectoryListHandlerInjector {
+    public static void setContext(DirectoryListHandler instance, Context context) {
+        instance.context = context;
+    }
+
+    public static void setStorage(DirectoryListHandler instance, StorageVolume2 storage) {
+        instance.storage = storage;
+    }
+}

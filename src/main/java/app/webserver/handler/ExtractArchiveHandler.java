@@ -1,0 +1,88 @@
+package app.webserver.handler;
+
+import android.text.TextUtils;
+
+import com.lannerix.app.webserver.model.ResponseData;
+
+import app.files.RequestParams;
+import app.files.ResponseFactory;
+
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import logging.Log2;
+
+import storage.FileSystem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public class ExtractArchiveHandler extends DirectoryListHandler {
+
+    private static File resolveEntry(File dir, String entryName) throws IOException {
+        File outFile = new File(dir, entryName);
+        String basePath = dir.getCanonicalPath();
+        String targetPath = outFile.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        if (!targetPath.equals(basePath) && !targetPath.startsWith(prefix)) {
+            throw new IOException("Archive entry is outside the target directory: " + entryName);
+        }
+        return outFile;
+    }
+
+    private boolean extractArchive(RequestParams session) {
+        String path = session.getFirst("path");
+        String file = session.getFirst("file");
+        String toFolder = session.getFirst("toFolder");
+        File storageRoot = storage.getRoot();
+        File dir = new File(storageRoot, path);
+        File zipFile = new File(dir, file);
+        if (zipFile.exists()) {
+            try {
+                if (!TextUtils.isEmpty(toFolder)) {
+                    dir = new File(dir, toFolder);
+                }
+                try (md.i_2 entryStream = new md.i_2(new FileInputStream(zipFile))) {
+
+                    if (!dir.exists()) {
+                        FileSystem.instance.createDirectory(context, dir.getAbsolutePath());
+                    }
+
+                    od.b_2 entry;
+                    while ((entry = entryStream.f()) != null) {
+                        if (entry.s()) {
+                            File outFile = resolveEntry(dir, entry.k());
+                            FileSystem.instance.createDirectory(context, outFile.getAbsolutePath());
+                        } else {
+                            File outFile = resolveEntry(dir, entry.k());
+                            String outDir = outFile.getParent();
+                            if (outDir != null) {
+                                FileSystem.instance.createDirectory(context, outDir);
+                            }
+                            FileSystem.instance.writeFile(
+                                    context, entryStream, outFile.getAbsolutePath(), false, entryStream.available());
+                        }
+                    }
+
+                    return true;
+                }
+            } catch (Throwable tr) {
+                Log2.log(tr);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Response handleRequest(IHTTPSession session, RequestParams requestParams) {
+        if (storage == null || isOutsideRoot(storage, requestParams)) {
+            return notFound();
+        }
+        if (!extractArchive(requestParams)) {
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
+        }
+        return super.handleRequest(session, requestParams);
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.webserver.handler;
+
+import android.content.Context;
+
+import com.lannerix.app.webserver.model.ResponseData;
+
+import app.files.FileInfo;
+import app.files.RequestParams;
+import app.files.ResponseFactory;
+
+import entries.FileEntry;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Method;
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import lifecycle.Destroyable;
+
+import logging.Log2;
+
+import storage.FileSystem;
+import storage.StorageVolume2;
+
+import java.io.File;
+import java.io.InputStream;
+
+public class FileDownloadHandler extends BaseRequestHandler implements Destroyable {
+
+    Context context;
+
+    StorageVolume2 storage;
+
+    FileDownloadHandler() {
+        super(Method.GET);
+    }
+
+    @Override
+    protected Response handleRequest(IHTTPSession session, RequestParams requestParams) {
+        if (storage == null || isOutsideRoot(storage, requestParams)) {
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.NOT_FOUND));
+        }
+        final String path = requestParams.getFirst("path");
+        final String file = requestParams.getFirst("file");
+        File toDownload = new File(new File(storage.getRoot(), path), file);
+        FileEntry downloadeFileEntry = FileSystem.instance.getFileEntry(toDownload);
+        Response response;
+        if (downloadeFileEntry != null && downloadeFileEntry.exists()) {
+            try {
+                InputStream in = downloadeFileEntry.openStream(context);
+                response = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, FileInfo.getMimeType(toDownload.getAbsolutePath()), in, downloadeFileEntry.getLength());
+                response.addHeader("Content-Disposition", "attachment; filename=\"" + file + "\"");
+            } catch (Exception e) {
+                Log2.log(e);
+                response = ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
+            }
+        } else {
+            response = ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.NOT_FOUND));
+        }
+        return response;
+    }
+
+    @Override
+    public void destroy() {
+        storage = null;
+    }
+}

@@ -1,0 +1,10 @@
+package app.webserver.handler;
+
+import di.Factory;
+
+public abstract class MoveFilesHandlerFactory implements Factory<MoveFilesHandler> {
+
+    public static MoveFilesHandler create() {
+        return new MoveFilesHandler();
+    }
+}

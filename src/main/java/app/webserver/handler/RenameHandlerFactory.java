@@ -1,0 +1,10 @@
+package app.webserver.handler;
+
+import di.Factory;
+
+public abstract class RenameHandlerFactory implements Factory<RenameHandler> {
+
+    public static RenameHandler create() {
+        return new RenameHandler();
+    }
+}

@@ -1,0 +1,10 @@
+package app.webserver.handler;
+
+import di.Factory;
+
+public abstract class ResourceRequestHandlerFactory implements Factory<ResourceRequestHandler> {
+
+    public static ResourceRequestHandler create() {
+        return new ResourceRequestHandler();
+    }
+}

@@ -1,0 +1,38 @@
+package app.webserver.handler;
+
+import android.content.Context;
+
+import com.lannerix.app.webserver.model.ResponseData;
+
+import app.files.ResponseFactory;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import lifecycle.Destroyable;
+
+import logging.Log2;
+
+import storage.StorageVolume2;
+
+import java.io.ByteArrayInputStream;
+
+public class StatusScriptHandler implements RequestHandler, Destroyable {
+
+    Context context;
+
+    StorageVolume2 storage;
+
+    @Override
+    public Response handle(IHTTPSession session) {
+        try {
+            String content = "var astat = " + storage.getStatus() + ";";
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(content.getBytes());
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "text/javascript", inputStream, inputStream.available());
+        } catch (Exception e) {
+            Log2.log(e);
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
+        }
+    }
+}

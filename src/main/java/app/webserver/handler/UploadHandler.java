@@ -1,0 +1,193 @@
+package app.webserver.handler;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lannerix.app.webserver.model.ResponseData;
+
+import app.files.FileInfo;
+import app.files.FilePaths;
+import app.files.MediaScanHelper;
+import app.files.ResponseFactory;
+
+import events.UploadEvent;
+import events.UploadStatus;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Method;
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import lifecycle.Destroyable;
+
+import logging.Log2;
+
+import registry.UploadRegistry;
+
+import storage.FileSystem;
+import storage.MultipartParser;
+import storage.StorageVolume2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+public class UploadHandler implements RequestHandler, Destroyable {
+
+    UploadRegistry registry;
+
+    private MultipartParser parser;
+
+    Context context;
+
+    StorageVolume2 storage;
+
+    MediaScanHelper tracker;
+
+    private File addExtension(File file) {
+        File newFile = file;
+        String extension = FileInfo.getExtension(file.getAbsolutePath());
+        if (TextUtils.isEmpty(extension)) {
+            try {
+                String mimeType = FileInfo.getFileMimeType(file);
+                if (!TextUtils.isEmpty(mimeType)) {
+                    extension = tracker.getMimeType(mimeType);
+                    newFile = new File(file.getAbsolutePath() + "." + extension);
+                }
+            } catch (Exception e) {
+                // the file keeps its original name
+            }
+        }
+        return newFile;
+    }
+
+    private ge.a_2 createDiskFactory() {
+        ke.a_2 parserOptions = new ke.a_2();
+        File repository = new File(context.getCacheDir(), "upload_temp");
+        he.a_2 diskMultipartConfig = new he.a_2(-1, repository);
+        diskMultipartConfig.a(parserOptions);
+        return diskMultipartConfig;
+    }
+
+    private MultipartParser getParser() {
+        if (parser == null) {
+            parser = new MultipartParser(createDiskFactory());
+        }
+        return parser;
+    }
+
+    private static synchronized void createParentDirs(Context context, File file) {
+        String parentDir = file.getParent();
+        if (parentDir != null) {
+            try {
+                FileSystem.instance.createDirectory(context, parentDir);
+            } catch (IOException e) {
+                Log2.log(e);
+            }
+        }
+    }
+
+    @Override
+    public Response handle(IHTTPSession session) {
+        if (storage == null || !MultipartParser.isMultipartRequest(session)) {
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "No upload file found"));
+        }
+        Response response = NanoHTTPD.newFixedLengthResponse(ResponseData.forSuccess("Upload succeeded").toJson());
+        final Map<String, List<String>> params = session.getParameters();
+        final Method method = session.getMethod();
+        Long length = null;
+        final List<String> pathList = params.get("path");
+        final List<String> relativePaths = params.get("relativePath");
+        final List<String> lengthValues = params.get("length");
+        final String path;
+        final String relativePath;
+        if (pathList != null && pathList.size() > 0) {
+            path = pathList.get(0);
+        } else {
+            path = null;
+        }
+        if (relativePaths != null && relativePaths.size() > 0) {
+            relativePath = relativePaths.get(0);
+        } else {
+            relativePath = null;
+        }
+        if (path == null) {
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
+        }
+        if (lengthValues != null && lengthValues.size() > 0) {
+            try {
+                length = Long.parseLong(lengthValues.get(0));
+            } catch (Throwable tr) {
+                Log2.log(tr);
+            }
+        }
+        final File storageRoot = storage.getRoot();
+        File destDir = new File(storageRoot, path);
+        if (!FilePaths.isAccessible(FileSystem.instance, storageRoot, destDir)) {
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
+        }
+        if (!TextUtils.isEmpty(relativePath)) {
+            destDir = new File(destDir, relativePath);
+        }
+        if (!Method.POST.equals(method) && !Method.PUT.equals(method)) {
+            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "No upload file found"));
+        }
+        try {
+            ge.c_2 iterator = getParser().parse(session);
+            while (iterator.hasNext()) {
+                try {
+                    ge.d_2 item = iterator.next();
+                    if (!item.b()) {
+                        String fileName = item.getName();
+                        File destFile = new File(destDir, fileName);
+                        destFile = addExtension(destFile);
+                        try (InputStream inputStream = item.a()) {
+                            createParentDirs(context, destFile);
+                            boolean success = FileSystem.instance.writeFile(
+                                    context,
+                                    inputStream,
+                                    destFile.getAbsolutePath(),
+                                    true,
+                                    length != null ? length : inputStream.available()
+                            );
+                            if (!success) {
+                                throw new Exception("Could not create destination file");
+                            }
+                            registry.record(UploadEvent.of(destFile, UploadStatus.UPLOADED));
+                            tracker.queuePath(destFile.getAbsolutePath());
+                        } catch (Throwable tr) {
+                            Log2.log(tr);
+                            try {
+                                if (destFile.exists()) {
+                                    FileSystem.instance.deleteFile(context, destFile);
+                                }
+                            } catch (Throwable ignore) {
+                                // a leftover partial file is tolerated
+                            }
+                            throw tr;
+                        }
+                        tracker.scanPending();
+                    }
+                } catch (Exception e) {
+                    response = ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.NOT_FOUND, "File Upload ended unexpectedly"));
+                    Log2.log(e);
+                }
+            }
+        } catch (Exception tr) {
+            response = ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
+            Log2.log(tr);
+        }
+        return response;
+    }
+
+    @Override
+    public void destroy() {
+        registry = null;
+        parser = null;
+        context = null;
+        storage = null;
+        tracker = null;
+    }
+}

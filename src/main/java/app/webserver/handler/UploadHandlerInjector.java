@@ -1,0 +1,27 @@
+package app.webserver.handler;
+
+import android.content.Context;
+
+import registry.UploadRegistry;
+
+import storage.StorageVolume2;
+
+import app.files.MediaScanHelper;
+
+public abstract class UploadHandlerInjector {
+    public static void setContext(UploadHandler instance, Context context) {
+        instance.context = context;
+    }
+
+    public static void setRegistry(UploadHandler instance, UploadRegistry registry) {
+        instance.registry = registry;
+    }
+
+    public static void setTracker(UploadHandler instance, MediaScanHelper tracker) {
+        instance.tracker = tracker;
+    }
+
+    public static void setStorage(UploadHandler instance, StorageVolume2 storage) {
+        instance.storage = storage;
+    }
+}

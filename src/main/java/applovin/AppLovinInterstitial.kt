@@ -1,0 +1,124 @@
+package applovin
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import ads.core.AdCallback
+import ads.core.AdConfig
+import ads.core.AdInstance
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import logging.Log2
+import numbers.NumberUtils
+import java.util.concurrent.TimeUnit
+import kotlin.math.pow
+
+class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
+    private var context: Context? = null
+    private var interstitialAd: MaxInterstitialAd? = null
+
+    /**
+     * Kept as a Double because it feeds pow and min directly. It is reset to zero after every
+     * successful load.
+     */
+    private var retryAttempt = 0.0
+
+    private val adId: AdConfig
+
+    private var loadPending = false
+
+    init {
+        adId = adID
+        init(context, config)
+    }
+
+    override val config: AdConfig
+        get() = adId
+
+    override val isLoaded: Boolean
+        get() = (interstitialAd?.isReady == true) || loadPending
+
+    override fun destroy() {
+        interstitialAd?.loadAd()
+    }
+
+
+    override fun show(container: Any, callback: AdCallback?, map: Map<*, *>?) {
+        if(loadPending) {
+            loadPending = false
+            createAd(context as Context)
+            destroy()
+        }
+        if (interstitialAd != null && interstitialAd!!.isReady) {
+            interstitialAd?.showAd()
+        }
+        else {
+            destroy()
+        }
+    }
+
+    private fun createAd(context: Context) {
+        // Each call builds a new MaxInterstitialAd, replacing any earlier instance and its
+        // listener.
+        if (context is Activity) {
+            interstitialAd =
+                MaxInterstitialAd(config.adUnitId, context).also {
+                    it.setListener(InterstitialListener())
+                }
+        }
+        else {
+            loadPending = true //Load is pending until we have an activity to use
+        }
+    }
+
+    private fun init(context: Context, config: AdConfig) {
+        // Only the application context is stored. The caller's context is what createAd receives,
+        // and it needs an Activity to build the ad.
+        this.context = context.applicationContext
+        createAd(context)
+    }
+
+    private inner class InterstitialListener : MaxAdListener {
+        override fun onAdLoaded(ad: MaxAd) {
+            // Reset the retry attempt
+            Log2.debug("AppLovin interstitial loaded")
+            retryAttempt = 0.0
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            Log2.error("AppLovin interstitial error %s", error.message)
+            // Interstitial ad failed to load; retry with exponential backoff
+            retryAttempt++
+            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(NumberUtils.min(6.0, retryAttempt)).toLong())
+
+            // The delay doubles per consecutive failure: 2 s (2000 ms) on the first, 4 s on the
+            // second, then capped at 2^6 = 64 s (64000 ms) from the sixth on. It is posted to the
+            // main looper, so the reload runs on the main thread.
+            Handler(Looper.getMainLooper()).postDelayed({ interstitialAd?.loadAd() }, delayMillis)
+        }
+
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            // Interstitial ad failed to display. Load the next ad.
+            Log2.debug("AppLovin interstitial display failed")
+            interstitialAd?.loadAd()
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            Log2.debug("AppLovin interstitial displayed")
+        }
+
+        override fun onAdClicked(ad: MaxAd) {
+            Log2.debug("AppLovin interstitial clicked")
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            // Interstitial ad is hidden. Pre-load the next ad
+            Log2.debug("AppLovin interstitial closed")
+            interstitialAd?.loadAd()
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package measurement;
+
+/**
+ * Has no state; init() is a no-op, so calling it any number of times has no effect.
+ */
+public abstract class MeasurementStubs {
+    public static void init() {
+    }
+}
