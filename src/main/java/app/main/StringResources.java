@@ -1,5 +1,7 @@
 package app.main;
 
+import com.lannerix.app.airexchange.R;
+
 /**
  * String resource ids named by hex value: 0x7f13016d is 2131951981.
  */
@@ -46,4 +48,12 @@ public abstract class StringResources {
     public static int res7f130157 = 2131951959;
     public static int res7f130163 = 2131951971;
     public static int res7f13016c = 2131951980;
+    public static int runningTitle = R.string.running_title;
+    public static int runningText = R.string.running_text;
+    public static int stopServer = R.string.stop_server;
+    public static int clearHistoryPrompt = R.string.clear_history_prompt;
+    public static int clearConfirm = R.string.clear;
+    public static int clearCancel = R.string.cancel;
+    public static int fileMissing = R.string.file_missing;
+    public static int deleteHistoryHint = R.string.delete_history_hint;
 }

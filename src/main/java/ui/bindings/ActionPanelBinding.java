@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.main.LayoutIds;
 import app.main.ViewIds;
@@ -80,19 +81,19 @@ public final class ActionPanelBinding {
     // before the texts.
     missingId: {
       id = ViewIds.primaryButton;
-      Button primaryButton = (Button) l1.a_2.a(rootView, id);
+      Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryButton;
-      Button secondaryButton = (Button) l1.a_2.a(rootView, id);
+      Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.bannerAd;
-      View bannerAd = l1.a_2.a(rootView, id);
+      View bannerAd = ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
@@ -101,19 +102,19 @@ public final class ActionPanelBinding {
       BannerAdBinding bannerAdBinding = BannerAdBinding.bind(bannerAd);
 
       id = ViewIds.panelTitle;
-      TextView titleText = (TextView) l1.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.panelSubtitle;
-      TextView subtitleText = (TextView) l1.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.panelFooter;
-      TextView footerText = (TextView) l1.a_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.main.LayoutIds;
 import app.main.ViewIds;
@@ -74,31 +75,31 @@ public final class FourButtonBinding {
     // Every view is required, and the first one not found ends the block with id naming it.
     missingId: {
       id = ViewIds.firstButton;
-      Button firstButton = (Button) l1.a_2.a(rootView, id);
+      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ViewIds.secondButton;
-      Button secondButton = (Button) l1.a_2.a(rootView, id);
+      Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ViewIds.thirdButton;
-      Button thirdButton = (Button) l1.a_2.a(rootView, id);
+      Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = ViewIds.fourthButton;
-      Button fourthButton = (Button) l1.a_2.a(rootView, id);
+      Button fourthButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = ViewIds.messageText;
-      TextView messageText = (TextView) l1.a_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

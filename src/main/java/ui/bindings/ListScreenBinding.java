@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.LayoutIds;
@@ -77,13 +78,13 @@ public final class ListScreenBinding {
     // the error message.
     missingId: {
       id = ViewIds.listActionButton;
-      Button actionButton = (Button) l1.a_2.a(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.bannerAd;
-      View bannerAd = l1.a_2.a(rootView, id);
+      View bannerAd = ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
@@ -92,19 +93,19 @@ public final class ListScreenBinding {
       BannerAdBinding bannerAdBinding = BannerAdBinding.bind(bannerAd);
 
       id = ViewIds.listRecycler;
-      RecyclerView itemList = (RecyclerView) l1.a_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = ViewIds.listTitle;
-      TextView titleText = (TextView) l1.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.listSubtitle;
-      TextView subtitleText = (TextView) l1.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

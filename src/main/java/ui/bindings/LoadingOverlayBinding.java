@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.main.LayoutIds;
 import app.main.ViewIds;
@@ -67,20 +68,20 @@ public final class LoadingOverlayBinding {
     // error.
     missingId: {
       id = ViewIds.contentFrame;
-      FrameLayout contentFrame = (FrameLayout) l1.a_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) l1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.overlayRoot;
       // This is a nested view looked up by id, separate from the root view.
-      ConstraintLayout overlayRoot = (ConstraintLayout) l1.a_2.a(rootView, id);
+      ConstraintLayout overlayRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayRoot == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -72,13 +73,13 @@ public final class RefreshListBinding {
     // names it.
     missingId: {
       id = ViewIds.refreshTitle;
-      TextView titleText = (TextView) l1.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.bannerAd;
-      View bannerAd = l1.a_2.a(rootView, id);
+      View bannerAd = ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
@@ -87,13 +88,13 @@ public final class RefreshListBinding {
       BannerAdBinding bannerAdBinding = BannerAdBinding.bind(bannerAd);
 
       id = ViewIds.refreshRecycler;
-      RecyclerView itemList = (RecyclerView) l1.a_2.a(rootView, id);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = ViewIds.refreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) l1.a_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

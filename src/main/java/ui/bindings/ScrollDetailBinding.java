@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.quatera.lib.DefaultBannerAdDisplayView;
 
@@ -119,31 +120,31 @@ public final class ScrollDetailBinding {
       id = ViewIds.bannerAdView;
       // The banner is cast directly to its view type rather than wrapped in BannerAdBinding as in
       // the other layouts.
-      DefaultBannerAdDisplayView bannerAdView = (DefaultBannerAdDisplayView) l1.a_2.a(rootView, id);
+      DefaultBannerAdDisplayView bannerAdView = (DefaultBannerAdDisplayView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdView == null) {
         break missingId;
       }
 
       id = ViewIds.backButton;
-      ImageButton backButton = (ImageButton) l1.a_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ViewIds.detailActionButton;
-      Button actionButton = (Button) l1.a_2.a(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) l1.a_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.infoSection;
-      View infoSection = l1.a_2.a(rootView, id);
+      View infoSection = ViewBindings.findChildViewById(rootView, id);
       if (infoSection == null) {
         break missingId;
       }
@@ -152,49 +153,49 @@ public final class ScrollDetailBinding {
       InfoSectionBinding infoSectionBinding = InfoSectionBinding.bind(infoSection);
 
       id = ViewIds.iconImage;
-      ImageView iconImage = (ImageView) l1.a_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.mediaFrame;
-      FrameLayout mediaFrame = (FrameLayout) l1.a_2.a(rootView, id);
+      FrameLayout mediaFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaFrame == null) {
         break missingId;
       }
 
       id = ViewIds.detailTitle;
-      TextView titleText = (TextView) l1.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.detailSubtitle;
-      TextView subtitleText = (TextView) l1.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.detailText;
-      TextView detailText = (TextView) l1.a_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = ViewIds.priceText;
-      TextView priceText = (TextView) l1.a_2.a(rootView, id);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.ratingText;
-      TextView ratingText = (TextView) l1.a_2.a(rootView, id);
+      TextView ratingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = ViewIds.detailFooter;
-      TextView footerText = (TextView) l1.a_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
