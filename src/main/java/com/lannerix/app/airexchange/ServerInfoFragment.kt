@@ -48,9 +48,9 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
         if (activity != null) {
             val serverAction = activity as ServerAction?
             serverAction?.onConnect()
-            if (h0()) {
+            if (isAdded) {
                 // drops the "ServerInfoFrg" back stack entry
-                J().c1("ServerInfoFrg", 1)
+                parentFragmentManager.popBackStack("ServerInfoFrg", 1)
             }
         }
     }
@@ -190,6 +190,6 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
 
         // hands the bundle to the new fragment as its arguments
         fun newInstance(bundle: Bundle?): ServerInfoFragment = ServerInfoFragment()
-            .also { it.H1(bundle) }
+            .also { it.arguments = bundle }
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.core.AdManager
 
 import app.main.BaseComponent
-import app.main.R
+import com.lannerix.app.airexchange.R
 
 import com.quatera.lib.controller.AdOpenAppController
 
@@ -79,17 +79,17 @@ class FolderPickerActivity : BaseComponent() {
 
     override fun onResume() {
         super.onResume()
-        binding.bannerAd.banner.resume(adManager)
+        binding.bannerAd.adView.loadAd(adManager)
     }
 
     override fun onPause() {
         super.onPause()
-        binding.bannerAd.banner.pause()
+        binding.bannerAd.adView.hideAds()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.bannerAd.banner.destroy()
+        binding.bannerAd.adView.clearAds()
         // Cleared so callbacks that arrive after destruction do nothing through the safe calls on
         // storage.
         storage = null

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NavUtils;
 
 import app.main.BaseComponent;
 import app.main.DimenResources;
@@ -60,7 +60,7 @@ public class MoreAppsActivity extends BaseComponent {
         switch(item.getItemId()) {
             case android.R.id.home:
                 // This ID represents the Home or Up button.
-                i_2.e(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

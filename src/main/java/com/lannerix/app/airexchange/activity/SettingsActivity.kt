@@ -10,7 +10,7 @@ import android.widget.Toast
 
 import app.config.AppRater
 import app.main.BaseComponent
-import app.main.R
+import com.lannerix.app.airexchange.R
 
 import billing.IabManager
 

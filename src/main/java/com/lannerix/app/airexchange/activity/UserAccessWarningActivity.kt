@@ -116,11 +116,11 @@ class UserAccessWarningActivity : BaseComponent() {
 
     override fun onPause() {
         super.onPause()
-        binding.bannerAd.host.pause()
+        binding.bannerAd.adView.hideAds()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.bannerAd.host.resume(adManager)
+        binding.bannerAd.adView.loadAd(adManager)
     }
 }

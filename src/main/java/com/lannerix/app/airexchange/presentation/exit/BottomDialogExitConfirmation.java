@@ -70,7 +70,7 @@ public class BottomDialogExitConfirmation extends LinearLayout {
                 MaterialIds.bottomSheet);
         if (bottomSheet != null) {
             // Expands fully so the whole layout is visible without dragging.
-            BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         return this;
     }

@@ -14,7 +14,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import androidx.core.app.t_2
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Log2
+import timber.log.Timber
 import java.io.File
 import ui.bindings.RefreshListBinding
 
@@ -60,10 +60,10 @@ class UploadHistoryActivity : BaseComponent() {
     private fun createFileIntent(localFile: File): Intent {
         var fileUri = Uri.fromFile(localFile)
         val mimeType = FileInfo.getMimeType(localFile.absolutePath)
-        return t_2.c(this)
-            .e(fileUri)
-            .f(mimeType)
-            .d()
+        return ShareCompat.IntentBuilder.from(this)
+            .setStream(fileUri)
+            .setType(mimeType)
+            .intent
             .setAction(Intent.ACTION_VIEW)
             .setDataAndType(fileUri, mimeType)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -72,10 +72,10 @@ class UploadHistoryActivity : BaseComponent() {
     private fun createFileProviderIntent(localFile: File): Intent {
         var fileUri = FileProvider.getUriForFile(this, "com.lannerix.app.airexchange.fileprovider", localFile)
         val mimeType = FileInfo.getMimeType(localFile.absolutePath)
-        return t_2.c(this)
-            .e(fileUri)
-            .f(mimeType)
-            .d()
+        return ShareCompat.IntentBuilder.from(this)
+            .setStream(fileUri)
+            .setType(mimeType)
+            .intent
             .setAction(Intent.ACTION_VIEW)
             .setDataAndType(fileUri, mimeType)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -83,7 +83,7 @@ class UploadHistoryActivity : BaseComponent() {
 
     private fun setupViews() {
         supportActionBar?.let {
-            it.r(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         val itemStyle = HistoryItemStyle(LayoutResources.historyItem)
@@ -131,14 +131,14 @@ class UploadHistoryActivity : BaseComponent() {
     private fun showClearDialog() {
         AlertDialog
             .Builder(this, StyleResources.dialogTheme)
-            .h(StringResources.clearHistoryPrompt)
-            .m(
+            .setMessage(StringResources.clearHistoryPrompt)
+            .setPositiveButton(
                 StringResources.clearConfirm
             ) { di: DialogInterface, i: Int -> clearHistory() }
-            .j(
+            .setNegativeButton(
                 StringResources.clearCancel
             ) { di: DialogInterface, i: Int -> }
-            .s()
+            .show()
     }
 
     /**
@@ -158,8 +158,8 @@ class UploadHistoryActivity : BaseComponent() {
         // Undo puts the item back at its old position in both the store and the adapter, in that
         // order.
         snackbar.setAction("UNDO") { view -> restoreItem(item, position) }
-        snackbar.n0(-0x100)
-        snackbar.V()
+        snackbar.setActionTextColor(-0x100)
+        snackbar.show()
     }
 
     private fun openFile(position: Int, view: View?) {
@@ -193,11 +193,11 @@ class UploadHistoryActivity : BaseComponent() {
                     startActivity(fileIntent)
                 } else {
                     Toast.makeText(this, "No handler for this type of file.", Toast.LENGTH_LONG).show()
-                    Log2.logs.warn("Could not resolve activity for intent %s", fileIntent.toString())
+                    Timber.w("Could not resolve activity for intent %s", fileIntent.toString())
                 }
             }
         } catch (ex: Throwable) {
-            Log2.logs.error(ex)
+            Timber.e(ex)
             Toast.makeText(this, "No handler for this type of file.", Toast.LENGTH_LONG).show()
         }
     }
@@ -260,11 +260,11 @@ class UploadHistoryActivity : BaseComponent() {
 
     override fun onPause() {
         super.onPause()
-        binding.bannerAd.host.pause()
+        binding.bannerAd.adView.hideAds()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.bannerAd.host.resume(adManager)
+        binding.bannerAd.adView.loadAd(adManager)
     }
 }

@@ -53,7 +53,7 @@ class UploadHistoryItemView(context: Context, attrs: AttributeSet) : LinearLayou
 
         binding.itemContent.textFileName.text = model.name
         // Show the path relative to the primary external storage root
-        binding.itemContent.textFilePath.text = model.filePath.replace("/storage/emulated/0", "")
+        binding.itemContent.textFilePath.text = model.directoryPath.replace("/storage/emulated/0", "")
         // Existence is checked on every bind, so a file removed after upload shows "File deleted"
         // in the error colour.
         val fileExists: Boolean = File(model.absolutePath).exists()
