@@ -11,7 +11,7 @@ import ads.core.AbstractAdLoader;
 import ads.core.AdConfig;
 import ads.core.AdInstance;
 
-import me.a_2;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,7 @@ public final class AppLovinAdapter extends AbstractAdLoader {
     private boolean initialized2 = true;
 
     private static final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        a_2.a.a("Applovin initialized");
+        Timber.d("Applovin initialized");
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class AppLovinAdapter extends AbstractAdLoader {
     public AdInstance createInterstitial(Context context, AdConfig adID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
-        return (AdInstance)(new AppLovinInterstitialAd(context, adID));
+        return (AdInstance)(new AppLovinInterstitial(context, adID));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AppLovinAdapter extends AbstractAdLoader {
     public AdInstance createRewarded(Context context, AdConfig adID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
-        return (AdInstance)(new AppLovinRewardedAd(context, adID));
+        return (AdInstance)(new AppLovinRewarded(context, adID));
     }
 
     @Override

@@ -15,7 +15,7 @@ import ads.core.AdCallback;
 import ads.core.AdConfig;
 import ads.core.AdInstance;
 
-import me.a_2;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -135,7 +135,7 @@ public final class AppLovinAppOpenAd extends AdInstance {
         @Override
         public void onAdClicked(MaxAd ad) {
             Intrinsics.checkNotNullParameter(ad, "ad");
-            a_2.a.a("AppLovin app open ad clicked");
+            Timber.d("AppLovin app open ad clicked");
         }
 
         @Override
@@ -145,7 +145,7 @@ public final class AppLovinAppOpenAd extends AdInstance {
             StringBuilder sb = new StringBuilder();
             sb.append("AppLovin app open ad display error ");
             sb.append(error.getMessage());
-            a_2.a.c(sb.toString());
+            Timber.e(sb.toString());
 
             // A display failure starts a reload, so the next show call may find an ad ready.
             destroy();
@@ -154,13 +154,13 @@ public final class AppLovinAppOpenAd extends AdInstance {
         @Override
         public void onAdDisplayed(MaxAd ad) {
             Intrinsics.checkNotNullParameter(ad, "ad");
-            a_2.a.a("AppLovin app open ad displayed");
+            Timber.d("AppLovin app open ad displayed");
         }
 
         @Override
         public void onAdHidden(MaxAd ad) {
             Intrinsics.checkNotNullParameter(ad, "ad");
-            a_2.a.a("AppLovin app open ad closed");
+            Timber.d("AppLovin app open ad closed");
 
             // Reloading when the ad closes keeps a fresh ad available for the next app open.
             destroy();
@@ -172,13 +172,13 @@ public final class AppLovinAppOpenAd extends AdInstance {
             Intrinsics.checkNotNullParameter(error, "error");
             // Load failures are only logged. A retry happens only through the next show call or a
             // hide or display failure.
-            a_2.a.c("AppLovin app open ad error " + error.getMessage());
+            Timber.e("AppLovin app open ad error " + error.getMessage());
         }
 
         @Override
         public void onAdLoaded(MaxAd ad) {
             Intrinsics.checkNotNullParameter(ad, "ad");
-            a_2.a.a("AppLovin app open ad loaded");
+            Timber.d("AppLovin app open ad loaded");
         }
     }
 }

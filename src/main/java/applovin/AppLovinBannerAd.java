@@ -20,7 +20,7 @@ import ads.core.AdConfig;
 import ads.core.AdInstance;
 import ads.core.AdSizes;
 
-import me.a_2;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -184,7 +184,7 @@ public final class AppLovinBannerAd extends AdInstance {
         public void onAdLoadFailed(String adUnitId, MaxError error) {
             Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
             Intrinsics.checkNotNullParameter(error, "error");
-            a_2.a.c("AppLovin Banner ad error %s", error.getMessage());
+            Timber.e("AppLovin Banner ad error %s", error.getMessage());
 
             if (this.listener != null) {
                 // -1 marks a failure and carries the SDK error code; onAdLoaded reports 0, 0.
@@ -213,7 +213,7 @@ public final class AppLovinBannerAd extends AdInstance {
                     this.adContainer.setAdVisible(true);
                 }
             }
-            a_2.a.a("AppLovin Banner loaded");
+            Timber.d("AppLovin Banner loaded");
             // Clearing references keeps the container and callback from being held by the SDK
             // listener after the first result.
             clearReferences();

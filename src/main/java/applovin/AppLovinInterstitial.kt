@@ -11,9 +11,9 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import logging.Log2
-import numbers.NumberUtils
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import kotlin.math.min
 import kotlin.math.pow
 
 class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
@@ -35,11 +35,9 @@ class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
         init(context, config)
     }
 
-    override val config: AdConfig
-        get() = adId
+    override fun getConfig(): AdConfig = adId
 
-    override val isLoaded: Boolean
-        get() = (interstitialAd?.isReady == true) || loadPending
+    override fun isLoaded(): Boolean = (interstitialAd?.isReady == true) || loadPending
 
     override fun destroy() {
         interstitialAd?.loadAd()
@@ -49,7 +47,7 @@ class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
     override fun show(container: Any, callback: AdCallback?, map: Map<*, *>?) {
         if(loadPending) {
             loadPending = false
-            createAd(context as Context)
+            createAd(container as? Activity ?: context!!)
             destroy()
         }
         if (interstitialAd != null && interstitialAd!!.isReady) {
@@ -84,15 +82,15 @@ class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
     private inner class InterstitialListener : MaxAdListener {
         override fun onAdLoaded(ad: MaxAd) {
             // Reset the retry attempt
-            Log2.debug("AppLovin interstitial loaded")
+            Timber.d("AppLovin interstitial loaded")
             retryAttempt = 0.0
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            Log2.error("AppLovin interstitial error %s", error.message)
+            Timber.e("AppLovin interstitial error %s", error.message)
             // Interstitial ad failed to load; retry with exponential backoff
             retryAttempt++
-            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(NumberUtils.min(6.0, retryAttempt)).toLong())
+            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryAttempt)).toLong())
 
             // The delay doubles per consecutive failure: 2 s (2000 ms) on the first, 4 s on the
             // second, then capped at 2^6 = 64 s (64000 ms) from the sixth on. It is posted to the
@@ -102,21 +100,21 @@ class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             // Interstitial ad failed to display. Load the next ad.
-            Log2.debug("AppLovin interstitial display failed")
+            Timber.d("AppLovin interstitial display failed")
             interstitialAd?.loadAd()
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Log2.debug("AppLovin interstitial displayed")
+            Timber.d("AppLovin interstitial displayed")
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            Log2.debug("AppLovin interstitial clicked")
+            Timber.d("AppLovin interstitial clicked")
         }
 
         override fun onAdHidden(ad: MaxAd) {
             // Interstitial ad is hidden. Pre-load the next ad
-            Log2.debug("AppLovin interstitial closed")
+            Timber.d("AppLovin interstitial closed")
             interstitialAd?.loadAd()
         }
     }

@@ -25,7 +25,7 @@ import ads.core.AdPlacement;
 import ads.core.AdProvider2;
 import ads.core.NativeAdContainer;
 
-import me.a_2;
+import timber.log.Timber;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -116,7 +116,7 @@ public final class AppLovinNativeAd extends AdProvider2 {
                 ((NativeAdContainer)container).showAdView((View) nativeAd.getFirst());
                 ((MaxNativeAdView) nativeAd.getFirst()).addOnAttachStateChangeListener(this$0.new NativeDetachListener((MaxAd) nativeAd.getSecond()));
             } catch (Throwable err) {
-                a_2.a.d(err);
+                Timber.e(err);
                 ((NativeAdContainer)container).setAdVisible(false);
             }
         } else {
@@ -172,7 +172,7 @@ public final class AppLovinNativeAd extends AdProvider2 {
             }
 
             boolean isTemplate = adView != null;
-            a_2.a.a("AppLovin Native onAdsLoaded is template " + isTemplate);
+            Timber.d("AppLovin Native onAdsLoaded is template " + isTemplate);
         }
 
         @Override
@@ -181,7 +181,7 @@ public final class AppLovinNativeAd extends AdProvider2 {
             Intrinsics.checkNotNullParameter(error, "p1");
             // Failures are only logged. loadedAd stays null, and the next request still obeys the
             // 5 s limit.
-            a_2.a.c("AppLovin Native Ad error %s", adUnitId);
+            Timber.e("AppLovin Native Ad error %s", adUnitId);
 
         }
     }

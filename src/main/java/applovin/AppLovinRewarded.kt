@@ -12,9 +12,9 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import logging.Log2
-import numbers.NumberUtils
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import kotlin.math.min
 import kotlin.math.pow
 
 class AppLovinRewarded(context: Context, adID: AdConfig) : AdInstance() {
@@ -36,15 +36,13 @@ class AppLovinRewarded(context: Context, adID: AdConfig) : AdInstance() {
         init(context, config)
     }
 
-    override val config: AdConfig
-        get() = adId
+    override fun getConfig(): AdConfig = adId
 
     /**
      * A pending load counts as loaded, so callers that check this before showing still reach show,
      * where creation is attempted again.
      */
-    override val isLoaded: Boolean
-        get() = (rewardedAd?.isReady == true) || loadPending
+    override fun isLoaded(): Boolean = (rewardedAd?.isReady == true) || loadPending
 
     override fun destroy() {
         rewardedAd?.loadAd()
@@ -54,7 +52,7 @@ class AppLovinRewarded(context: Context, adID: AdConfig) : AdInstance() {
     override fun show(container: Any, callback: AdCallback?, map: Map<*, *>?) {
         if(loadPending) {
             loadPending = false
-            createAd(context as Context)
+            createAd(container as? Activity ?: context!!)
             destroy()
         }
         // Each show replaces the listener with one that logs through the base listener first and
@@ -117,17 +115,17 @@ class AppLovinRewarded(context: Context, adID: AdConfig) : AdInstance() {
     private open inner class RewardedListener : MaxRewardedAdListener {
         override fun onAdLoaded(ad: MaxAd) {
             // Reset the retry attempt
-            Log2.debug("AppLovin rewarded loaded")
+            Timber.d("AppLovin rewarded loaded")
 
             retryAttempt = 0.0
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             // Rewarded ad failed to load; retry with exponential backoff
-            Log2.error("AppLovin rewarded error ${error.message}")
+            Timber.e("AppLovin rewarded error ${error.message}")
 
             retryAttempt++
-            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(NumberUtils.min(6.0, retryAttempt)).toLong())
+            val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryAttempt)).toLong())
 
             // The delay doubles per consecutive failure: 2 s (2000 ms) on the first, 4 s on the
             // second, then capped at 2^6 = 64 s (64000 ms) from the sixth on. It is posted to the
@@ -137,34 +135,34 @@ class AppLovinRewarded(context: Context, adID: AdConfig) : AdInstance() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             // Rewarded ad failed to display. Load the next ad.
-            Log2.error("AppLovin rewarded display error ${error.message}")
+            Timber.e("AppLovin rewarded display error ${error.message}")
             rewardedAd?.loadAd()
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Log2.debug("AppLovin rewarded displayed")
+            Timber.d("AppLovin rewarded displayed")
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            Log2.debug("AppLovin rewarded clicked")
+            Timber.d("AppLovin rewarded clicked")
         }
 
         override fun onAdHidden(ad: MaxAd) {
             // rewarded ad is hidden. Pre-load the next ad.
-            Log2.debug("AppLovin rewarded closed")
+            Timber.d("AppLovin rewarded closed")
             rewardedAd?.loadAd()
         }
 
         override fun onRewardedVideoStarted(ad: MaxAd) {
-            Log2.debug("AppLovin rewarded video started")
+            Timber.d("AppLovin rewarded video started")
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
-            Log2.debug("AppLovin rewarded video completed")
+            Timber.d("AppLovin rewarded video completed")
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            Log2.debug("AppLovin rewarded user rewarded")
+            Timber.d("AppLovin rewarded user rewarded")
         }
     }
 

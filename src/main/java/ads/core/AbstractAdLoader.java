@@ -4,16 +4,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import holders.BannerHolder;
-import holders.InterstitialHolder;
-import holders.NativeHolder;
-import holders.RewardedHolder;
+import ads.loader.AdLoader;
+import ads.loader.AdShowGate;
+import ads.loader.AdPresenter;
+import ads.loader.AdLoaderHolder;
 
 import com.quatera.lib.controller.AdOpenAppController;
 
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 // Base class for ad source loaders: loads the source's assets and registers
 // its ad instances with the ad providers of each allowed format
@@ -70,7 +71,7 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
             }
             abstractAdLoader.showAds(context, adSourceConfig, hashMap, adManager);
         } catch (Throwable th) {
-            me.a_2.a.d(th);
+            Timber.e(th);
         }
     }
 
@@ -83,18 +84,18 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
         boolean zIsLimited = ((AdSettings) adManager.getAdSettings().get()).isLimited();
         if (isRewardedAllowed(adSourceConfig)) {
             try {
-                ((RewardedHolder) adManager.getRewarded().get()).getProvider().register(createRewarded(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.Rewarded)));
-                ((RewardedHolder) adManager.getRewarded().get()).getProvider().setSources(adSourceConfig.getRewardedSources());
+                ((AdLoaderHolder) adManager.getRewarded().get()).getLoader().register(createRewarded(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.Rewarded)));
+                ((AdLoaderHolder) adManager.getRewarded().get()).getLoader().setSources(adSourceConfig.getRewardedSources());
             } catch (Throwable th) {
-                me.a_2.a.d(th);
+                Timber.e(th);
             }
         }
         if (!zIsLimited && isInterstitialAllowed(adSourceConfig)) {
             try {
-                ((InterstitialHolder) adManager.getInterstitial().get()).getProvider().register(createInterstitial(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.Fullscreen)));
-                ((InterstitialHolder) adManager.getInterstitial().get()).getProvider().setSources(adSourceConfig.getInterstitialSources());
+                ((AdShowGate) adManager.getInterstitial().get()).getLoader().register(createInterstitial(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.Fullscreen)));
+                ((AdShowGate) adManager.getInterstitial().get()).getLoader().setSources(adSourceConfig.getInterstitialSources());
             } catch (Throwable th2) {
-                me.a_2.a.d(th2);
+                Timber.e(th2);
             }
         }
         // Open-app ads are registered through the controller's own manager, not a holder provider.
@@ -103,47 +104,47 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
                 ((AdOpenAppController) adManager.getOpenApp().get()).getAdManager().register(createOpenApp(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.OpenApp)));
                 ((AdOpenAppController) adManager.getOpenApp().get()).getAdManager().setSources(adSourceConfig.getOpenAppSources());
             } catch (Throwable th3) {
-                me.a_2.a.d(th3);
+                Timber.e(th3);
             }
         }
         // The second layout is passed only when MRec is enabled, otherwise null.
         if (!zIsLimited && isBannerAllowed(adSourceConfig)) {
             try {
-                ((BannerHolder) adManager.getBanner().get()).getProvider().register(
+                ((AdLoader) adManager.getBanner().get()).getLoader().register(
                         createBanner(
                                 context,
                                 new AdLayouts(context, hashMap, getTag(), AdPlacement.Banner),
                                 isMrecEnabled() ? new AdLayouts(context, hashMap, getTag(), AdPlacement.MRec) : null
                         )
                 );
-                ((BannerHolder) adManager.getBanner().get()).getProvider().setSources(adSourceConfig.getBannerSources());
+                ((AdLoader) adManager.getBanner().get()).getLoader().setSources(adSourceConfig.getBannerSources());
             } catch (Throwable th4) {
-                me.a_2.a.d(th4);
+                Timber.e(th4);
             }
         }
         if (!zIsLimited && isNativeAllowed(adSourceConfig)) {
             try {
-                ((NativeHolder) adManager.getNativeAd().get()).getProvider().register(createNativeAd(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeDetails)));
-                ((NativeHolder) adManager.getNativeAd().get()).getProvider().setSources(adSourceConfig.getNativeSources());
+                ((AdPresenter) adManager.getNativeAd().get()).getLoader().register(createNativeAd(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeDetails)));
+                ((AdPresenter) adManager.getNativeAd().get()).getLoader().setSources(adSourceConfig.getNativeSources());
             } catch (Throwable th5) {
-                me.a_2.a.d(th5);
+                Timber.e(th5);
             }
             // The exit native ad shares the native source list with the details one.
             try {
-                ((NativeHolder) adManager.getNativeAdExit().get()).getProvider().register(createNativeAd(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeExit)));
-                ((NativeHolder) adManager.getNativeAdExit().get()).getProvider().setSources(adSourceConfig.getNativeSources());
+                ((AdPresenter) adManager.getNativeAdExit().get()).getLoader().register(createNativeAd(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeExit)));
+                ((AdPresenter) adManager.getNativeAdExit().get()).getLoader().setSources(adSourceConfig.getNativeSources());
             } catch (Throwable th6) {
-                me.a_2.a.d(th6);
+                Timber.e(th6);
             }
         }
         if (zIsLimited || !isNativeBannerAllowed(adSourceConfig)) {
             return;
         }
         try {
-            ((NativeHolder) adManager.getNativeAdBanner().get()).getProvider().register(createNativeBanner(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeBanner)));
-            ((NativeHolder) adManager.getNativeAdBanner().get()).getProvider().setSources(adSourceConfig.getNativeBannerSources());
+            ((AdPresenter) adManager.getNativeAdBanner().get()).getLoader().register(createNativeBanner(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeBanner)));
+            ((AdPresenter) adManager.getNativeAdBanner().get()).getLoader().setSources(adSourceConfig.getNativeBannerSources());
         } catch (Throwable th7) {
-            me.a_2.a.d(th7);
+            Timber.e(th7);
         }
     }
 
@@ -210,7 +211,7 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
                 }
             }
         } catch (Throwable th) {
-            me.a_2.a.d(th);
+            Timber.e(th);
         }
     }
 
@@ -225,11 +226,11 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
             AdManager adManager = this.adManager;
             if (adManager != null) {
                 String tag = getTag();
-                AdInstance adInstanceFindAd = ((InterstitialHolder) adManager.getInterstitial().get()).getProvider().findAd(tag);
+                AdInstance adInstanceFindAd = ((AdShowGate) adManager.getInterstitial().get()).getLoader().findAd(tag);
                 if (adInstanceFindAd != null) {
                     adInstanceFindAd.reset();
                 }
-                AdInstance adInstanceFindAd2 = ((RewardedHolder) adManager.getRewarded().get()).getProvider().findAd(tag);
+                AdInstance adInstanceFindAd2 = ((AdLoaderHolder) adManager.getRewarded().get()).getLoader().findAd(tag);
                 if (adInstanceFindAd2 != null) {
                     adInstanceFindAd2.reset();
                 }
@@ -237,19 +238,19 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
                 if (adInstanceFindAd3 != null) {
                     adInstanceFindAd3.reset();
                 }
-                AdInstance adInstanceFindAd4 = ((BannerHolder) adManager.getBanner().get()).getProvider().findAd(tag);
+                AdInstance adInstanceFindAd4 = ((AdLoader) adManager.getBanner().get()).getLoader().findAd(tag);
                 if (adInstanceFindAd4 != null) {
                     adInstanceFindAd4.reset();
                 }
-                AdInstance adInstanceFindAd5 = ((NativeHolder) adManager.getNativeAd().get()).getProvider().findAd(tag);
+                AdInstance adInstanceFindAd5 = ((AdPresenter) adManager.getNativeAd().get()).getLoader().findAd(tag);
                 if (adInstanceFindAd5 != null) {
                     adInstanceFindAd5.reset();
                 }
-                AdInstance adInstanceFindAd6 = ((NativeHolder) adManager.getNativeAdBanner().get()).getProvider().findAd(tag);
+                AdInstance adInstanceFindAd6 = ((AdPresenter) adManager.getNativeAdBanner().get()).getLoader().findAd(tag);
                 if (adInstanceFindAd6 != null) {
                     adInstanceFindAd6.reset();
                 }
-                AdInstance adInstanceFindAd7 = ((NativeHolder) adManager.getNativeAdExit().get()).getProvider().findAd(tag);
+                AdInstance adInstanceFindAd7 = ((AdPresenter) adManager.getNativeAdExit().get()).getLoader().findAd(tag);
                 if (adInstanceFindAd7 != null) {
                     adInstanceFindAd7.reset();
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import holders.BannerHolder;
+import ads.loader.AdLoader;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class AdManager {
     private final ArrayList pendingCallbacks = new ArrayList();
-    public d9.a_2 adSettings;
-    public d9.a_2 banner;
-    public d9.a_2 interstitial;
-    public d9.a_2 nativeAd;
-    public d9.a_2 nativeAdBanner;
-    public d9.a_2 nativeAdExit;
-    public d9.a_2 openApp;
-    public d9.a_2 rewarded;
+    public dagger.Lazy adSettings;
+    public dagger.Lazy banner;
+    public dagger.Lazy interstitial;
+    public dagger.Lazy nativeAd;
+    public dagger.Lazy nativeAdBanner;
+    public dagger.Lazy nativeAdExit;
+    public dagger.Lazy openApp;
+    public dagger.Lazy rewarded;
 
     /**
      * Default-argument bridge: bit 0 of i10 unset means the caller passed z10, otherwise it
@@ -54,8 +54,8 @@ public abstract class AdManager {
     /**
      * Throws if adSettings was never assigned; the null return is never reached.
      */
-    public final d9.a_2 getAdSettings() {
-        d9.a_2 adRef = this.adSettings;
+    public final dagger.Lazy getAdSettings() {
+        dagger.Lazy adRef = this.adSettings;
         if (adRef != null) {
             return adRef;
         }
@@ -63,8 +63,8 @@ public abstract class AdManager {
         return null;
     }
 
-    public final d9.a_2 getBanner() {
-        d9.a_2 adRef = this.banner;
+    public final dagger.Lazy getBanner() {
+        dagger.Lazy adRef = this.banner;
         if (adRef != null) {
             return adRef;
         }
@@ -76,8 +76,8 @@ public abstract class AdManager {
         return this.pendingCallbacks;
     }
 
-    public final d9.a_2 getInterstitial() {
-        d9.a_2 adRef = this.interstitial;
+    public final dagger.Lazy getInterstitial() {
+        dagger.Lazy adRef = this.interstitial;
         if (adRef != null) {
             return adRef;
         }
@@ -85,8 +85,8 @@ public abstract class AdManager {
         return null;
     }
 
-    public final d9.a_2 getNativeAd() {
-        d9.a_2 adRef = this.nativeAd;
+    public final dagger.Lazy getNativeAd() {
+        dagger.Lazy adRef = this.nativeAd;
         if (adRef != null) {
             return adRef;
         }
@@ -94,8 +94,8 @@ public abstract class AdManager {
         return null;
     }
 
-    public final d9.a_2 getNativeAdBanner() {
-        d9.a_2 adRef = this.nativeAdBanner;
+    public final dagger.Lazy getNativeAdBanner() {
+        dagger.Lazy adRef = this.nativeAdBanner;
         if (adRef != null) {
             return adRef;
         }
@@ -103,8 +103,8 @@ public abstract class AdManager {
         return null;
     }
 
-    public final d9.a_2 getNativeAdExit() {
-        d9.a_2 adRef = this.nativeAdExit;
+    public final dagger.Lazy getNativeAdExit() {
+        dagger.Lazy adRef = this.nativeAdExit;
         if (adRef != null) {
             return adRef;
         }
@@ -112,8 +112,8 @@ public abstract class AdManager {
         return null;
     }
 
-    public final d9.a_2 getOpenApp() {
-        d9.a_2 adRef = this.openApp;
+    public final dagger.Lazy getOpenApp() {
+        dagger.Lazy adRef = this.openApp;
         if (adRef != null) {
             return adRef;
         }
@@ -121,8 +121,8 @@ public abstract class AdManager {
         return null;
     }
 
-    public final d9.a_2 getRewarded() {
-        d9.a_2 adRef = this.rewarded;
+    public final dagger.Lazy getRewarded() {
+        dagger.Lazy adRef = this.rewarded;
         if (adRef != null) {
             return adRef;
         }
@@ -153,6 +153,6 @@ public abstract class AdManager {
         if (!canShowAds$default(this, false, 1, null)) {
             return;
         }
-        ((BannerHolder) getBanner().get()).show(adContainer, force);
+        ((AdLoader) getBanner().get()).requestAd(adContainer, force);
     }
 }

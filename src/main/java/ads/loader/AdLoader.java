@@ -9,10 +9,10 @@ import ads.core.AdInstance;
 import ads.core.AdProvider;
 import ads.core.AdSettings;
 
-import logging.Log2;
+import timber.log.Timber;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLoader {
     public static final Companion companion = new Companion((DefaultConstructorMarker)null);
@@ -70,7 +70,7 @@ public final class AdLoader {
         try {
             this.loadInto(this.getLoader().getAd(this.adSettings), adContainer, useMrec);
         } catch (Throwable error) {
-            Log2.logger.d(error);
+            Timber.d(error);
         }
     }
 

@@ -5,7 +5,7 @@ import app.ad.queue.AdSourceQueue;
 import ads.core.AdProvider;
 import ads.core.AdSettings;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance builds its own AdSourceQueue; holders never share a loader.

@@ -6,9 +6,9 @@ import ads.core.AdInstance;
 import ads.core.AdProvider;
 import ads.core.AdSettings;
 
-import logging.Log2;
+import timber.log.Timber;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdPresenter {
     private final AdSettings adSettings;
@@ -41,11 +41,11 @@ public final class AdPresenter {
         try {
             AdInstance ad = getLoader().getAd(adSettings);
             if (ad != null) {
-                AdInstance.showDefault(ad, adContainer, null, null, 4, null);
+                AdInstance.show$default(ad, adContainer, null, null, 4, null);
             }
             return ad != null;
         } catch (Throwable error) {
-            Log2.logger.d(error);
+            Timber.d(error);
             return false;
         }
     }

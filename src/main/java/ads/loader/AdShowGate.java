@@ -8,10 +8,10 @@ import ads.core.AdInstance;
 import ads.core.AdProvider;
 import ads.core.AdSettings;
 
-import logging.Log2;
+import timber.log.Timber;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdShowGate {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);
@@ -71,9 +71,9 @@ public final class AdShowGate {
         // Errors from getAd or showing are logged, not rethrown.
         try {
             AdInstance ins = this.getLoader().getAd(this.adSettings);
-            if(ins != null) AdInstance.showDefault(ins, activity, null, null, 4, null);
+            if(ins != null) AdInstance.show$default(ins, activity, null, null, 4, null);
         } catch (Throwable error) {
-            Log2.logger.d(error);
+            Timber.d(error);
         }
     }
 

@@ -3,30 +3,30 @@ package app.config
 import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
-import app.main.R
+import com.lannerix.app.airexchange.R
 import com.lannerix.app.airexchange.model.AppConfig
 import com.google.gson.Gson
-import i3.ConfigRepository
 import java.io.File
 import java.io.FileReader
 import java.io.Reader
 import java.lang.reflect.Type
+import javax.security.auth.Destroyable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import me.Log2
-import rc.v0_2
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 import y2.AppRepository
 
-class AppConfigHolder: ConfigRepository {
+class AppConfigHolder: Destroyable {
 
     lateinit var repo: AppRepository
 
-    fun loadConfigAsync(callback: ((AppConfig?) -> Unit)?) = GlobalScope.launch(v0_2.c()){
+    fun loadConfigAsync(callback: ((AppConfig?) -> Unit)?) = GlobalScope.launch(Dispatchers.Main){
         try {
             val config: AppConfig = repo.loadConfig()
             setConfig(config)
         } catch (t: Throwable) {
-            Log2.d(t)
+            Timber.d(t)
         }
         // Runs even when loading failed, so the callback always gets a non-null config: the cached
         // one if any, otherwise a fresh default.
@@ -75,7 +75,7 @@ class AppConfigHolder: ConfigRepository {
                 val gson = Gson()
                 result = gson.fromJson(reader, type)
             } catch (t: Throwable) {
-                Log2.d(t)
+                Timber.d(t)
             } finally {
                 // Close failures are logged and swallowed so they cannot replace an already parsed
                 // result.
@@ -84,7 +84,7 @@ class AppConfigHolder: ConfigRepository {
                         reader.close()
                     }
                 } catch (t: Throwable) {
-                    Log2.d(t)
+                    Timber.d(t)
                 }
             }
             return result
@@ -95,7 +95,7 @@ class AppConfigHolder: ConfigRepository {
             val title = config.updateTitle ?: context.getString(R.string.update_title)
             // The server message wins; the versionName format only applies when it is absent.
             val message = config.updateMessage ?: context.getString(R.string.update_message, config.versionName)
-            ConfigDialog.show(context, R.drawable.dialog_icon, ImageView.ScaleType.FIT_CENTER, "$title\n\n$message", true, context.getString(R.string.update_button), config.isForceUpdateCancellable) {
+            ConfigDialog.show(context, R.drawable.dialog_icon, ImageView.ScaleType.FIT_CENTER, "$title\n\n$message", true, context.getString(R.string.update_button), config.forceUpdateCancellable) {
                 ConfigAction.openUpdate(context)
             }
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
-import concurrent.ResultFuture
-import futures.asResultFuture
+import com.google.common.util.concurrent.ListenableFuture as ResultFuture
+import kotlinx.coroutines.guava.asListenableFuture as asResultFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

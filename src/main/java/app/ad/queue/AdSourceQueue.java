@@ -5,7 +5,7 @@ import ads.core.AdInstance;
 import ads.core.AdProvider;
 import ads.core.AdSettings;
 
-import j9.o_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,7 +55,7 @@ public final class AdSourceQueue implements AdProvider {
             nextIndex = 0;
         }
         // The scan runs on a snapshot list, so concurrent registration does not affect this pass.
-        return findAvailable(o_2.C0(this.sources), nextIndex);
+        return findAvailable(CollectionsKt.toList(this.sources), nextIndex);
     }
 
     @Override // ads.core.AdProvider
@@ -95,7 +95,7 @@ public final class AdSourceQueue implements AdProvider {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
         // Unlike createAd, this always restarts from the first source.
         this.currentIndex = 0;
-        return findAvailable(o_2.C0(this.sources), this.currentIndex);
+        return findAvailable(CollectionsKt.toList(this.sources), this.currentIndex);
     }
 
     @Override // ads.core.AdProvider

@@ -25,6 +25,10 @@ public interface AdContainer {
      */
     Context getContext();
 
+    void setOnDestroyListener(AdContainerListener listener);
+
+    ViewGroup getAdContainer();
+
     interface AdContainerListener {
     }
 

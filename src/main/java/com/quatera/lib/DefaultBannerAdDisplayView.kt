@@ -14,7 +14,7 @@ import ads.core.LayoutIds
 /**
  * Banner host that keeps itself GONE until an ad is shown, and always GONE while disabled is true.
  */
-class DefaultBannerAdDisplayView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), BannerAdDisplayer {
+class DefaultBannerAdDisplayView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), AdContainer {
 
     var disabled = false
     var useMRec: Boolean = false;
@@ -92,7 +92,7 @@ class DefaultBannerAdDisplayView(context: Context, attrs: AttributeSet) : Relati
         super.setVisibility(if (disabled) GONE else visibility)
     }
 
-    override fun setOnDestroyListener(listener: BannerAdDisplayer.AdContainerListener) {
+    override fun setOnDestroyListener(listener: AdContainer.AdContainerListener) {
 
     }
 

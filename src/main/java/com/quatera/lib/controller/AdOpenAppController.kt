@@ -13,7 +13,7 @@ import ads.core.ActivityAdCheck
 import ads.core.AdProvider
 import ads.core.AdSettings
 import app.ad.queue.AdSourceQueue
-import me.Log2
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -105,9 +105,9 @@ class AdOpenAppController(private var app: Application, private val settings: Ad
             try {
                 // Errors from the ad SDK are logged and swallowed so a failed show cannot crash
                 // the app.
-                adManager.getAd(settings)?.show(activity, null)
+                adManager.getAd(settings)?.show(activity, null, null)
             } catch (th: Throwable) {
-                Log2.d(th)
+                Timber.d(th)
             }
         }
     }

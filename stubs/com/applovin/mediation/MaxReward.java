@@ -1,0 +1,6 @@
+package com.applovin.mediation;
+
+/** Stand-in for an AppLovin MAX reward. */
+public interface MaxReward {
+    int getAmount();
+}
