@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ads.core.AdManager
+import ads.loader.AdPresenter
 import app.config.AppPreferences
 import app.files.StorageUtils
 import app.main.BaseFragment
@@ -67,7 +68,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
         var exchangeTitle: String? = exchangeFolder
 
         // strip the storage roots from the folder path
-        val storageDirs = StorageUtils.getStorageDirs(context)
+        val storageDirs = StorageUtils.INSTANCE.getStorageDirs(context)
         for (storageFile in storageDirs) {
             exchangeTitle = exchangeTitle!!.replace(
                 storageFile.absolutePath,
@@ -102,26 +103,26 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
      * Evaluates to null and shows nothing when the fragment is detached or ads are not allowed.
      */
     private fun loadAdIfVisible() = context?.takeIf {
-        adManager.canShowAds()
+        adManager.canShowAds(true)
     }?.also {
         showOrHideAd()
     }
 
     private fun showOrHideAd() {
-        val nativeAdController = adManager.nativeAd.get()
+        val nativeAdController = adManager.nativeAd.get() as AdPresenter
         val topAdContainer = binding.infoSection.adContainer
 
         // Exactly one ad form is visible. A native ad goes in the top container; if it cannot be
         // shown, the container collapses and the banner falls back to MREC size.
-        if (!nativeAdController.show(AdPlacement(topAdContainer))) {
+        if (!nativeAdController.showAd(AdPlacement(topAdContainer))) {
             topAdContainer.visibility = View.GONE
-            binding.bannerAdView.setUseMRec(true)
-            binding.bannerAdView.setDisabled(false)
+            binding.bannerAdView.useMRec = true
+            binding.bannerAdView.disabled = false
             binding.bannerAdView.setAdVisible(true)
             binding.bannerAdView.loadAd(adManager)
         } else {
             topAdContainer.visibility = View.VISIBLE
-            binding.bannerAdView.setDisabled(true)
+            binding.bannerAdView.disabled = true
             binding.bannerAdView.setAdVisible(false)
         }
     }

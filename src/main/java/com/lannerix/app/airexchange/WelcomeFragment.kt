@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ads.core.AdManager
+import ads.loader.AdPresenter
 import ads.core.AdSettings
 import app.main.BaseFragment
 import com.lannerix.app.airexchange.activity.SettingsActivity
@@ -50,27 +51,27 @@ internal class WelcomeFragment : BaseFragment() {
     }
 
     private fun loadAdIfVisible() = context?.takeIf {
-        adManager.canShowAds()
+        adManager.canShowAds(true)
     }?.also {
         showOrHideAd()
     }
 
     private fun showOrHideAd() {
         (adManager.adSettings.get() as AdSettings).reload()
-        val nativeAdController = adManager.nativeAd.get()
+        val nativeAdController = adManager.nativeAd.get() as AdPresenter
         val topAdContainer = binding.adSection.adContainer
 
         // Only one ad form is shown. If the native ad cannot be placed, its container collapses
         // and an MREC banner loads in its place.
-        if (!nativeAdController.show(AdPlacement(topAdContainer))) {
+        if (!nativeAdController.showAd(AdPlacement(topAdContainer))) {
             topAdContainer.visibility = View.GONE
-            binding.bannerAdView.setUseMRec(true)
-            binding.bannerAdView.setDisabled(false)
+            binding.bannerAdView.useMRec = true
+            binding.bannerAdView.disabled = false
             binding.bannerAdView.setAdVisible(true)
             binding.bannerAdView.loadAd(adManager)
         } else {
             topAdContainer.visibility = View.VISIBLE
-            binding.bannerAdView.setDisabled(true)
+            binding.bannerAdView.disabled = true
             binding.bannerAdView.setAdVisible(false)
         }
     }

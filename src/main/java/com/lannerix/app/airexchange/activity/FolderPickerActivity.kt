@@ -29,7 +29,7 @@ import com.quatera.lib.controller.AdOpenAppController
 
 import files.FileEntry
 
-import interstitial.InterstitialAdController
+import ads.loader.AdShowGate
 
 import storage.FileFilter
 import storage.StorageErrors
@@ -71,8 +71,8 @@ class FolderPickerActivity : BaseComponent() {
 
         // Loads an interstitial early so it is ready later; the cast fails at runtime if a
         // different controller type is provided.
-        val cb: InterstitialAdController = adManager.interstitial.get() as InterstitialAdController
-        cb.load(this)
+        val cb: AdShowGate = adManager.interstitial.get() as AdShowGate
+        cb.destroy()
 
         binding.actionButton.setOnClickListener { view -> showDevicePicker(view) }
     }

@@ -1,6 +1,7 @@
 package com.lannerix.app.airexchange.activity
 
 import ads.core.AdManager
+import ads.loader.AdShowGate
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -107,7 +108,7 @@ class UserAccessWarningActivity : BaseComponent() {
     override fun onDestroy() {
         // The interstitial is released before unsubscribing and before super.onDestroy so it does
         // not keep this activity.
-        adManager.interstitial.get().release(this)
+        (adManager.interstitial.get() as AdShowGate).destroy()
 
         activityStateSubscription.unsubscribe(accessAllowedListener, accessDeniedListener)
 

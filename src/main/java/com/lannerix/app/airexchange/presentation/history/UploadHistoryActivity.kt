@@ -4,6 +4,7 @@ import adapters.HistoryAdapter
 import adapters.HistoryItemStyle
 import adapters.HistorySwipeCallback
 import ads.core.AdManager
+import ads.loader.AdShowGate
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -107,7 +108,7 @@ class UploadHistoryActivity : BaseComponent() {
         binding.refreshLayout.setOnRefreshListener { startRefreshing() }
         startRefreshing()
         // The interstitial is requested once per creation, after the first refresh has started.
-        adManager.interstitial.get().show(this)
+        (adManager.interstitial.get() as AdShowGate).showAd(this)
     }
 
     private fun startRefreshing() {
