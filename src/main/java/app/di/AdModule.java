@@ -6,10 +6,10 @@ import android.content.Context;
 import ads.core.AdManager;
 import ads.core.AdSettings;
 
-import adsources.AdSourceList;
-import adsources.AdSourceManager;
-import adsources.AdSourceNetwork;
-import adsources.AdSourceReward;
+import ads.loader.AdLoader;
+import ads.loader.AdLoaderHolder;
+import ads.loader.AdPresenter;
+import ads.loader.AdShowGate;
 
 import com.quatera.lib.controller.AdOpenAppController;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provider methods for ad types. The banner, interstitial and native methods each build a separate
- * AdSourceNetwork from the same settings.
+ * ad source from the same settings.
  */
 public final class AdModule {
     /**
@@ -31,9 +31,9 @@ public final class AdModule {
         return adManagerImpl;
     }
 
-    public final AdSourceManager provideAdSourceManager(AdSettings adSettings) {
+    public final AdPresenter provideAdSourceManager(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
-        return new AdSourceManager(adSettings);
+        return new AdPresenter(adSettings);
     }
 
     /**
@@ -44,28 +44,28 @@ public final class AdModule {
         return adSettingsImpl;
     }
 
-    public final AdSourceList provideAdSourceList(AdSettings adSettings) {
+    public final AdPresenter provideAdSourceList(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
-        return new AdSourceList(adSettings);
+        return new AdPresenter(adSettings);
     }
 
     /**
      * Each call creates a new instance, and this network source is separate from the interstitial
      * and native ones.
      */
-    public final AdSourceNetwork provideAdSourceBanner(AdSettings adSettings) {
+    public final AdLoader provideAdSourceBanner(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
-        return new AdSourceNetwork(adSettings);
+        return new AdLoader(adSettings);
     }
 
-    public final AdSourceNetwork provideAdSourceInterstitial(AdSettings adSettings) {
+    public final AdShowGate provideAdSourceInterstitial(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
-        return new AdSourceNetwork(adSettings);
+        return new AdShowGate(adSettings);
     }
 
-    public final AdSourceNetwork provideAdSourceNative(AdSettings adSettings) {
+    public final AdPresenter provideAdSourceNative(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
-        return new AdSourceNetwork(adSettings);
+        return new AdPresenter(adSettings);
     }
 
     /**
@@ -78,8 +78,8 @@ public final class AdModule {
         return new AdOpenAppController((Application) context, adSettings);
     }
 
-    public final AdSourceReward provideAdSourceReward(AdSettings adSettings) {
+    public final AdLoaderHolder provideAdSourceReward(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
-        return new AdSourceReward(adSettings);
+        return new AdLoaderHolder(adSettings);
     }
 }

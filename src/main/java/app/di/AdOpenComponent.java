@@ -1,12 +1,14 @@
 package app.di;
 
-import e9.b_2;
+import dagger.android.AndroidInjector;
+
+import com.lannerix.app.airexchange.activity.FolderPickerActivity;
 
 /**
- * Component interface with a nested builder type; both only extend b_2 types.
+ * Component interface with a nested builder type; both only extend AndroidInjector types.
  */
-public interface AdOpenComponent extends b_2 {
+public interface AdOpenComponent extends AndroidInjector<FolderPickerActivity> {
 
-    public interface AdOpenComponentBuilder extends b_2.a_2 {
+    public interface AdOpenComponentBuilder extends AndroidInjector.Factory<FolderPickerActivity> {
     }
 }

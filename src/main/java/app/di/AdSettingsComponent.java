@@ -1,12 +1,14 @@
 package app.di;
 
-import e9.b_2;
+import dagger.android.AndroidInjector;
+
+import com.lannerix.app.airexchange.activity.SettingsActivity;
 
 /**
- * Component interface with a nested builder type; both only extend b_2 types.
+ * Component interface with a nested builder type; both only extend AndroidInjector types.
  */
-public interface AdSettingsComponent extends b_2 {
+public interface AdSettingsComponent extends AndroidInjector<SettingsActivity> {
 
-    public interface AdSettingsComponentBuilder extends b_2.a_2 {
+    public interface AdSettingsComponentBuilder extends AndroidInjector.Factory<SettingsActivity> {
     }
 }

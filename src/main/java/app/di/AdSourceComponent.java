@@ -1,12 +1,14 @@
 package app.di;
 
-import e9.b_2;
+import dagger.android.AndroidInjector;
+
+import com.lannerix.app.airexchange.presentation.history.UploadHistoryActivity;
 
 /**
- * Component interface with a nested builder type; both only extend b_2 types.
+ * Component interface with a nested builder type; both only extend AndroidInjector types.
  */
-public interface AdSourceComponent extends b_2 {
+public interface AdSourceComponent extends AndroidInjector<UploadHistoryActivity> {
 
-    public interface AdSourceComponentBuilder extends b_2.a_2 {
+    public interface AdSourceComponentBuilder extends AndroidInjector.Factory<UploadHistoryActivity> {
     }
 }

@@ -1,12 +1,14 @@
 package app.di;
 
-import e9.b_2;
+import dagger.android.AndroidInjector;
+
+import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
 
 /**
- * Component interface with a nested builder type; both only extend b_2 types.
+ * Component interface with a nested builder type; both only extend AndroidInjector types.
  */
-public interface AnalyticsComponent extends b_2 {
+public interface AnalyticsComponent extends AndroidInjector<UserAccessWarningActivity> {
 
-    public interface AnalyticsComponentBuilder extends b_2.a_2 {
+    public interface AnalyticsComponentBuilder extends AndroidInjector.Factory<UserAccessWarningActivity> {
     }
 }

@@ -1,12 +1,14 @@
 package app.di;
 
-import e9.b_2;
+import dagger.android.AndroidInjector;
+
+import com.lannerix.app.airexchange.activity.MoreAppsActivity;
 
 /**
- * Component interface with a nested builder type; both only extend b_2 types.
+ * Component interface with a nested builder type; both only extend AndroidInjector types.
  */
-public interface AppAdComponent extends b_2 {
+public interface AppAdComponent extends AndroidInjector<MoreAppsActivity> {
 
-    public interface AppAdComponentBuilder extends b_2.a_2 {
+    public interface AppAdComponentBuilder extends AndroidInjector.Factory<MoreAppsActivity> {
     }
 }

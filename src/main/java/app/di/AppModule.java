@@ -5,9 +5,9 @@ import android.content.Context;
 import app.config.AppConfigHolder;
 import app.main.FileOpener;
 
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
-import tracking.AdTracker;
+import billing.IabManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,9 +23,9 @@ public final class AppModule {
         return new AppConfigHolder();
     }
 
-    public final AdTracker provideAdTracker(Context context) {
+    public final IabManager provideAdTracker(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return new AdTracker(context);
+        return new IabManager(context);
     }
 
     /**

@@ -4,31 +4,31 @@ import ads.core.AdManager;
 
 import admanager.AdManagerImpl;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that resolves an AdManagerImpl from its provider and passes it through AdModule.
  */
-public final class ProvideAdManagerFactory implements c_2 {
+public final class ProvideAdManagerFactory implements Factory {
     private final AdModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdManagerFactory(AdModule adModule, a_2 provider) {
+    public ProvideAdManagerFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
     /**
-     * The provided value is wrapped in e_2.e before it is returned.
+     * The provided value is wrapped in Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static AdManager provideInstance(AdModule adModule, AdManagerImpl adManagerImpl) {
-        return (AdManager) e_2.e(adModule.provideAdManager(adManagerImpl));
+        return (AdManager) Preconditions.checkNotNullFromProvides(adModule.provideAdManager(adManagerImpl));
     }
 
-    public static ProvideAdManagerFactory create(AdModule adModule, a_2 provider) {
+    public static ProvideAdManagerFactory create(AdModule adModule, Provider provider) {
         return new ProvideAdManagerFactory(adModule, provider);
     }
 

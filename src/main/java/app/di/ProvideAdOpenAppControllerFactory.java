@@ -6,26 +6,26 @@ import ads.core.AdSettings;
 
 import com.quatera.lib.controller.AdOpenAppController;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory with two providers, one for the context and one for the settings.
  */
-public final class ProvideAdOpenAppControllerFactory implements c_2 {
+public final class ProvideAdOpenAppControllerFactory implements Factory {
     private final AdModule module;
-    private final a_2 contextProvider;
-    private final a_2 adSettingsProvider;
+    private final Provider contextProvider;
+    private final Provider adSettingsProvider;
 
-    public ProvideAdOpenAppControllerFactory(AdModule adModule, a_2 contextProvider, a_2 adSettingsProvider) {
+    public ProvideAdOpenAppControllerFactory(AdModule adModule, Provider contextProvider, Provider adSettingsProvider) {
         this.module = adModule;
         this.contextProvider = contextProvider;
         this.adSettingsProvider = adSettingsProvider;
     }
 
-    public static ProvideAdOpenAppControllerFactory create(AdModule adModule, a_2 contextProvider, a_2 adSettingsProvider) {
+    public static ProvideAdOpenAppControllerFactory create(AdModule adModule, Provider contextProvider, Provider adSettingsProvider) {
         return new ProvideAdOpenAppControllerFactory(adModule, contextProvider, adSettingsProvider);
     }
 
@@ -33,7 +33,7 @@ public final class ProvideAdOpenAppControllerFactory implements c_2 {
      * The context must be the Application, because the module casts it to Application.
      */
     public static AdOpenAppController provideInstance(AdModule adModule, Context context, AdSettings adSettings) {
-        return (AdOpenAppController) e_2.e(adModule.provideAdOpenAppController(context, adSettings));
+        return (AdOpenAppController) Preconditions.checkNotNullFromProvides(adModule.provideAdOpenAppController(context, adSettings));
     }
 
     @Override

@@ -4,32 +4,32 @@ import ads.core.AdSettings;
 
 import admanager.AdSettingsImpl;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that resolves an AdSettingsImpl and exposes it as AdSettings through AdModule.
  */
-public final class ProvideAdSettingsFactory implements c_2 {
+public final class ProvideAdSettingsFactory implements Factory {
     private final AdModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdSettingsFactory(AdModule adModule, a_2 provider) {
+    public ProvideAdSettingsFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
-    public static ProvideAdSettingsFactory create(AdModule adModule, a_2 provider) {
+    public static ProvideAdSettingsFactory create(AdModule adModule, Provider provider) {
         return new ProvideAdSettingsFactory(adModule, provider);
     }
 
     /**
-     * The module returns the same instance; the result goes through e_2.e.
+     * The module returns the same instance; the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static AdSettings provideInstance(AdModule adModule, AdSettingsImpl adSettingsImpl) {
-        return (AdSettings) e_2.e(adModule.provideAdSettings(adSettingsImpl));
+        return (AdSettings) Preconditions.checkNotNullFromProvides(adModule.provideAdSettings(adSettingsImpl));
     }
 
     @Override

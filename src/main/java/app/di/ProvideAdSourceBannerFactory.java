@@ -2,38 +2,38 @@ package app.di;
 
 import ads.core.AdSettings;
 
-import adsources.AdSourceNetwork;
+import ads.loader.AdLoader;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
- * Factory for the banner AdSourceNetwork, built from the AdSettings its provider supplies.
+ * Factory for the banner AdLoader, built from the AdSettings its provider supplies.
  */
-public final class ProvideAdSourceBannerFactory implements c_2 {
+public final class ProvideAdSourceBannerFactory implements Factory {
     private final AdModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdSourceBannerFactory(AdModule adModule, a_2 provider) {
+    public ProvideAdSourceBannerFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
-    public static ProvideAdSourceBannerFactory create(AdModule adModule, a_2 provider) {
+    public static ProvideAdSourceBannerFactory create(AdModule adModule, Provider provider) {
         return new ProvideAdSourceBannerFactory(adModule, provider);
     }
 
     /**
-     * A new instance is built on each call, and the result goes through e_2.e.
+     * A new instance is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static AdSourceNetwork provideInstance(AdModule adModule, AdSettings adSettings) {
-        return (AdSourceNetwork) e_2.e(adModule.provideAdSourceBanner(adSettings));
+    public static AdLoader provideInstance(AdModule adModule, AdSettings adSettings) {
+        return (AdLoader) Preconditions.checkNotNullFromProvides(adModule.provideAdSourceBanner(adSettings));
     }
 
     @Override
-    public AdSourceNetwork get() {
+    public AdLoader get() {
         return provideInstance(this.module, (AdSettings) this.provider.get());
     }
 }

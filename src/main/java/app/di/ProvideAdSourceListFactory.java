@@ -2,38 +2,38 @@ package app.di;
 
 import ads.core.AdSettings;
 
-import adsources.AdSourceList;
+import ads.loader.AdPresenter;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
- * Factory that builds an AdSourceList from the AdSettings its provider supplies.
+ * Factory that builds an AdPresenter from the AdSettings its provider supplies.
  */
-public final class ProvideAdSourceListFactory implements c_2 {
+public final class ProvideAdSourceListFactory implements Factory {
     private final AdModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdSourceListFactory(AdModule adModule, a_2 provider) {
+    public ProvideAdSourceListFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
-    public static ProvideAdSourceListFactory create(AdModule adModule, a_2 provider) {
+    public static ProvideAdSourceListFactory create(AdModule adModule, Provider provider) {
         return new ProvideAdSourceListFactory(adModule, provider);
     }
 
     /**
-     * A new list is built on each call, and the result goes through e_2.e.
+     * A new list is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static AdSourceList provideInstance(AdModule adModule, AdSettings adSettings) {
-        return (AdSourceList) e_2.e(adModule.provideAdSourceList(adSettings));
+    public static AdPresenter provideInstance(AdModule adModule, AdSettings adSettings) {
+        return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideAdSourceList(adSettings));
     }
 
     @Override
-    public AdSourceList get() {
+    public AdPresenter get() {
         return provideInstance(this.module, (AdSettings) this.provider.get());
     }
 }

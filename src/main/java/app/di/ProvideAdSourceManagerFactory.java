@@ -2,38 +2,38 @@ package app.di;
 
 import ads.core.AdSettings;
 
-import adsources.AdSourceManager;
+import ads.loader.AdPresenter;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
- * Factory that builds an AdSourceManager from the AdSettings its provider supplies.
+ * Factory that builds an AdPresenter from the AdSettings its provider supplies.
  */
-public final class ProvideAdSourceManagerFactory implements c_2 {
+public final class ProvideAdSourceManagerFactory implements Factory {
     private final AdModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdSourceManagerFactory(AdModule adModule, a_2 provider) {
+    public ProvideAdSourceManagerFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
     /**
-     * A new manager is built on each call, and the result goes through e_2.e.
+     * A new manager is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static AdSourceManager provideInstance(AdModule adModule, AdSettings adSettings) {
-        return (AdSourceManager) e_2.e(adModule.provideAdSourceManager(adSettings));
+    public static AdPresenter provideInstance(AdModule adModule, AdSettings adSettings) {
+        return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideAdSourceManager(adSettings));
     }
 
-    public static ProvideAdSourceManagerFactory create(AdModule adModule, a_2 provider) {
+    public static ProvideAdSourceManagerFactory create(AdModule adModule, Provider provider) {
         return new ProvideAdSourceManagerFactory(adModule, provider);
     }
 
     @Override
-    public AdSourceManager get() {
+    public AdPresenter get() {
         return provideInstance(this.module, (AdSettings) this.provider.get());
     }
 }

@@ -2,38 +2,38 @@ package app.di;
 
 import ads.core.AdSettings;
 
-import adsources.AdSourceNetwork;
+import ads.loader.AdPresenter;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
- * Factory for the native AdSourceNetwork, built from the AdSettings its provider supplies.
+ * Factory for the native AdPresenter, built from the AdSettings its provider supplies.
  */
-public final class ProvideAdSourceNativeFactory implements c_2 {
+public final class ProvideAdSourceNativeFactory implements Factory {
     private final AdModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdSourceNativeFactory(AdModule adModule, a_2 provider) {
+    public ProvideAdSourceNativeFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
-    public static ProvideAdSourceNativeFactory create(AdModule adModule, a_2 provider) {
+    public static ProvideAdSourceNativeFactory create(AdModule adModule, Provider provider) {
         return new ProvideAdSourceNativeFactory(adModule, provider);
     }
 
     /**
-     * A new instance is built on each call, and the result goes through e_2.e.
+     * A new instance is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static AdSourceNetwork provideInstance(AdModule adModule, AdSettings adSettings) {
-        return (AdSourceNetwork) e_2.e(adModule.provideAdSourceNative(adSettings));
+    public static AdPresenter provideInstance(AdModule adModule, AdSettings adSettings) {
+        return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideAdSourceNative(adSettings));
     }
 
     @Override
-    public AdSourceNetwork get() {
+    public AdPresenter get() {
         return provideInstance(this.module, (AdSettings) this.provider.get());
     }
 }

@@ -2,38 +2,38 @@ package app.di;
 
 import ads.core.AdSettings;
 
-import adsources.AdSourceReward;
+import ads.loader.AdLoaderHolder;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
- * Factory that builds an AdSourceReward from the AdSettings its provider supplies.
+ * Factory that builds an AdLoaderHolder from the AdSettings its provider supplies.
  */
-public final class ProvideAdSourceRewardFactory implements c_2 {
+public final class ProvideAdSourceRewardFactory implements Factory {
     private final AdModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdSourceRewardFactory(AdModule adModule, a_2 provider) {
+    public ProvideAdSourceRewardFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
-    public static ProvideAdSourceRewardFactory create(AdModule adModule, a_2 provider) {
+    public static ProvideAdSourceRewardFactory create(AdModule adModule, Provider provider) {
         return new ProvideAdSourceRewardFactory(adModule, provider);
     }
 
     /**
-     * A new instance is built on each call, and the result goes through e_2.e.
+     * A new instance is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static AdSourceReward provideInstance(AdModule adModule, AdSettings adSettings) {
-        return (AdSourceReward) e_2.e(adModule.provideAdSourceReward(adSettings));
+    public static AdLoaderHolder provideInstance(AdModule adModule, AdSettings adSettings) {
+        return (AdLoaderHolder) Preconditions.checkNotNullFromProvides(adModule.provideAdSourceReward(adSettings));
     }
 
     @Override
-    public AdSourceReward get() {
+    public AdLoaderHolder get() {
         return provideInstance(this.module, (AdSettings) this.provider.get());
     }
 }

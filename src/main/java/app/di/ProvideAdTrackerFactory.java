@@ -2,38 +2,38 @@ package app.di;
 
 import android.content.Context;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
-import tracking.AdTracker;
+import billing.IabManager;
 
 /**
- * Factory that builds an AdTracker from the Context its provider supplies.
+ * Factory that builds an IabManager from the Context its provider supplies.
  */
-public final class ProvideAdTrackerFactory implements c_2 {
+public final class ProvideAdTrackerFactory implements Factory {
     private final AppModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAdTrackerFactory(AppModule appModule, a_2 provider) {
+    public ProvideAdTrackerFactory(AppModule appModule, Provider provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static ProvideAdTrackerFactory create(AppModule appModule, a_2 provider) {
+    public static ProvideAdTrackerFactory create(AppModule appModule, Provider provider) {
         return new ProvideAdTrackerFactory(appModule, provider);
     }
 
     /**
-     * A new tracker is built on each call, and the result goes through e_2.e.
+     * A new tracker is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static AdTracker provideInstance(AppModule appModule, Context context) {
-        return (AdTracker) e_2.e(appModule.provideAdTracker(context));
+    public static IabManager provideInstance(AppModule appModule, Context context) {
+        return (IabManager) Preconditions.checkNotNullFromProvides(appModule.provideAdTracker(context));
     }
 
     @Override
-    public AdTracker get() {
+    public IabManager get() {
         return provideInstance(this.module, (Context) this.provider.get());
     }
 }

@@ -4,32 +4,32 @@ import android.content.Context;
 
 import app.config.AppConfigHolder;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that builds an AppConfigHolder; the context it resolves is only null-checked by the
  * module.
  */
-public final class ProvideAppServiceFactory implements c_2 {
+public final class ProvideAppServiceFactory implements Factory {
     private final AppModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideAppServiceFactory(AppModule appModule, a_2 provider) {
+    public ProvideAppServiceFactory(AppModule appModule, Provider provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
     /**
-     * A new holder is built on each call, and the result goes through e_2.e.
+     * A new holder is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static AppConfigHolder provideInstance(AppModule appModule, Context context) {
-        return (AppConfigHolder) e_2.e(appModule.provideAppService(context));
+        return (AppConfigHolder) Preconditions.checkNotNullFromProvides(appModule.provideAppService(context));
     }
 
-    public static ProvideAppServiceFactory create(AppModule appModule, a_2 provider) {
+    public static ProvideAppServiceFactory create(AppModule appModule, Provider provider) {
         return new ProvideAppServiceFactory(appModule, provider);
     }
 

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that supplies FirebaseAnalytics from the Context its provider supplies.
  */
-public final class ProvideFirebaseAnalyticsFactory implements c_2 {
+public final class ProvideFirebaseAnalyticsFactory implements Factory {
     private final FirebaseModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideFirebaseAnalyticsFactory(FirebaseModule firebaseModule, a_2 provider) {
+    public ProvideFirebaseAnalyticsFactory(FirebaseModule firebaseModule, Provider provider) {
         this.module = firebaseModule;
         this.provider = provider;
     }
 
-    public static ProvideFirebaseAnalyticsFactory create(FirebaseModule firebaseModule, a_2 provider) {
+    public static ProvideFirebaseAnalyticsFactory create(FirebaseModule firebaseModule, Provider provider) {
         return new ProvideFirebaseAnalyticsFactory(firebaseModule, provider);
     }
 
@@ -29,7 +29,7 @@ public final class ProvideFirebaseAnalyticsFactory implements c_2 {
      * A null context fails in the module's checkNotNull before Firebase is called.
      */
     public static FirebaseAnalytics provideInstance(FirebaseModule firebaseModule, Context context) {
-        return (FirebaseAnalytics) e_2.e(firebaseModule.provideFirebaseAnalytics(context));
+        return (FirebaseAnalytics) Preconditions.checkNotNullFromProvides(firebaseModule.provideFirebaseAnalytics(context));
     }
 
     @Override

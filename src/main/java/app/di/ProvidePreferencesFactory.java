@@ -3,32 +3,32 @@ package app.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that supplies the default SharedPreferences from the Context its provider supplies.
  */
-public final class ProvidePreferencesFactory implements c_2 {
+public final class ProvidePreferencesFactory implements Factory {
     private final FirebaseModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvidePreferencesFactory(FirebaseModule firebaseModule, a_2 provider) {
+    public ProvidePreferencesFactory(FirebaseModule firebaseModule, Provider provider) {
         this.module = firebaseModule;
         this.provider = provider;
     }
 
-    public static ProvidePreferencesFactory create(FirebaseModule firebaseModule, a_2 provider) {
+    public static ProvidePreferencesFactory create(FirebaseModule firebaseModule, Provider provider) {
         return new ProvidePreferencesFactory(firebaseModule, provider);
     }
 
     /**
-     * The result goes through e_2.e before it is returned.
+     * The result goes through Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static SharedPreferences provideInstance(FirebaseModule firebaseModule, Context context) {
-        return (SharedPreferences) e_2.e(firebaseModule.providePreferences(context));
+        return (SharedPreferences) Preconditions.checkNotNullFromProvides(firebaseModule.providePreferences(context));
     }
 
     @Override

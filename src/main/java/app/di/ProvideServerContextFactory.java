@@ -2,34 +2,34 @@ package app.di;
 
 import app.main.FileOpener;
 
-import g9.c_2;
-import g9.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h9.a_2;
+import javax.inject.Provider;
 
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 /**
  * Factory that resolves a FileOpener and exposes it as StorageVolume2.
  */
-public final class ProvideServerContextFactory implements c_2 {
+public final class ProvideServerContextFactory implements Factory {
     private final AppModule module;
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ProvideServerContextFactory(AppModule appModule, a_2 provider) {
+    public ProvideServerContextFactory(AppModule appModule, Provider provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static ProvideServerContextFactory create(AppModule appModule, a_2 provider) {
+    public static ProvideServerContextFactory create(AppModule appModule, Provider provider) {
         return new ProvideServerContextFactory(appModule, provider);
     }
 
     /**
-     * The module returns the same instance; the result goes through e_2.e.
+     * The module returns the same instance; the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static StorageVolume2 provideInstance(AppModule appModule, FileOpener fileOpener) {
-        return (StorageVolume2) e_2.e(appModule.provideServerContext(fileOpener));
+        return (StorageVolume2) Preconditions.checkNotNullFromProvides(appModule.provideServerContext(fileOpener));
     }
 
     @Override

@@ -1,12 +1,14 @@
 package app.di;
 
-import e9.b_2;
+import dagger.android.AndroidInjector;
+
+import com.lannerix.app.airexchange.MainActivity;
 
 /**
- * Component interface with a nested builder type; both only extend b_2 types.
+ * Component interface with a nested builder type; both only extend AndroidInjector types.
  */
-public interface ServerComponent extends b_2 {
+public interface ServerComponent extends AndroidInjector<MainActivity> {
 
-    public interface ServerComponentBuilder extends b_2.a_2 {
+    public interface ServerComponentBuilder extends AndroidInjector.Factory<MainActivity> {
     }
 }

@@ -1,15 +1,17 @@
 package app.main;
 
-import app.di.ComponentBase;
+import com.lannerix.app.airexchange.WelcomeFragment;
+
+import dagger.android.AndroidInjector;
 
 /**
- * Marker component type; it adds no members beyond those of ComponentBase.
+ * Marker component type; it adds no members beyond those of AndroidInjector.
  */
-public interface AppComponent extends ComponentBase {
+public interface AppComponent extends AndroidInjector<WelcomeFragment> {
 
     /**
-     * Factory type for this component; it declares nothing beyond ComponentBase.Factory.
+     * Factory type for this component; it declares nothing beyond AndroidInjector.Factory.
      */
-    interface AppComponentFactory extends ComponentBase.Factory {
+    interface AppComponentFactory extends AndroidInjector.Factory<WelcomeFragment> {
     }
 }

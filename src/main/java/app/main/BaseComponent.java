@@ -1,9 +1,9 @@
 package app.main;
 
-import app.di.AbstractComponent;
+import dagger.android.support.DaggerAppCompatActivity;
 
 /**
- * Abstract base adding nothing to AbstractComponent.
+ * Abstract base adding nothing to DaggerAppCompatActivity.
  */
-public abstract class BaseComponent extends AbstractComponent {
+public abstract class BaseComponent extends DaggerAppCompatActivity {
 }

@@ -2,11 +2,11 @@ package app.main;
 
 import com.lannerix.app.airexchange.MainActivity;
 
-import app.billing.IabManager;
+import billing.IabManager;
 import app.config.AppConfigHolder;
-import app.storage.StorageVolume2;
-import app.upload.ActivityStateSubscription;
-import app.upload.UploadRegistry;
+import app.server.StorageVolume2;
+import subscriptions.ActivityStateSubscription;
+import registry.UploadRegistry;
 import ads.core.AdManager;
 
 /**

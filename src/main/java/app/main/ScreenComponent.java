@@ -1,12 +1,14 @@
 package app.main;
 
-import app.di.ComponentBase;
+import com.lannerix.app.airexchange.ServerInfoFragment;
+
+import dagger.android.AndroidInjector;
 
 /**
- * Marker component type with no members beyond ComponentBase.
+ * Marker component type with no members beyond AndroidInjector.
  */
-public interface ScreenComponent extends ComponentBase {
+public interface ScreenComponent extends AndroidInjector<ServerInfoFragment> {
 
-    interface ScreenComponentFactory extends ComponentBase.Factory {
+    interface ScreenComponentFactory extends AndroidInjector.Factory<ServerInfoFragment> {
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.ConfigUpdate
-import com.lannerix.app.airexchange.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.remoteConfig
@@ -17,8 +17,8 @@ import app.config.AppConfigHolder
 import app.injection.AppComponent
 import app.injection.DaggerAppComponent
 import app.main.IntResourcesM
-import di.InjectableApplication
-import inject.DiComponent
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
 import javax.inject.Inject
 import logging.Log2
 
@@ -26,7 +26,7 @@ import logging.Log2
  * The application entry point.
  *
  */
-class AirExchangeApplication : InjectableApplication() {
+class AirExchangeApplication : DaggerApplication() {
 
     lateinit var appComponent: AppComponent
         private set
@@ -38,7 +38,7 @@ class AirExchangeApplication : InjectableApplication() {
      * appComponent is assigned only here, and onCreate reads it, so this must have run before
      * onCreate reaches the ad controller.
      */
-    override fun buildComponent(): DiComponent<*> {
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         appComponent = DaggerAppComponent.builder()
             .application(this)
             .build()
@@ -56,14 +56,14 @@ class AirExchangeApplication : InjectableApplication() {
         firebaseAnalytics.setUserProperty("user_device_type", "phone")
 
         // The controller may be absent. The app-open ad is registered only when it is present.
-        val openAdController: AdOpenAppController? = appComponent.viewModelFactory.adOpenAppController.get()
+        val openAdController: AdOpenAppController? = appComponent.viewModelFactory.openApp.get() as AdOpenAppController?
         openAdController?.register(
             ProcessLifecycleOwner.get().lifecycle,
             ArrayList(), object : ActivityAdCheck {
                 // Checked each time an ad is about to show, so the current ad policy applies
                 // rather than the one at startup.
                 override fun canShow(activity: Activity): Boolean {
-                    return appComponent.viewModelFactory.canShowAd(true)
+                    return appComponent.viewModelFactory.canShowAds(true)
                 }
             })
     }

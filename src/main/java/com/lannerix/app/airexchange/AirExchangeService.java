@@ -69,13 +69,13 @@ public class AirExchangeService extends Service {
         PendingIntent openPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         final Notification notification = new NotificationCompat.Builder(this, channelId)
-                .j(getString(StringResources.runningTitle)).i(getString(StringResources.runningText))
-                .p(DrawableResources.notificationIcon).f("service")
-                .o(Integer.MAX_VALUE)
-                .n(true)
-                .h(openPendingIntent)
+                .setContentTitle(getString(StringResources.runningTitle)).setContentText(getString(StringResources.runningText))
+                .setSmallIcon(DrawableResources.notificationIcon).setCategory("service")
+                .setPriority(Integer.MAX_VALUE)
+                .setOngoing(true)
+                .setContentIntent(openPendingIntent)
                 .addAction(DrawableResources.stopIcon, getString(StringResources.stopServer), stopPendingIntent)
-                .b();
+                .build();
         // From API 34 a foreground service must declare its type when starting.
         if (Build.VERSION.SDK_INT >= 34) {
             startForeground(3421, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);

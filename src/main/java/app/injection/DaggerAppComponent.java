@@ -2,19 +2,17 @@ package app.injection;
 
 import android.app.Application;
 
-import activities.FolderPickerActivity_MembersInjector;
-import activities.SettingsActivity_MembersInjector;
-import activities.UserAccessWarningActivity_MembersInjector;
-
 import ads.core.AdManager;
 
-import adsetup.AdConfig_Factory;
-import adsetup.AdManagerDelegate_Factory;
+import ads.core.AdManagerSetters;
+
+import admanager.AdManagerImpl;
+import admanager.AdSettingsImpl;
 
 import com.lannerix.app.airexchange.AirExchangeApplication;
 import com.lannerix.app.airexchange.MainActivity;
-import com.lannerix.app.airexchange.MainContentFragment;
 import com.lannerix.app.airexchange.ServerInfoFragment;
+import com.lannerix.app.airexchange.WelcomeFragment;
 import com.lannerix.app.airexchange.activity.FolderPickerActivity;
 import com.lannerix.app.airexchange.activity.MoreAppsActivity;
 import com.lannerix.app.airexchange.activity.SettingsActivity;
@@ -22,12 +20,10 @@ import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
 import com.lannerix.app.airexchange.presentation.history.UploadHistoryActivity;
 import com.google.common.collect.ImmutableMap;
 
-import common.DialogFactory;
-import common.DialogFactory_Factory;
-import common.UploadRegistry;
-import common.UploadRegistry_Factory;
+import subscriptions.ActivityStateSubscription;
+import registry.UploadRegistry;
 
-import config.ConfigProvider;
+import app.config.AppConfigHolder;
 
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -36,67 +32,64 @@ import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
-import handlers.AccessHandler;
-import handlers.AccessHandler_Factory;
+import app.webserver.handler.FileAccessHandler;
+import app.webserver.handler.FileAccessHandlerFactory;
 import app.webserver.handler.ArchiveHandler;
-import handlers.ArchiveHandler_Factory;
-import handlers.BaseHandler_MembersInjector;
-import handlers.CopyHandler;
-import handlers.CopyHandler_Factory;
+import app.webserver.handler.ArchiveHandlerFactory;
+import app.webserver.handler.DirectoryListHandlerInjector;
+import app.webserver.handler.CopyFilesHandler;
+import app.webserver.handler.CopyFilesHandlerFactory;
 import app.webserver.handler.DeleteFilesHandler;
-import handlers.DeleteFilesHandler_Factory;
+import app.webserver.handler.DeleteFilesHandlerFactory;
 import app.webserver.handler.DeleteHandler;
-import handlers.DeleteHandler_Factory;
-import handlers.DeleteHandler_MembersInjector;
-import handlers.DirectoryHandler;
-import handlers.DirectoryHandler_Factory;
-import handlers.ExtractHandler;
-import handlers.ExtractHandler_Factory;
+import app.webserver.handler.DeleteHandlerFactory;
+import app.webserver.handler.DeleteHandlerInjector;
+import app.webserver.handler.DirectoryListHandler;
+import app.webserver.handler.DirectoryListHandlerFactory;
+import app.webserver.handler.ExtractArchiveHandler;
+import app.webserver.handler.ExtractArchiveHandlerFactory;
 import app.webserver.handler.FileDownloadHandler;
-import handlers.FileDownloadHandler_Factory;
-import handlers.FileDownloadHandler_MembersInjector;
+import app.webserver.handler.FileDownloadHandlerFactory;
+import app.webserver.handler.FileDownloadHandlerInjector;
 import app.webserver.handler.FileStreamHandler;
-import handlers.FileStreamHandler_Factory;
-import handlers.FileStreamHandler_MembersInjector;
+import app.webserver.handler.FileStreamHandlerFactory;
+import app.webserver.handler.FileStreamHandlerInjector;
 import app.webserver.handler.RenameHandler;
-import handlers.RenameHandler_Factory;
+import app.webserver.handler.RenameHandlerFactory;
 import app.webserver.handler.ResourceRequestHandler;
-import handlers.ResourceRequestHandler_Factory;
-import handlers.ResourceRequestHandler_MembersInjector;
+import app.webserver.handler.ResourceRequestHandlerFactory;
+import app.webserver.handler.ResourceRequestHandlerInjector;
 import app.webserver.handler.StatusScriptHandler;
-import handlers.StatusScriptHandler_Factory;
-import handlers.StatusScriptHandler_MembersInjector;
-import handlers.StorageHandler;
-import handlers.StorageHandler_Factory;
+import app.webserver.handler.RequestHandlerInjector;
+import app.webserver.handler.MoveFilesHandler;
+import app.webserver.handler.MoveFilesHandlerFactory;
 import app.webserver.handler.ThumbnailHandler;
-import handlers.ThumbnailHandler_Factory;
-import handlers.ThumbnailHandler_MembersInjector;
+import app.webserver.handler.ThumbnailHandlerFactory;
+import app.webserver.handler.ThumbnailHandlerInjector;
 import app.webserver.handler.UploadHandler;
-import handlers.UploadHandler_Factory;
-import handlers.UploadHandler_MembersInjector;
-
-import history.UploadHistoryActivity_MembersInjector;
+import app.webserver.handler.UploadHandlerFactory;
+import app.webserver.handler.UploadHandlerInjector;
 
 import java.util.Map;
 
 import javax.inject.Provider;
 
-import main.AirExchangeApplication_MembersInjector;
-import main.MainActivity_MembersInjector;
-import main.MainContentFragmentSubcomponent;
-import main.MainContentFragment_MembersInjector;
-import main.ServerContextImpl_Factory;
-import main.ServerInfoFragmentSubcomponent;
-import main.ServerInfoFragment_MembersInjector;
-import main.UploadStore_Factory;
+import app.main.AirExchangeApplicationInjector;
+import app.main.MainActivityInjector;
+import app.main.ScreenComponent;
+import app.main.WelcomeFragmentInjector;
+import app.main.FileOpenerFactory;
+import app.main.ServerInfoFragmentInjector;
+import app.main.UploadStoreModule;
 
 import app.di.AdModule;
 import app.di.AppModule;
 import app.di.FirebaseModule;
-import app.injection.FolderPickerActivitySubcomponent;
-import app.injection.MainActivitySubcomponent;
-import app.injection.MoreAppsActivitySubcomponent;
+import app.di.AdOpenComponent;
+import app.di.ServerComponent;
+import app.di.AppAdComponent;
 import app.di.ProvideAdManagerFactory;
 import app.di.ProvideAdOpenAppControllerFactory;
 import app.di.ProvideAdSettingsFactory;
@@ -106,34 +99,28 @@ import app.di.ProvideAdSourceListFactory;
 import app.di.ProvideAdSourceManagerFactory;
 import app.di.ProvideAdSourceNativeFactory;
 import app.di.ProvideAdSourceRewardFactory;
-import modules.ProvideConfigProviderFactory;
+import app.di.ProvideAppServiceFactory;
 import app.di.ProvideFirebaseAnalyticsFactory;
 import app.di.ProvidePreferencesFactory;
 import app.di.ProvideServerContextFactory;
-import modules.ProvideSettingsStoreFactory;
-import app.injection.SettingsActivitySubcomponent;
-import app.injection.UploadHistoryActivitySubcomponent;
-import app.injection.UserAccessWarningActivitySubcomponent;
+import app.di.ProvideAdTrackerFactory;
+import app.di.AdSettingsComponent;
+import app.di.AdSourceComponent;
+import app.di.AnalyticsComponent;
 
-import server.HttpServer;
-import server.HttpServer_Factory;
-import server.HttpServer_MembersInjector;
-import server.RequestRouter;
-import server.RequestRouter_Factory;
-import server.RequestRouter_MembersInjector;
-import server.ResourceRoute;
-import server.ResourceRoute_Factory;
-import server.ResourceRoute_MembersInjector;
+import app.server.FileSystem;
+import app.server.WebServerFactory;
+import app.server.WebServerInjector;
+import router.FileRouter;
+import router.FileRouterInjector;
 
 import services.AppServicesImpl;
-import services.AppServicesImpl_Factory;
-import services.AppServicesImpl_MembersInjector;
-import services.ServerContext;
+import app.server.StorageVolume2;
 
-import settings.SettingsStore;
+import billing.IabManager;
 
-import storage.StorageAccess;
-import storage.StorageAccess_Factory;
+import app.files.MediaScanHelper;
+import app.files.MediaScannerFactory;
 
 public abstract class DaggerAppComponent {
     public static AppComponent.Builder builder() {
@@ -219,13 +206,13 @@ public abstract class DaggerAppComponent {
          */
         private AirExchangeApplication injectAirExchangeApplication(AirExchangeApplication instance) {
             DaggerApplication_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
-            AirExchangeApplication_MembersInjector.injectConfigProvider(instance, (ConfigProvider) configProvider.get());
+            AirExchangeApplicationInjector.setConfigProvider(instance, (AppConfigHolder) configProvider.get());
             return instance;
         }
 
-        private StorageHandler injectStorageHandler(StorageHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+        private MoveFilesHandler injectStorageHandler(MoveFilesHandler instance) {
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
@@ -234,153 +221,150 @@ public abstract class DaggerAppComponent {
          * this handler's own injector, so both context fields are filled.
          */
         private DeleteHandler injectDeleteHandler(DeleteHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
-            DeleteHandler_MembersInjector.injectContext(instance, application);
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DeleteHandlerInjector.injectContext(instance, application);
             return instance;
         }
 
-        private CopyHandler injectCopyHandler(CopyHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+        private CopyFilesHandler injectCopyHandler(CopyFilesHandler instance) {
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         private DeleteFilesHandler injectDeleteFilesHandler(DeleteFilesHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
-        private DirectoryHandler injectDirectoryHandler(DirectoryHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+        private DirectoryListHandler injectDirectoryHandler(DirectoryListHandler instance) {
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         /**
          * This handler is filled through its own injector instead of the base-handler one; the
-         * values are the same Application and shared ServerContext.
+         * values are the same Application and shared StorageVolume2.
          */
         private FileDownloadHandler injectFileDownloadHandler(FileDownloadHandler instance) {
-            FileDownloadHandler_MembersInjector.injectContext(instance, application);
-            FileDownloadHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            FileDownloadHandlerInjector.setContext(instance, application);
+            FileDownloadHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         /**
          * Besides context and server context, uploads get the shared UploadRegistry singleton (the
-         * same one MainActivity sees) and a fresh StorageAccess per handler.
+         * same one MainActivity sees) and a fresh MediaScanHelper per handler.
          */
         private UploadHandler injectUploadHandler(UploadHandler instance) {
-            UploadHandler_MembersInjector.injectContext(instance, application);
-            UploadHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
-            UploadHandler_MembersInjector.injectUploadRegistry(instance, (UploadRegistry) uploadRegistryProvider.get());
-            UploadHandler_MembersInjector.injectStorageAccess(instance, storageAccess());
+            UploadHandlerInjector.setContext(instance, application);
+            UploadHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            UploadHandlerInjector.setRegistry(instance, (UploadRegistry) uploadRegistryProvider.get());
+            UploadHandlerInjector.setTracker(instance, storageAccess());
             return instance;
         }
 
         /**
          * Each call builds a whole new set of fourteen handlers; none of them is shared between
-         * routers. Handlers that take a ServerContext all get the one singleton.
+         * routers. Handlers that take a StorageVolume2 all get the one singleton.
          */
-        private RequestRouter injectRequestRouter(RequestRouter instance) {
-            RequestRouter_MembersInjector.injectUploadHandler(instance, uploadHandler());
-            RequestRouter_MembersInjector.injectDirectoryHandler(instance, directoryHandler());
-            RequestRouter_MembersInjector.injectDeleteHandler(instance, deleteHandler());
-            RequestRouter_MembersInjector.injectDeleteFilesHandler(instance, deleteFilesHandler());
-            RequestRouter_MembersInjector.injectFileDownloadHandler(instance, fileDownloadHandler());
-            RequestRouter_MembersInjector.injectAccessHandler(instance, accessHandler());
-            RequestRouter_MembersInjector.injectThumbnailHandler(instance, thumbnailHandler());
-            RequestRouter_MembersInjector.injectFileStreamHandler(instance, fileStreamHandler());
-            RequestRouter_MembersInjector.injectRenameHandler(instance, renameHandler());
-            RequestRouter_MembersInjector.injectStorageHandler(instance, storageHandler());
-            RequestRouter_MembersInjector.injectCopyHandler(instance, copyHandler());
-            RequestRouter_MembersInjector.injectArchiveHandler(instance, archiveHandler());
-            RequestRouter_MembersInjector.injectExtractHandler(instance, extractHandler());
-            RequestRouter_MembersInjector.injectStatusScriptHandler(instance, statusScriptHandler());
+        private FileRouter injectRequestRouter(FileRouter instance) {
+            FileRouterInjector.injectUploadHandler(instance, uploadHandler());
+            FileRouterInjector.injectDirectoryHandler(instance, directoryHandler());
+            FileRouterInjector.injectDeleteHandler(instance, deleteHandler());
+            FileRouterInjector.injectDeleteFilesHandler(instance, deleteFilesHandler());
+            FileRouterInjector.injectFileDownloadHandler(instance, fileDownloadHandler());
+            FileRouterInjector.injectAccessHandler(instance, accessHandler());
+            FileRouterInjector.injectThumbnailHandler(instance, thumbnailHandler());
+            FileRouterInjector.injectFileStreamHandler(instance, fileStreamHandler());
+            FileRouterInjector.injectRenameHandler(instance, renameHandler());
+            FileRouterInjector.injectStorageHandler(instance, storageHandler());
+            FileRouterInjector.injectCopyHandler(instance, copyHandler());
+            FileRouterInjector.injectArchiveHandler(instance, archiveHandler());
+            FileRouterInjector.injectExtractHandler(instance, extractHandler());
+            FileRouterInjector.injectStatusScriptHandler(instance, statusScriptHandler());
+            FileRouterInjector.injectResourceRequestHandler(instance, resourceRequestHandler());
             return instance;
         }
 
         private FileStreamHandler injectFileStreamHandler(FileStreamHandler instance) {
-            FileStreamHandler_MembersInjector.injectContext(instance, application);
-            FileStreamHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            FileStreamHandlerInjector.setContext(instance, application);
+            FileStreamHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         /**
-         * The ServerContext is passed both to the constructor and again by field injection; both
-         * are the same singleton instance. A new HttpServer, and with it a new router tree, is
+         * The StorageVolume2 is passed both to the constructor and again by field injection; both
+         * are the same singleton instance. A new FileSystem, and with it a new router tree, is
          * built on every call.
          */
         private AppServicesImpl injectAppServicesImpl(AppServicesImpl instance) {
-            AppServicesImpl_MembersInjector.injectContext(instance, application);
-            AppServicesImpl_MembersInjector.injectHttpServer(instance, httpServer());
-            AppServicesImpl_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            instance.setContext(application);
+            instance.setHttpServer(httpServer());
+            instance.setServerContext((StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
-        private AccessHandler injectAccessHandler(AccessHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+        private FileAccessHandler injectAccessHandler(FileAccessHandler instance) {
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         private StatusScriptHandler injectStatusScriptHandler(StatusScriptHandler instance) {
-            StatusScriptHandler_MembersInjector.injectContext(instance, application);
-            StatusScriptHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            RequestHandlerInjector.setContext(instance, application);
+            RequestHandlerInjector.setRoot(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         private RenameHandler injectRenameHandler(RenameHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         /**
-         * This handler gets only the Application; no ServerContext is injected.
+         * This handler gets only the Application; no StorageVolume2 is injected.
          */
         private ResourceRequestHandler injectResourceRequestHandler(ResourceRequestHandler instance) {
-            ResourceRequestHandler_MembersInjector.injectContext(instance, application);
-            return instance;
-        }
-
-        private ResourceRoute injectResourceRoute(ResourceRoute instance) {
-            ResourceRoute_MembersInjector.injectResourceRequestHandler(instance, resourceRequestHandler());
+            ResourceRequestHandlerInjector.injectContext(instance, application);
             return instance;
         }
 
         /**
-         * Router and resource route are built fresh for each server, so two servers never share
+         * Router and resource handler are built fresh for each server, so two servers never share
          * handler instances.
          */
-        private HttpServer injectHttpServer(HttpServer instance) {
-            HttpServer_MembersInjector.injectRequestRouter(instance, requestRouter());
-            HttpServer_MembersInjector.injectResourceRoute(instance, resourceRoute());
+        private FileSystem injectHttpServer(FileSystem instance) {
+            WebServerInjector.injectFileRouter(instance, requestRouter());
+            WebServerInjector.injectHost(instance, (StorageVolume2) serverContextProvider.get());
+            WebServerInjector.injectContext(instance, application);
             return instance;
         }
 
         private ThumbnailHandler injectThumbnailHandler(ThumbnailHandler instance) {
-            ThumbnailHandler_MembersInjector.injectContext(instance, application);
-            ThumbnailHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            ThumbnailHandlerInjector.injectContext(instance, application);
+            ThumbnailHandlerInjector.injectRoot(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
-        private ExtractHandler injectExtractHandler(ExtractHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+        private ExtractArchiveHandler injectExtractHandler(ExtractArchiveHandler instance) {
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
         private ArchiveHandler injectArchiveHandler(ArchiveHandler instance) {
-            BaseHandler_MembersInjector.injectContext(instance, application);
-            BaseHandler_MembersInjector.injectServerContext(instance, (ServerContext) serverContextProvider.get());
+            DirectoryListHandlerInjector.setContext(instance, application);
+            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
         }
 
-        private RequestRouter requestRouter() {
-            return injectRequestRouter(RequestRouter_Factory.newInstance());
+        private FileRouter requestRouter() {
+            return injectRequestRouter(new FileRouter());
         }
 
         /**
@@ -398,78 +382,74 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Unscoped: each UploadHandler gets its own StorageAccess bound to the Application.
+         * Unscoped: each UploadHandler gets its own MediaScanHelper bound to the Application.
          */
-        private StorageAccess storageAccess() {
-            return StorageAccess_Factory.newInstance(application);
+        private MediaScanHelper storageAccess() {
+            return MediaScannerFactory.create(application);
         }
 
         private FileStreamHandler fileStreamHandler() {
-            return injectFileStreamHandler(FileStreamHandler_Factory.newInstance());
+            return injectFileStreamHandler(FileStreamHandlerFactory.create());
         }
 
         /**
          * Unscoped: each getAppServices() call returns a new AppServicesImpl with its own
-         * HttpServer.
+         * FileSystem.
          */
         private AppServicesImpl appServicesImpl() {
-            return injectAppServicesImpl(AppServicesImpl_Factory.newInstance((ServerContext) serverContextProvider.get()));
+            return injectAppServicesImpl(new AppServicesImpl((StorageVolume2) serverContextProvider.get()));
         }
 
-        private AccessHandler accessHandler() {
-            return injectAccessHandler(AccessHandler_Factory.newInstance());
+        private FileAccessHandler accessHandler() {
+            return injectAccessHandler(FileAccessHandlerFactory.create());
         }
 
         private StatusScriptHandler statusScriptHandler() {
-            return injectStatusScriptHandler(StatusScriptHandler_Factory.newInstance());
+            return injectStatusScriptHandler(new StatusScriptHandler());
         }
 
         private RenameHandler renameHandler() {
-            return injectRenameHandler(RenameHandler_Factory.newInstance());
+            return injectRenameHandler(RenameHandlerFactory.create());
         }
 
         private ResourceRequestHandler resourceRequestHandler() {
-            return injectResourceRequestHandler(ResourceRequestHandler_Factory.newInstance());
+            return injectResourceRequestHandler(ResourceRequestHandlerFactory.create());
         }
 
-        private ResourceRoute resourceRoute() {
-            return injectResourceRoute(ResourceRoute_Factory.newInstance());
-        }
-
-        private HttpServer httpServer() {
-            return injectHttpServer(HttpServer_Factory.newInstance());
+        private FileSystem httpServer() {
+            return injectHttpServer(WebServerFactory.create((StorageVolume2) serverContextProvider.get()));
         }
 
         private ThumbnailHandler thumbnailHandler() {
-            return injectThumbnailHandler(ThumbnailHandler_Factory.newInstance());
+            return injectThumbnailHandler(ThumbnailHandlerFactory.create());
         }
 
-        private ExtractHandler extractHandler() {
-            return injectExtractHandler(ExtractHandler_Factory.newInstance());
+        private ExtractArchiveHandler extractHandler() {
+            return injectExtractHandler(ExtractArchiveHandlerFactory.create());
         }
 
         private ArchiveHandler archiveHandler() {
-            return injectArchiveHandler(ArchiveHandler_Factory.newInstance());
+            return injectArchiveHandler(ArchiveHandlerFactory.create());
         }
 
-        private StorageHandler storageHandler() {
-            return injectStorageHandler(StorageHandler_Factory.newInstance());
+        private MoveFilesHandler storageHandler() {
+            return injectStorageHandler(MoveFilesHandlerFactory.create());
         }
 
         private DeleteHandler deleteHandler() {
-            return injectDeleteHandler(DeleteHandler_Factory.newInstance());
+            return injectDeleteHandler(DeleteHandlerFactory.create());
         }
 
-        private CopyHandler copyHandler() {
-            return injectCopyHandler(CopyHandler_Factory.newInstance());
+        private CopyFilesHandler copyHandler() {
+            return injectCopyHandler(CopyFilesHandlerFactory.create());
         }
 
         private DeleteFilesHandler deleteFilesHandler() {
-            return injectDeleteFilesHandler(DeleteFilesHandler_Factory.newInstance());
+            return injectDeleteFilesHandler(DeleteFilesHandlerFactory.create());
         }
 
-        private DirectoryHandler directoryHandler() {
-            return injectDirectoryHandler(DirectoryHandler_Factory.newInstance());
+        private DirectoryListHandler directoryHandler() {
+            return injectDirectoryHandler(DirectoryListHandlerFactory.create());
         }
 
         // No string-keyed injector factories are bound, so the second map stays empty.
@@ -478,11 +458,11 @@ public abstract class DaggerAppComponent {
         }
 
         private FileDownloadHandler fileDownloadHandler() {
-            return injectFileDownloadHandler(FileDownloadHandler_Factory.newInstance());
+            return injectFileDownloadHandler(FileDownloadHandlerFactory.create());
         }
 
         private UploadHandler uploadHandler() {
-            return injectUploadHandler(UploadHandler_Factory.newInstance());
+            return injectUploadHandler(UploadHandlerFactory.create());
         }
 
         /**
@@ -494,39 +474,39 @@ public abstract class DaggerAppComponent {
                 FirebaseModule firebaseModuleParam, Application applicationParam) {
             // Each get() creates a new factory, and each factory creates a new subcomponent per
             // activity instance; nothing here is cached.
-            mainActivitySubcomponentFactoryProvider = new Provider<MainActivitySubcomponent.Factory>() {
+            mainActivitySubcomponentFactoryProvider = new Provider<ServerComponent.ServerComponentBuilder>() {
                 @Override
-                public MainActivitySubcomponent.Factory get() {
+                public ServerComponent.ServerComponentBuilder get() {
                     return new MainActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            userAccessWarningActivitySubcomponentFactoryProvider = new Provider<UserAccessWarningActivitySubcomponent.Factory>() {
+            userAccessWarningActivitySubcomponentFactoryProvider = new Provider<AnalyticsComponent.AnalyticsComponentBuilder>() {
                 @Override
-                public UserAccessWarningActivitySubcomponent.Factory get() {
+                public AnalyticsComponent.AnalyticsComponentBuilder get() {
                     return new UserAccessWarningActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            settingsActivitySubcomponentFactoryProvider = new Provider<SettingsActivitySubcomponent.Factory>() {
+            settingsActivitySubcomponentFactoryProvider = new Provider<AdSettingsComponent.AdSettingsComponentBuilder>() {
                 @Override
-                public SettingsActivitySubcomponent.Factory get() {
+                public AdSettingsComponent.AdSettingsComponentBuilder get() {
                     return new SettingsActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            moreAppsActivitySubcomponentFactoryProvider = new Provider<MoreAppsActivitySubcomponent.Factory>() {
+            moreAppsActivitySubcomponentFactoryProvider = new Provider<AppAdComponent.AppAdComponentBuilder>() {
                 @Override
-                public MoreAppsActivitySubcomponent.Factory get() {
+                public AppAdComponent.AppAdComponentBuilder get() {
                     return new MoreAppsActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            folderPickerActivitySubcomponentFactoryProvider = new Provider<FolderPickerActivitySubcomponent.Factory>() {
+            folderPickerActivitySubcomponentFactoryProvider = new Provider<AdOpenComponent.AdOpenComponentBuilder>() {
                 @Override
-                public FolderPickerActivitySubcomponent.Factory get() {
+                public AdOpenComponent.AdOpenComponentBuilder get() {
                     return new FolderPickerActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            uploadHistoryActivitySubcomponentFactoryProvider = new Provider<UploadHistoryActivitySubcomponent.Factory>() {
+            uploadHistoryActivitySubcomponentFactoryProvider = new Provider<AdSourceComponent.AdSourceComponentBuilder>() {
                 @Override
-                public UploadHistoryActivitySubcomponent.Factory get() {
+                public AdSourceComponent.AdSourceComponentBuilder get() {
                     return new UploadHistoryActivitySubcomponentFactory(appComponentImpl);
                 }
             };
@@ -535,17 +515,17 @@ public abstract class DaggerAppComponent {
             applicationProvider = InstanceFactory.create(applicationParam);
             // DoubleCheck creates the instance on first get() and returns it afterwards, giving
             // one ConfigProvider for the whole component.
-            configProvider = DoubleCheck.provider(ProvideConfigProviderFactory.create(appModuleParam, applicationProvider));
+            configProvider = DoubleCheck.provider(ProvideAppServiceFactory.create(appModuleParam, applicationProvider));
             firebaseAnalyticsProvider = DoubleCheck.provider(ProvideFirebaseAnalyticsFactory.create(firebaseModuleParam, applicationProvider));
             // One registry for the process, shared by MainActivity and every UploadHandler, so
             // both see the same uploads.
-            uploadRegistryProvider = DoubleCheck.provider(UploadRegistry_Factory.create());
-            dialogFactoryProvider = DoubleCheck.provider(DialogFactory_Factory.create());
+            uploadRegistryProvider = DoubleCheck.provider((Provider<UploadRegistry>) UploadRegistry::new);
+            dialogFactoryProvider = DoubleCheck.provider((Provider<ActivityStateSubscription>) ActivityStateSubscription::new);
             preferencesProvider = DoubleCheck.provider(ProvidePreferencesFactory.create(firebaseModuleParam, applicationProvider));
-            settingsStoreProvider = DoubleCheck.provider(ProvideSettingsStoreFactory.create(appModuleParam, applicationProvider));
+            settingsStoreProvider = DoubleCheck.provider(ProvideAdTrackerFactory.create(appModuleParam, applicationProvider));
             // Ad config reads from the settings store, so that store's singleton must be set up
             // first.
-            adConfigProvider = DoubleCheck.provider(AdConfig_Factory.create(settingsStoreProvider));
+            adConfigProvider = DoubleCheck.provider((Provider<AdSettingsImpl>) () -> new AdSettingsImpl((IabManager) settingsStoreProvider.get()));
             adSettingsProvider = DoubleCheck.provider(ProvideAdSettingsFactory.create(adModuleParam, adConfigProvider));
             adSourceListProvider = DoubleCheck.provider(ProvideAdSourceListFactory.create(adModuleParam, adSettingsProvider));
             adSourceRewardProvider = DoubleCheck.provider(ProvideAdSourceRewardFactory.create(adModuleParam, adSettingsProvider));
@@ -556,11 +536,25 @@ public abstract class DaggerAppComponent {
             adSourceNativeProvider = DoubleCheck.provider(ProvideAdSourceNativeFactory.create(adModuleParam, adSettingsProvider));
             // The delegate takes every ad source plus the settings; all are singletons, so each
             // source object is shared across every user of the ad manager.
-            adManagerDelegateProvider = DoubleCheck.provider(AdManagerDelegate_Factory.create(adSourceListProvider, adSourceRewardProvider, adOpenAppControllerProvider, adSourceManagerProvider, adSourceBannerProvider, adSourceInterstitialProvider, adSourceNativeProvider, adSettingsProvider));
+            adManagerDelegateProvider = DoubleCheck.provider(new Provider<AdManagerImpl>() {
+                @Override
+                public AdManagerImpl get() {
+                    AdManagerImpl adManager = new AdManagerImpl();
+                    AdManagerSetters.setNativeAdBanner(adManager, DoubleCheck.lazy(adSourceListProvider));
+                    AdManagerSetters.setRewarded(adManager, DoubleCheck.lazy(adSourceRewardProvider));
+                    AdManagerSetters.setOpenApp(adManager, DoubleCheck.lazy(adOpenAppControllerProvider));
+                    AdManagerSetters.setNativeAdExit(adManager, DoubleCheck.lazy(adSourceManagerProvider));
+                    AdManagerSetters.setBanner(adManager, DoubleCheck.lazy(adSourceBannerProvider));
+                    AdManagerSetters.setInterstitial(adManager, DoubleCheck.lazy(adSourceInterstitialProvider));
+                    AdManagerSetters.setNativeAd(adManager, DoubleCheck.lazy(adSourceNativeProvider));
+                    AdManagerSetters.setAdSettings(adManager, DoubleCheck.lazy(adSettingsProvider));
+                    return adManager;
+                }
+            });
             adManagerProvider = DoubleCheck.provider(ProvideAdManagerFactory.create(adModuleParam, adManagerDelegateProvider));
             // The server context depends on the ad manager, so requesting it first also creates
             // the whole ad graph.
-            serverContextImplProvider = DoubleCheck.provider(ServerContextImpl_Factory.create(applicationProvider, adManagerProvider));
+            serverContextImplProvider = DoubleCheck.provider(FileOpenerFactory.create(applicationProvider, adManagerProvider));
             // Handlers receive this provider's value, so they share whatever object the module
             // returns from the single ServerContextImpl.
             serverContextProvider = DoubleCheck.provider(ProvideServerContextFactory.create(appModuleParam, serverContextImplProvider));
@@ -590,7 +584,7 @@ public abstract class DaggerAppComponent {
      * Lives only as long as one injection of one activity; it holds no state beyond the parent
      * component.
      */
-    private static final class UploadHistoryActivitySubcomponentImpl implements UploadHistoryActivitySubcomponent {
+    private static final class UploadHistoryActivitySubcomponentImpl implements AdSourceComponent {
         private final UploadHistoryActivitySubcomponentImpl uploadHistoryActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -601,8 +595,8 @@ public abstract class DaggerAppComponent {
         private UploadHistoryActivity injectUploadHistoryActivity(UploadHistoryActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
             // A new upload store per activity instance; it is not shared with MainActivity.
-            UploadHistoryActivity_MembersInjector.injectUploadStore(instance, UploadStore_Factory.newInstance());
-            UploadHistoryActivity_MembersInjector.injectAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
+            instance.setFileUploadLogManager(UploadStoreModule.provideUploadStore());
+            instance.setAdManager((AdManager) appComponentImpl.adManagerProvider.get());
             return instance;
         }
 
@@ -612,7 +606,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class FolderPickerActivitySubcomponentImpl implements FolderPickerActivitySubcomponent {
+    private static final class FolderPickerActivitySubcomponentImpl implements AdOpenComponent {
         private final FolderPickerActivitySubcomponentImpl folderPickerActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -622,7 +616,7 @@ public abstract class DaggerAppComponent {
 
         private FolderPickerActivity injectFolderPickerActivity(FolderPickerActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
-            FolderPickerActivity_MembersInjector.injectAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
+            instance.setAdManager((AdManager) appComponentImpl.adManagerProvider.get());
             return instance;
         }
 
@@ -632,7 +626,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class MoreAppsActivitySubcomponentImpl implements MoreAppsActivitySubcomponent {
+    private static final class MoreAppsActivitySubcomponentImpl implements AppAdComponent {
         private final MoreAppsActivitySubcomponentImpl moreAppsActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -654,7 +648,7 @@ public abstract class DaggerAppComponent {
     /**
      * Settings screen gets the same SettingsStore singleton that feeds ad config and MainActivity.
      */
-    private static final class SettingsActivitySubcomponentImpl implements SettingsActivitySubcomponent {
+    private static final class SettingsActivitySubcomponentImpl implements AdSettingsComponent {
         private final SettingsActivitySubcomponentImpl settingsActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -664,7 +658,7 @@ public abstract class DaggerAppComponent {
 
         private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
-            SettingsActivity_MembersInjector.injectSettingsStore(instance, (SettingsStore) appComponentImpl.settingsStoreProvider.get());
+            instance.setIabManager((IabManager) appComponentImpl.settingsStoreProvider.get());
             return instance;
         }
 
@@ -674,7 +668,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class UserAccessWarningActivitySubcomponentImpl implements UserAccessWarningActivitySubcomponent {
+    private static final class UserAccessWarningActivitySubcomponentImpl implements AnalyticsComponent {
         private final UserAccessWarningActivitySubcomponentImpl userAccessWarningActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -684,8 +678,8 @@ public abstract class DaggerAppComponent {
 
         private UserAccessWarningActivity injectUserAccessWarningActivity(UserAccessWarningActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
-            UserAccessWarningActivity_MembersInjector.injectDialogFactory(instance, (DialogFactory) appComponentImpl.dialogFactoryProvider.get());
-            UserAccessWarningActivity_MembersInjector.injectAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
+            instance.setActivityStateSubscription((ActivityStateSubscription) appComponentImpl.dialogFactoryProvider.get());
+            instance.setAdManager((AdManager) appComponentImpl.adManagerProvider.get());
             return instance;
         }
 
@@ -699,7 +693,7 @@ public abstract class DaggerAppComponent {
      * Unlike the other activities, this one adds two fragment subcomponents, so its dispatching
      * injector uses its own map instead of the parent's.
      */
-    private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+    private static final class MainActivitySubcomponentImpl implements ServerComponent {
         private Provider mainContentFragmentSubcomponentFactoryProvider;
         private Provider serverInfoFragmentSubcomponentFactoryProvider;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl = this;
@@ -712,7 +706,7 @@ public abstract class DaggerAppComponent {
 
         /**
          * Hands the extended map to MainActivity and its fragments so they can inject
-         * MainContentFragment and ServerInfoFragment; the parent's injector would not find them.
+         * WelcomeFragment and ServerInfoFragment; the parent's injector would not find them.
          */
         private DispatchingAndroidInjector dispatchingAndroidInjectorOfObject() {
             return DispatchingAndroidInjector_Factory.newInstance(injectorFactoriesMap(), ImmutableMap.of());
@@ -721,15 +715,15 @@ public abstract class DaggerAppComponent {
         private void initialize(MainActivity activity) {
             // The fragment factories capture this activity subcomponent, so fragments resolve
             // through the activity that hosts them.
-            mainContentFragmentSubcomponentFactoryProvider = new Provider<MainContentFragmentSubcomponent.Factory>() {
+            mainContentFragmentSubcomponentFactoryProvider = new Provider<app.main.AppComponent.AppComponentFactory>() {
                 @Override
-                public MainContentFragmentSubcomponent.Factory get() {
+                public app.main.AppComponent.AppComponentFactory get() {
                     return new MainContentFragmentSubcomponentFactory(appComponentImpl, mainActivitySubcomponentImpl);
                 }
             };
-            serverInfoFragmentSubcomponentFactoryProvider = new Provider<ServerInfoFragmentSubcomponent.Factory>() {
+            serverInfoFragmentSubcomponentFactoryProvider = new Provider<ScreenComponent.ScreenComponentFactory>() {
                 @Override
-                public ServerInfoFragmentSubcomponent.Factory get() {
+                public ScreenComponent.ScreenComponentFactory get() {
                     return new ServerInfoFragmentSubcomponentFactory(appComponentImpl, mainActivitySubcomponentImpl);
                 }
             };
@@ -741,13 +735,13 @@ public abstract class DaggerAppComponent {
          */
         private MainActivity injectMainActivity(MainActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
-            MainActivity_MembersInjector.injectSettingsStore(instance, (SettingsStore) appComponentImpl.settingsStoreProvider.get());
-            MainActivity_MembersInjector.injectUploadRegistry(instance, (UploadRegistry) appComponentImpl.uploadRegistryProvider.get());
-            MainActivity_MembersInjector.injectDialogFactory(instance, (DialogFactory) appComponentImpl.dialogFactoryProvider.get());
-            MainActivity_MembersInjector.injectAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
-            MainActivity_MembersInjector.injectUploadStore(instance, UploadStore_Factory.newInstance());
-            MainActivity_MembersInjector.injectConfigProvider(instance, (ConfigProvider) appComponentImpl.configProvider.get());
-            MainActivity_MembersInjector.injectServerContext(instance, (ServerContext) appComponentImpl.serverContextProvider.get());
+            MainActivityInjector.setRewardedAd(instance, (IabManager) appComponentImpl.settingsStoreProvider.get());
+            MainActivityInjector.setNavigator(instance, (UploadRegistry) appComponentImpl.uploadRegistryProvider.get());
+            MainActivityInjector.setInterstitialAd(instance, (ActivityStateSubscription) appComponentImpl.dialogFactoryProvider.get());
+            MainActivityInjector.setAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
+            MainActivityInjector.setUploadStore(instance, UploadStoreModule.provideUploadStore());
+            MainActivityInjector.setPurchaseManager(instance, (AppConfigHolder) appComponentImpl.configProvider.get());
+            MainActivityInjector.setFileOpener(instance, (StorageVolume2) appComponentImpl.serverContextProvider.get());
             return instance;
         }
 
@@ -763,7 +757,7 @@ public abstract class DaggerAppComponent {
                     .put(MoreAppsActivity.class, appComponentImpl.moreAppsActivitySubcomponentFactoryProvider)
                     .put(FolderPickerActivity.class, appComponentImpl.folderPickerActivitySubcomponentFactoryProvider)
                     .put(UploadHistoryActivity.class, appComponentImpl.uploadHistoryActivitySubcomponentFactoryProvider)
-                    .put(MainContentFragment.class, mainContentFragmentSubcomponentFactoryProvider)
+                    .put(WelcomeFragment.class, mainContentFragmentSubcomponentFactoryProvider)
                     .put(ServerInfoFragment.class, serverInfoFragmentSubcomponentFactoryProvider).build();
         }
 
@@ -773,7 +767,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class ServerInfoFragmentSubcomponentImpl implements ServerInfoFragmentSubcomponent {
+    private static final class ServerInfoFragmentSubcomponentImpl implements ScreenComponent {
         private final ServerInfoFragmentSubcomponentImpl serverInfoFragmentSubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
@@ -787,8 +781,8 @@ public abstract class DaggerAppComponent {
         private ServerInfoFragment injectServerInfoFragment(ServerInfoFragment instance) {
             // Fragments receive the activity-level injector, the one that knows the fragment
             // classes, rather than the application-level one.
-            f9.f_2.a(instance, mainActivitySubcomponentImpl.dispatchingAndroidInjectorOfObject());
-            ServerInfoFragment_MembersInjector.injectAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
+            DaggerFragment_MembersInjector.injectAndroidInjector(instance, mainActivitySubcomponentImpl.dispatchingAndroidInjectorOfObject());
+            ServerInfoFragmentInjector.setAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
             return instance;
         }
 
@@ -798,30 +792,30 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class MainContentFragmentSubcomponentImpl implements MainContentFragmentSubcomponent {
+    private static final class MainContentFragmentSubcomponentImpl implements app.main.AppComponent {
         private final MainContentFragmentSubcomponentImpl mainContentFragmentSubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
 
         private MainContentFragmentSubcomponentImpl(AppComponentImpl appComponentImpl,
-                MainActivitySubcomponentImpl mainActivitySubcomponentImpl, MainContentFragment fragment) {
+                MainActivitySubcomponentImpl mainActivitySubcomponentImpl, WelcomeFragment fragment) {
             this.appComponentImpl = appComponentImpl;
             this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
         }
 
-        private MainContentFragment injectMainContentFragment(MainContentFragment instance) {
-            f9.f_2.a(instance, mainActivitySubcomponentImpl.dispatchingAndroidInjectorOfObject());
-            MainContentFragment_MembersInjector.injectAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
+        private WelcomeFragment injectMainContentFragment(WelcomeFragment instance) {
+            DaggerFragment_MembersInjector.injectAndroidInjector(instance, mainActivitySubcomponentImpl.dispatchingAndroidInjectorOfObject());
+            WelcomeFragmentInjector.setAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
             return instance;
         }
 
         @Override
-        public void inject(MainContentFragment fragment) {
+        public void inject(WelcomeFragment fragment) {
             injectMainContentFragment(fragment);
         }
     }
 
-    private static final class UploadHistoryActivitySubcomponentFactory implements UploadHistoryActivitySubcomponent.Factory {
+    private static final class UploadHistoryActivitySubcomponentFactory implements AdSourceComponent.AdSourceComponentBuilder {
         private final AppComponentImpl appComponentImpl;
 
         private UploadHistoryActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -832,13 +826,13 @@ public abstract class DaggerAppComponent {
          * A null activity throws here before a subcomponent is built.
          */
         @Override
-        public UploadHistoryActivitySubcomponent create(UploadHistoryActivity activity) {
+        public AdSourceComponent create(UploadHistoryActivity activity) {
             Preconditions.checkNotNull(activity);
             return new UploadHistoryActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class FolderPickerActivitySubcomponentFactory implements FolderPickerActivitySubcomponent.Factory {
+    private static final class FolderPickerActivitySubcomponentFactory implements AdOpenComponent.AdOpenComponentBuilder {
         private final AppComponentImpl appComponentImpl;
 
         private FolderPickerActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -846,13 +840,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public FolderPickerActivitySubcomponent create(FolderPickerActivity activity) {
+        public AdOpenComponent create(FolderPickerActivity activity) {
             Preconditions.checkNotNull(activity);
             return new FolderPickerActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class MoreAppsActivitySubcomponentFactory implements MoreAppsActivitySubcomponent.Factory {
+    private static final class MoreAppsActivitySubcomponentFactory implements AppAdComponent.AppAdComponentBuilder {
         private final AppComponentImpl appComponentImpl;
 
         private MoreAppsActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -860,13 +854,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public MoreAppsActivitySubcomponent create(MoreAppsActivity activity) {
+        public AppAdComponent create(MoreAppsActivity activity) {
             Preconditions.checkNotNull(activity);
             return new MoreAppsActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class SettingsActivitySubcomponentFactory implements SettingsActivitySubcomponent.Factory {
+    private static final class SettingsActivitySubcomponentFactory implements AdSettingsComponent.AdSettingsComponentBuilder {
         private final AppComponentImpl appComponentImpl;
 
         private SettingsActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -874,13 +868,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public SettingsActivitySubcomponent create(SettingsActivity activity) {
+        public AdSettingsComponent create(SettingsActivity activity) {
             Preconditions.checkNotNull(activity);
             return new SettingsActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class UserAccessWarningActivitySubcomponentFactory implements UserAccessWarningActivitySubcomponent.Factory {
+    private static final class UserAccessWarningActivitySubcomponentFactory implements AnalyticsComponent.AnalyticsComponentBuilder {
         private final AppComponentImpl appComponentImpl;
 
         private UserAccessWarningActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -888,13 +882,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public UserAccessWarningActivitySubcomponent create(UserAccessWarningActivity activity) {
+        public AnalyticsComponent create(UserAccessWarningActivity activity) {
             Preconditions.checkNotNull(activity);
             return new UserAccessWarningActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class ServerInfoFragmentSubcomponentFactory implements ServerInfoFragmentSubcomponent.Factory {
+    private static final class ServerInfoFragmentSubcomponentFactory implements ScreenComponent.ScreenComponentFactory {
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
 
@@ -905,13 +899,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ServerInfoFragmentSubcomponent create(ServerInfoFragment fragment) {
+        public ScreenComponent create(ServerInfoFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new ServerInfoFragmentSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, fragment);
         }
     }
 
-    private static final class MainContentFragmentSubcomponentFactory implements MainContentFragmentSubcomponent.Factory {
+    private static final class MainContentFragmentSubcomponentFactory implements app.main.AppComponent.AppComponentFactory {
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
 
@@ -922,7 +916,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public MainContentFragmentSubcomponent create(MainContentFragment fragment) {
+        public app.main.AppComponent create(WelcomeFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new MainContentFragmentSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, fragment);
         }
@@ -932,7 +926,7 @@ public abstract class DaggerAppComponent {
      * Called lazily through the provider map each time a MainActivity is injected, yielding a new
      * subcomponent with new fragment factory providers.
      */
-    private static final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Factory {
+    private static final class MainActivitySubcomponentFactory implements ServerComponent.ServerComponentBuilder {
         private final AppComponentImpl appComponentImpl;
 
         private MainActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -940,7 +934,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public MainActivitySubcomponent create(MainActivity activity) {
+        public ServerComponent create(MainActivity activity) {
             Preconditions.checkNotNull(activity);
             return new MainActivitySubcomponentImpl(appComponentImpl, activity);
         }

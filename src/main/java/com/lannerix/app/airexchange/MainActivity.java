@@ -1,0 +1,161 @@
+package com.lannerix.app.airexchange;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.text.format.Formatter;
+
+import androidx.core.content.ContextCompat;
+
+import com.lannerix.app.airexchange.activity.FolderPickerActivity;
+import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
+import com.lannerix.app.airexchange.presentation.exit.BottomDialogExitConfirmation;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.core.AdManager;
+import app.config.AppConfigHolder;
+import app.log.Log2;
+import app.main.BaseComponent;
+import app.main.UploadStore;
+import app.main.ViewIds;
+import app.server.FileSystem;
+import app.server.StorageVolume2;
+import billing.IabManager;
+import registry.UploadRegistry;
+import services.AppServices;
+import subscriptions.ActivityStateSubscription;
+import ui.bindings.LoadingOverlayBinding;
+
+/**
+ * Hosts the welcome and server screens, starts and stops the web server with its foreground
+ * service, and asks the owner about each new browser.
+ */
+public class MainActivity extends BaseComponent implements WelcomeFragment.WelcomeAction, ServerInfoFragment.ServerAction {
+    private static final int REQUEST_FOLDER = 1;
+    private static final int REQUEST_ACCESS = 2;
+
+    /** The running server; static so that the notification's stop action reaches it. */
+    private static AppServices server;
+
+    public ActivityStateSubscription activityStateSubscription;
+    public AdManager adManager;
+    public AppConfigHolder appConfigManager;
+    public UploadStore fileUploadLogManager;
+    public UploadRegistry fileUploadSubscription;
+    public IabManager iabManager;
+    public StorageVolume2 serverContext;
+
+    private final Map<String, FileSystem.Session> sessions = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LoadingOverlayBinding.inflate(getLayoutInflater()).getRoot());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.contentFrame, new WelcomeFragment()).commit();
+        }
+    }
+
+    @Override
+    public void onJoinServer() {
+        startServer(serverContext.getRootDir());
+    }
+
+    @Override
+    public void onCreateServer() {
+        startActivityForResult(new Intent(this, FolderPickerActivity.class), REQUEST_FOLDER);
+    }
+
+    @Override
+    public void onConnect() {
+        stopServer();
+    }
+
+    private void startServer(File folder) {
+        serverContext.setRootDir(folder);
+        server = ((AirExchangeApplication) getApplication()).getAppComponent().getAppServices();
+        server.setSessionListener(this::onSessionRequested);
+        try {
+            server.start();
+        } catch (IOException e) {
+            Log2.logger.logError(e);
+            return;
+        }
+        ContextCompat.startForegroundService(this, new Intent(this, AirExchangeService.class));
+
+        WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        Bundle args = new Bundle();
+        args.putString("ARG_SERVER_ADDRESS", "http://" + Formatter.formatIpAddress(wifi.getConnectionInfo().getIpAddress()) + ":" + serverContext.getPort());
+        args.putString("ARG_SERVER_EXCHANGE_FOLDER", folder.getAbsolutePath());
+        args.putBoolean("ARG_SERVER_PRIVATE_MODE", false);
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.contentFrame, ServerInfoFragment.Companion.newInstance(args))
+                .addToBackStack("ServerInfoFrg").commit();
+    }
+
+    static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        AirExchangeService.shutdown();
+    }
+
+    /** Called on a server thread; the owner is asked once per browser. */
+    private void onSessionRequested(FileSystem.Session session) {
+        runOnUiThread(() -> {
+            if (sessions.put(session.getKey(), session) != null) {
+                return;
+            }
+            Intent intent = new Intent(this, UserAccessWarningActivity.class);
+            intent.putExtra("PARAM_USER_ID", session.getKey());
+            intent.putExtra("PARAM_USER_HOST_NAME", session.getAgent());
+            intent.putExtra("PARAM_USER_IP_ADDRESS", session.getAddress());
+            startActivityForResult(intent, REQUEST_ACCESS);
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FOLDER && resultCode == RESULT_OK) {
+            startServer((File) data.getSerializableExtra("RESULT_FOLDER"));
+        } else if (requestCode == REQUEST_ACCESS && data != null && server != null) {
+            server.recordDecision(sessions.get(data.getStringExtra("PARAM_USER_ID")), resultCode == RESULT_OK);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
+        BottomDialogExitConfirmation.inflate2(this).show(confirmed -> {
+            if (confirmed) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            stopServer();
+        }
+        super.onDestroy();
+    }
+
+    /** The notification's stop action. */
+    public static class StopServerBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            stopServer();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package services;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import app.server.FileSystem;
+import app.server.SessionListener;
+import app.server.StorageVolume2;
+
+/**
+ * Holds one server built by the component; the server listens on the port that the server context
+ * held when the component built it.
+ */
+public class AppServicesImpl implements AppServices {
+    private Context context;
+    private FileSystem httpServer;
+    private StorageVolume2 serverContext;
+
+    public AppServicesImpl(StorageVolume2 serverContext) {
+        this.serverContext = serverContext;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setHttpServer(FileSystem httpServer) {
+        this.httpServer = httpServer;
+    }
+
+    public void setServerContext(StorageVolume2 serverContext) {
+        this.serverContext = serverContext;
+    }
+
+    @Override
+    public void start() throws IOException {
+        httpServer.onStart();
+        httpServer.start();
+    }
+
+    @Override
+    public void stop() {
+        httpServer.stop();
+        httpServer.destroy();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return httpServer.isAlive();
+    }
+
+    @Override
+    public void setSessionListener(SessionListener listener) {
+        httpServer.setListener(listener);
+    }
+
+    @Override
+    public void recordDecision(FileSystem.Session session, boolean allowed) {
+        httpServer.recordDecision(session, allowed);
+    }
+}
