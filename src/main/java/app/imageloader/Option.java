@@ -1,5 +1,8 @@
 package app.imageloader;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 public final class Option {
@@ -33,9 +36,9 @@ public final class Option {
 	private volatile byte[] keyBytes;
 
 	private Option(String key, Object value, Updater updater) {
-		this.key = util.Preconditions.checkNotEmpty(key);
+		this.key = Preconditions.checkNotEmpty(key);
 		this.value = value;
-		this.updater = (Updater) util.Preconditions.checkNotNull(updater);
+		this.updater = (Updater) Preconditions.checkNotNull(updater);
 	}
 
 	public static Option of(String key, Object value, Updater updater) {

@@ -1,10 +1,15 @@
 package app.imageloader;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 public final class Options implements Key {
 
-	private final collection.ValueMap values = new util.HashedValueMap();
+	private final SimpleArrayMap values = new CachedHashCodeArrayMap();
 
 	private static void updateOne(
 			Option option, Object value, MessageDigest messageDigest) {
@@ -12,7 +17,7 @@ public final class Options implements Key {
 	}
 
 	@Override
-	public void updateDigest(MessageDigest messageDigest) {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 		// Only options set on this instance feed the digest. Options left at their default add
 		// nothing.
 		for (int i = 0; i < values.size(); i++) {

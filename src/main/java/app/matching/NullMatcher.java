@@ -1,5 +1,7 @@
 package app.matching;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * A matcher that rejects every value. One shared instance serves every type.
  */
@@ -21,7 +23,7 @@ public class NullMatcher implements Matcher {
 
     public static class NullMatcherFactory implements MatcherFactory  {
         @Override
-        public Matcher create(t3.a_2 type, boolean cyclic) {
+        public Matcher create(DataSource type, boolean cyclic) {
             return NullMatcher.INSTANCE;
         }
 

@@ -26,7 +26,7 @@ class LineReader implements java.io.Closeable {
 
     // Only the charset equal to SUPPORTED_CHARSET is accepted, because lines are found by scanning
     // raw bytes for '\n' and '\r' before decoding.
-    if (!charset.equals(app.text.CharsetConstants.SUPPORTED_CHARSET)) {
+    if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
       throw new IllegalArgumentException("Unsupported encoding");
     }
 

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlays {
-    private static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, r5.a_2.S};
-    private static final int[] STYLE_ATTRS = new int[]{r5.a_2.x};
+    private static final int[] THEME_ATTRS = new int[]{android.R.attr.theme, com.google.android.material.R.attr.theme};
+    private static final int[] STYLE_ATTRS = new int[]{com.google.android.material.R.attr.materialThemeOverlay};
 
     /**
      * An android:theme value takes precedence. The second attribute is only the fallback when the

@@ -23,8 +23,8 @@ abstract class TransitionUtils {
 	static View makeSnapshot(ViewGroup sceneRoot, View view, View parentView) {
 		Matrix matrix = new Matrix();
 		matrix.setTranslate(-parentView.getScrollX(), -parentView.getScrollY());
-		ViewUtils.transformMatrixToGlobal(view, matrix);
-		ViewUtils.transformMatrixToLocal(sceneRoot, matrix);
+		view.transformMatrixToGlobal(matrix);
+		sceneRoot.transformMatrixToLocal(matrix);
 
 		RectF bounds = new RectF(0, 0, view.getWidth(), view.getHeight());
 		matrix.mapRect(bounds);

@@ -2,11 +2,14 @@ package app.transition;
 
 import android.util.SparseArray;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+
 class TransitionValuesMaps {
 
-    final collection.ValueMap viewValues = new collection.ValueMap();
+    final ArrayMap viewValues = new ArrayMap();
 	final SparseArray idValues = new SparseArray();
-    final collection.LongValueMap itemIdValues = new collection.LongValueMap();
-    final collection.ValueMap nameValues = new collection.ValueMap();
+    final LongSparseArray itemIdValues = new LongSparseArray();
+    final ArrayMap nameValues = new ArrayMap();
 
 }

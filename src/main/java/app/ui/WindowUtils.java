@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WindowUtils {
 
@@ -24,7 +24,7 @@ public abstract class WindowUtils {
 	}
 
 	public static final Window applyEdgeToEdge(final Window $) {
-		NullChecks.checkNotNullParameter($, "<this>");
+		Intrinsics.checkNotNullParameter($, "<this>");
 
 		enableLayoutNoLimits($);
 		makeBarsTransparent($);

@@ -1,26 +1,27 @@
 package app.util;
 
-import animation.CachedItem;
-import collection.BoundedCache;
+import androidx.collection.LruCache;
+
+import com.airbnb.lottie.LottieComposition;
 
 public class ValueCache {
     private static final ValueCache instance = new ValueCache();
-    private final BoundedCache cache;
+    private final LruCache cache;
     
     ValueCache() {
-        cache = new BoundedCache(20);
+        cache = new LruCache(20);
     }
     
     public static ValueCache getInstance() {
         return instance;
     }
     
-    public CachedItem get(String key) {
+    public LottieComposition get(String key) {
         if (key == null) return null;
-        return (CachedItem) cache.get(key);
+        return (LottieComposition) cache.get(key);
     }
     
-    public void put(String key, CachedItem value) {
+    public void put(String key, LottieComposition value) {
         if (key == null) return;
         cache.put(key, value);
     }

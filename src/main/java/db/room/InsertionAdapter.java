@@ -1,18 +1,18 @@
 package db.room;
 
 import androidx.room.RoomDatabase;
-
-import sqlite.SqliteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class InsertionAdapter extends SharedSQLiteStatement {
     public InsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(SqliteStatement statement, Object entity);
+    protected abstract void bind(SupportSQLiteStatement statement, Object entity);
 
     public final void insert(Object entity) {
-        SqliteStatement statement = this.createStatement();
+        SupportSQLiteStatement statement = this.acquire();
 
         try {
             this.bind(statement, entity);

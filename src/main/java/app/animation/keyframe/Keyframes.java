@@ -2,10 +2,10 @@ package app.animation.keyframe;
 
 import java.util.List;
 
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 public interface Keyframes {
-    KeyframeAnimation createValue();
+    BaseKeyframeAnimation createValue();
 
     List getKeyframes();
 

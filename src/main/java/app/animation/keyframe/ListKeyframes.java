@@ -2,10 +2,10 @@ package app.animation.keyframe;
 
 import java.util.List;
 
-import animation.KeyframeAnimation;
-import animation.ListKeyframeAnimation;
-import animation.StaticKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 public class ListKeyframes implements Keyframes {
 
@@ -16,11 +16,11 @@ public class ListKeyframes implements Keyframes {
     }
 
     @Override
-    public KeyframeAnimation createValue() {
+    public BaseKeyframeAnimation createValue() {
         if ((((Keyframe) this.values.get(0))).isStatic()) {
-            return new StaticKeyframeAnimation(this.values);
+            return new PointKeyframeAnimation(this.values);
         } else {
-            return new ListKeyframeAnimation(this.values);
+            return new PathKeyframeAnimation(this.values);
         }
     }
 

@@ -3,25 +3,25 @@ package app.animation.keyframe;
 import java.util.Arrays;
 import java.util.List;
 
-import animation.KeyframeAnimation;
-import animation.PointsKeyframeAnimation;
-import model.PointsValue;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
 
 public class SplitPathKeyframes extends BaseKeyframes {
 
     private static Keyframe splitKeyframe(Keyframe keyframe) {
-        PointsValue startValue = (PointsValue) keyframe.startValue;
-        PointsValue endValue = (PointsValue) keyframe.endValue;
+        GradientColor startValue = (GradientColor) keyframe.startValue;
+        GradientColor endValue = (GradientColor) keyframe.endValue;
 
         if (startValue == null || endValue == null) {
             return keyframe;
         }
 
-        if (startValue.getPoints().length != endValue.getPoints().length) {
-            float[] points = mergeUniqueSorted(startValue.getPoints(), endValue.getPoints());
-            startValue = startValue.withPoints(points);
-            endValue = endValue.withPoints(points);
+        if (startValue.getPositions().length != endValue.getPositions().length) {
+            float[] points = mergeUniqueSorted(startValue.getPositions(), endValue.getPositions());
+            startValue = startValue.copyWithPositions(points);
+            endValue = endValue.copyWithPositions(points);
             keyframe = keyframe.copyWith(startValue, endValue);
         }
 
@@ -65,7 +65,7 @@ public class SplitPathKeyframes extends BaseKeyframes {
     }
 
     @Override
-    public KeyframeAnimation createValue() {
-        return new PointsKeyframeAnimation(this.values);
+    public BaseKeyframeAnimation createValue() {
+        return new GradientColorKeyframeAnimation(this.values);
     }
 }

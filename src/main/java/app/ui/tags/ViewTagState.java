@@ -1,10 +1,9 @@
 package app.ui.tags;
 
-import androidx.appcompat.app.g0_2;
-
-import j9.o_2;
-
 import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Per-view list kept in a view tag; an empty list makes dispatch a no-op.
@@ -13,11 +12,11 @@ final class ViewTagState {
     private final ArrayList items = new ArrayList();
 
     public final void dispatch() {
-        int lastIndex = o_2.k(this.items);
-        // The check uses -1 because o_2.k returns -1 for an empty list.
+        int lastIndex = CollectionsKt.getLastIndex(this.items);
+        // The check uses -1 because getLastIndex returns -1 for an empty list.
         if (-1 < lastIndex) {
             // Entries are never expected here; reaching one throws.
-            g0_2.a(this.items.get(lastIndex));
+            Objects.requireNonNull(this.items.get(lastIndex));
             throw null;
         }
     }

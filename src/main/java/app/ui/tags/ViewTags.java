@@ -3,8 +3,8 @@ package app.ui.tags;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.q0_2;
-import androidx.core.view.r0_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
 
 import java.util.Iterator;
 
@@ -18,23 +18,23 @@ public abstract class ViewTags {
     private static final int flagTagKey = ViewTagIds.flagTagId;
 
     /**
-     * Dispatches the tag state of every view r0_2.a yields for this view, creating state for any
+     * Dispatches the tag state of every view getAllViews yields for this view, creating state for any
      * view that has none yet.
      */
     public static final void resetTags(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Iterator it = r0_2.a(view).iterator();
+        Iterator it = ViewKt.getAllViews(view).iterator();
         while (it.hasNext()) {
             getOrCreateTagState((View) it.next()).dispatch();
         }
     }
 
     /**
-     * Same as resetTags, but over the views q0_2.a yields for this group.
+     * Same as resetTags, but over the views getChildren yields for this group.
      */
     public static final void resetChildTags(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "<this>");
-        Iterator it = q0_2.a(viewGroup).iterator();
+        Iterator it = ViewGroupKt.getChildren(viewGroup).iterator();
         while (it.hasNext()) {
             getOrCreateTagState((View) it.next()).dispatch();
         }
