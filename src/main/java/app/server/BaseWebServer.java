@@ -2,7 +2,7 @@ package app.server;
 
 import fi.iki.elonen.NanoHTTPD;
 
-public abstract class BaseWebServer extends NanoHTTPD implements core.ConfigRepository {
+public abstract class BaseWebServer extends NanoHTTPD implements javax.security.auth.Destroyable {
 
 	public BaseWebServer(int port) {
 		super(port);

@@ -11,7 +11,7 @@ import com.lannerix.app.webserver.model.ResponseData;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import io.IoUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ public class FileSystem extends BaseWebServer {
 
 				String version = "47";
 				OutputStream out = new FileOutputStream(new File(filesDir, "version.txt"));
-				IoUtils.write(version, out, "UTF-8");
+				IOUtils.write(version, out, "UTF-8");
 			} catch (Exception x) {
 				x.printStackTrace();				
 			}
@@ -75,7 +75,7 @@ public class FileSystem extends BaseWebServer {
 		if (version.exists()) {
 			try {
 				InputStream in = new FileInputStream(version);
-				String versionStr = IoUtils.read(in, "UTF-8");
+				String versionStr = IOUtils.toString(in, "UTF-8");
 				return 47 > Integer.parseInt(versionStr.trim());
 			} catch (Throwable t) {
 				// ignore
@@ -90,8 +90,8 @@ public class FileSystem extends BaseWebServer {
 	}
 
 	@Override
-	public void C() {
-		super.C();
+	public void stop() {
+		super.stop();
 		sessions.clear();
 	}
 
@@ -131,10 +131,10 @@ public class FileSystem extends BaseWebServer {
 	}
 
 	@Override
-	public Response w(l_2 request) {
+	public Response serve(IHTTPSession request) {
 		Session session = Session.fromRequest(request);
 		String uri = request.getUri();
-		Method method = request.e();
+		Method method = request.getMethod();
 
 		if (host != null) {
 			host.onRequest();
@@ -142,8 +142,9 @@ public class FileSystem extends BaseWebServer {
 		if (fileRouter.requiresAuth(uri)) {
 			if (isNewSession(session)) {
 				if (listener != null) {
+					sessions.put(session.getKey(), session);
 					listener.onSessionRequested(session);
-					return ResponseFactory.create(ResponseData.forStatus(NanoHTTPD.Response.Status.UNAUTHORIZED, "requesting"));
+					return ResponseFactory.toJsonResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.UNAUTHORIZED, "requesting"));
 				}
 			} else {
 				if (fileRouter.isStatusPath(uri) || fileRouter.isPermissionPath(uri)) {
@@ -154,13 +155,13 @@ public class FileSystem extends BaseWebServer {
 					} else if (s.isDenied()) {
 						status = "denied";
 					}
-					return ResponseFactory.create(ResponseData.forSuccess(status));
+					return ResponseFactory.toJsonResponse(ResponseData.forSuccess(status));
 				}
 				if (isAllowed(session)) {
 					return fileRouter.serve(request);
 				}
 			}
-			return ResponseFactory.create(ResponseData.forStatus(NanoHTTPD.Response.Status.FORBIDDEN));
+			return ResponseFactory.toJsonResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.FORBIDDEN));
 		}
 		return fileRouter.serve(request);
 	}
@@ -182,8 +183,8 @@ public class FileSystem extends BaseWebServer {
 			return session.key;
 		}
 
-		static Session fromRequest(l_2 request) {
-			return new Session(request.c(), request.f());
+		static Session fromRequest(IHTTPSession request) {
+			return new Session(request.getRemoteIpAddress(), request.getRemoteHostName());
 		}
 
 		public String getAgent() {

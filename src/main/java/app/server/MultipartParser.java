@@ -2,45 +2,45 @@ package app.server;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import upload.BaseRequestHandler;
-import upload.HandlerException;
-import upload.MultipartConfig;
-import upload.MultipartIterator;
-import upload.RequestBody;
-import upload.UploadBase;
+import org.apache.commons.fileupload.FileUpload;
+import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload.FileItemFactory;
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.UploadContext;
+import org.apache.commons.fileupload.FileUploadBase;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class MultipartParser extends BaseRequestHandler {
+public class MultipartParser extends FileUpload {
 
-    public MultipartParser(MultipartConfig request) {
+    public MultipartParser(FileItemFactory request) {
         super(request);
     }
 
-    public static final boolean isFormPost(NanoHTTPD.l_2 request) {
-        return request.e() == NanoHTTPD.Method.POST && UploadBase.isMultipartContent(new RequestBodyAdapter(request));
+    public static final boolean isFormPost(NanoHTTPD.IHTTPSession request) {
+        return request.getMethod() == NanoHTTPD.Method.POST && FileUploadBase.isMultipartContent(new RequestBodyAdapter(request));
     }
 
-    public MultipartIterator handleRequest(NanoHTTPD.l_2 request) throws HandlerException, IOException {
+    public FileItemIterator handleRequest(NanoHTTPD.IHTTPSession request) throws FileUploadException, IOException {
         return super.getItemIterator(new RequestBodyAdapter(request));
     }
 
-    public static class RequestBodyAdapter implements RequestBody {
-        private NanoHTTPD.l_2 request;
+    public static class RequestBodyAdapter implements UploadContext {
+        private NanoHTTPD.IHTTPSession request;
 
-        public RequestBodyAdapter(NanoHTTPD.l_2 request) {
+        public RequestBodyAdapter(NanoHTTPD.IHTTPSession request) {
             this.request = request;
         }
         
         @Override
         public String getContentType() {
-            return (String) request.a().get("content-type");
+            return (String) request.getHeaders().get("content-type");
         }
         
         @Override
         public InputStream getInputStream() {
-            return request.b();
+            return request.getInputStream();
         }
         
         @Override
@@ -51,7 +51,7 @@ public class MultipartParser extends BaseRequestHandler {
         @Override
         public long contentLength() {
             try {
-                return Long.parseLong((String) request.a().get("content-length"));
+                return Long.parseLong((String) request.getHeaders().get("content-length"));
             } catch (NumberFormatException ne) {
             }
             return -1;

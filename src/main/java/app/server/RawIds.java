@@ -1,5 +1,7 @@
 package app.server;
 
+import com.lannerix.app.airexchange.R;
+
 public abstract class RawIds {
 
 	public static int fallback = R.raw.fallback;

@@ -8,12 +8,12 @@ import com.lannerix.app.webserver.model.ResponseData;
 import app.files.RequestParams;
 import app.files.ResponseFactory;
 
-import entries.FileEntry;
+import app.storage2.FileEntry;
 
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import logging.Log2;
+import timber.log.Timber;
 
 import storage.FileSystem;
 
@@ -28,12 +28,12 @@ import java.util.Queue;
 
 public class ArchiveHandler extends DirectoryListHandler {
 
-    private void addFileToZip(gd.a_2 zipFile, String file, String rootFolder) throws IOException {
+    private void addFileToZip(net.lingala.zip4j.ZipFile zipFile, String file, String rootFolder) throws IOException {
         try (InputStream inputStream = FileSystem.instance.openInputStream(context, file)) {
             if (inputStream != null) {
-                od.p_2 parameters = new od.p_2();
-                parameters.p(file.replace(rootFolder, ""));
-                zipFile.a(inputStream, parameters);
+                net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
+                parameters.setFileNameInZip(file.replace(rootFolder, ""));
+                zipFile.addStream(inputStream, parameters);
             }
         }
     }
@@ -49,14 +49,14 @@ public class ArchiveHandler extends DirectoryListHandler {
     private boolean archiveSingle(RequestParams session) {
         String path = session.getFirst("path");
         String file = session.getFirst("file");
-        File storageRoot = storage.getRoot();
+        File storageRoot = storage.getRootDir();
         File dir = new File(storageRoot, path);
         File file1 = new File(dir, file);
         return createZip(path, Arrays.asList(file1), file);
     }
 
     private boolean createZip(String path, List<File> files, String zipFileName) {
-        File storageRoot = storage.getRoot();
+        File storageRoot = storage.getRootDir();
         File dir = new File(storageRoot, path);
         File zipFile = new File(dir, (TextUtils.isEmpty(zipFileName) ? dir.getName() : zipFileName) + ".zip");
         try {
@@ -77,7 +77,7 @@ public class ArchiveHandler extends DirectoryListHandler {
 
             File currentZipFile = new File(extDir, zipFile.getName());
 
-            gd.a_2 zip = new gd.a_2(currentZipFile);
+            net.lingala.zip4j.ZipFile zip = new net.lingala.zip4j.ZipFile(currentZipFile);
 
             Queue<File> fileQueue = new LinkedList<>(files);
             File currFile;
@@ -88,9 +88,9 @@ public class ArchiveHandler extends DirectoryListHandler {
                     if (fileEntries != null && fileEntries.size() > 0) {
                         for (FileEntry currFileEntry : fileEntries) {
                             if (currFileEntry.isFile()) {
-                                addFileToZip(zip, currFileEntry.getPath(context), dir.getAbsolutePath());
+                                addFileToZip(zip, currFileEntry.getDisplayPath(context), dir.getAbsolutePath());
                             } else {
-                                fileQueue.add(new File(currFileEntry.getPath(context)));
+                                fileQueue.add(new File(currFileEntry.getDisplayPath(context)));
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public class ArchiveHandler extends DirectoryListHandler {
             }
             return FileSystem.instance.moveFile(context, currentZipFile, zipFile);
         } catch (Throwable tr) {
-            Log2.log(tr);
+            Timber.e(tr);
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class ArchiveHandler extends DirectoryListHandler {
         String zipFileName = session.getFirst("newFile");
         List<File> files = new ArrayList<>();
         for (String currfile : filesToArchive) {
-            File archieveFile = new File(storage.getRoot(), currfile);
+            File archieveFile = new File(storage.getRootDir(), currfile);
             if (FileSystem.instance.isFile(archieveFile.getAbsolutePath())) {
                 files.add(archieveFile);
             }

@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-public abstract class ArchiveHandlerFactory implements g9.c_2 {
+public abstract class ArchiveHandlerFactory implements dagger.internal.Factory {
     public static ArchiveHandler create() {
         return new ArchiveHandler();
     }

@@ -8,7 +8,7 @@ import app.files.RequestParams;
 import fi.iki.elonen.NanoHTTPD;
 
 import filesystem.FileSystem;
-import filesystem.StorageVolume2;
+import app.server.StorageVolume2;
 
 import java.io.File;
 import java.util.ArrayList;

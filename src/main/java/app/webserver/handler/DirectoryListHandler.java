@@ -10,18 +10,18 @@ import app.files.FilePaths;
 import app.files.RequestParams;
 import app.files.ResponseFactory;
 
-import entries.FileEntry;
+import app.storage2.FileEntry;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import lifecycle.Destroyable;
+import javax.security.auth.Destroyable;
 
-import logging.Log2;
+import timber.log.Timber;
 
 import storage.FileSystem;
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 import java.io.File;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
             Collections.sort(fileList, new Comparator<FileEntry>() {
                 @Override
                 public int compare(FileEntry fileEntry1, FileEntry fileEntry2) {
-                    return Long.compare(fileEntry2.getLastModified(), fileEntry1.getLastModified());
+                    return Long.compare(fileEntry2.lastModified(), fileEntry1.lastModified());
                 }
             });
             ResponseFile[] responseFiles = new ResponseFile[fileList.size()];
@@ -58,7 +58,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
                 directoryList.freeSpace = FileSystem.instance.getFreeSpace(storageRootPath);
                 directoryList.totalSpace = FileSystem.instance.getTotalSpace(storageRootPath);
             } catch (Throwable tr) {
-                Log2.log(tr);
+                Timber.e(tr);
             }
             return ResponseFactory.toJsonResponse(ResponseData.forSuccess(directoryList));
         } else {
@@ -72,7 +72,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
             return notFound();
         }
         final String path = requestParams.getFirst("path");
-        final File storageRoot = storage.getRoot();
+        final File storageRoot = storage.getRootDir();
         File directoryFile = new File(storageRoot, path);
         return listDirectory(storageRoot, directoryFile, path);
     }

@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-public abstract class DirectoryListHandlerFactory implements g9.c_2 {
+public abstract class DirectoryListHandlerFactory implements dagger.internal.Factory {
     public static DirectoryListHandler create() {
         return new DirectoryListHandler();
     }

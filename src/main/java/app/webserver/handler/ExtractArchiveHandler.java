@@ -10,7 +10,7 @@ import app.files.ResponseFactory;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import logging.Log2;
+import timber.log.Timber;
 
 import storage.FileSystem;
 
@@ -35,7 +35,7 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
         String path = session.getFirst("path");
         String file = session.getFirst("file");
         String toFolder = session.getFirst("toFolder");
-        File storageRoot = storage.getRoot();
+        File storageRoot = storage.getRootDir();
         File dir = new File(storageRoot, path);
         File zipFile = new File(dir, file);
         if (zipFile.exists()) {
@@ -43,19 +43,19 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                 if (!TextUtils.isEmpty(toFolder)) {
                     dir = new File(dir, toFolder);
                 }
-                try (md.i_2 entryStream = new md.i_2(new FileInputStream(zipFile))) {
+                try (net.lingala.zip4j.io.inputstream.ZipInputStream entryStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(new FileInputStream(zipFile))) {
 
                     if (!dir.exists()) {
                         FileSystem.instance.createDirectory(context, dir.getAbsolutePath());
                     }
 
-                    od.b_2 entry;
-                    while ((entry = entryStream.f()) != null) {
-                        if (entry.s()) {
-                            File outFile = resolveEntry(dir, entry.k());
+                    net.lingala.zip4j.model.LocalFileHeader entry;
+                    while ((entry = entryStream.getNextEntry()) != null) {
+                        if (entry.isDirectory()) {
+                            File outFile = resolveEntry(dir, entry.getFileName());
                             FileSystem.instance.createDirectory(context, outFile.getAbsolutePath());
                         } else {
-                            File outFile = resolveEntry(dir, entry.k());
+                            File outFile = resolveEntry(dir, entry.getFileName());
                             String outDir = outFile.getParent();
                             if (outDir != null) {
                                 FileSystem.instance.createDirectory(context, outDir);
@@ -68,7 +68,7 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                     return true;
                 }
             } catch (Throwable tr) {
-                Log2.log(tr);
+                Timber.e(tr);
             }
         }
         return false;

@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-public abstract class ExtractArchiveHandlerFactory implements g9.c_2 {
+public abstract class ExtractArchiveHandlerFactory implements dagger.internal.Factory {
     public static ExtractArchiveHandler create() {
         return new ExtractArchiveHandler();
     }

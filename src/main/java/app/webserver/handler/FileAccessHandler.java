@@ -27,8 +27,8 @@ public class FileAccessHandler extends DirectoryListHandler {
 
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
-        File t = new File(new File(storage.getRoot(), path), file);
-        if (!storage.canAccess(t)) {
+        File t = new File(new File(storage.getRootDir(), path), file);
+        if (!storage.canWrite(t)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
         }
 

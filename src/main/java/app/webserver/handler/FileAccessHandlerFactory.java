@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-public abstract class FileAccessHandlerFactory implements g9.c_2 {
+public abstract class FileAccessHandlerFactory implements dagger.internal.Factory {
     public static FileAccessHandler create() {
         return new FileAccessHandler();
     }

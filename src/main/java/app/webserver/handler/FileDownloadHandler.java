@@ -8,19 +8,19 @@ import app.files.FileInfo;
 import app.files.RequestParams;
 import app.files.ResponseFactory;
 
-import entries.FileEntry;
+import app.storage2.FileEntry;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Method;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import lifecycle.Destroyable;
+import javax.security.auth.Destroyable;
 
-import logging.Log2;
+import timber.log.Timber;
 
 import storage.FileSystem;
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -42,16 +42,16 @@ public class FileDownloadHandler extends BaseRequestHandler implements Destroyab
         }
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
-        File toDownload = new File(new File(storage.getRoot(), path), file);
+        File toDownload = new File(new File(storage.getRootDir(), path), file);
         FileEntry downloadeFileEntry = FileSystem.instance.getFileEntry(toDownload);
         Response response;
         if (downloadeFileEntry != null && downloadeFileEntry.exists()) {
             try {
-                InputStream in = downloadeFileEntry.openStream(context);
-                response = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, FileInfo.getMimeType(toDownload.getAbsolutePath()), in, downloadeFileEntry.getLength());
+                InputStream in = downloadeFileEntry.openInputStream(context);
+                response = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, FileInfo.getMimeType(toDownload.getAbsolutePath()), in, downloadeFileEntry.getSize());
                 response.addHeader("Content-Disposition", "attachment; filename=\"" + file + "\"");
             } catch (Exception e) {
-                Log2.log(e);
+                Timber.e(e);
                 response = ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
             }
         } else {

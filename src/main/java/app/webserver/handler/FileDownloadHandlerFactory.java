@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-public abstract class FileDownloadHandlerFactory implements g9.c_2 {
+public abstract class FileDownloadHandlerFactory implements dagger.internal.Factory {
     public static FileDownloadHandler create() {
         return new FileDownloadHandler();
     }

@@ -2,7 +2,7 @@ package app.webserver.handler;
 
 import android.content.Context;
 
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 public abstract class FileDownloadHandlerInjector {
     public static void setContext(FileDownloadHandler instance, Context context) {

@@ -7,7 +7,7 @@ import com.lannerix.app.webserver.model.ResponseData;
 import app.files.RequestParams;
 import app.files.ResponseFactory;
 
-import entries.FileEntry;
+import app.storage2.FileEntry;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
@@ -15,7 +15,7 @@ import fi.iki.elonen.NanoHTTPD.Method;
 import fi.iki.elonen.NanoHTTPD.Response;
 
 import storage.FileSystem;
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -68,8 +68,8 @@ public class FileStreamHandler extends BaseRequestHandler {
             response = serveOkText("Forbidden: File not found");
         } else {
             try {
-                long fileLen = fileEntry.getLength();
-                String etag = Integer.toHexString((filePath + fileEntry.getLastModified() + "" + fileLen).hashCode());
+                long fileLen = fileEntry.getSize();
+                String etag = Integer.toHexString((filePath + fileEntry.lastModified() + "" + fileLen).hashCode());
                 long startFrom = 0;
                 long endAt = -1;
                 String range = headers.get("range");
@@ -105,7 +105,7 @@ public class FileStreamHandler extends BaseRequestHandler {
 
                         final long dataLen = newLen;
                         InputStream streamFromFile;
-                        streamFromFile = new BufferedInputStream(fileEntry.openStream(context)) {
+                        streamFromFile = new BufferedInputStream(fileEntry.openInputStream(context)) {
                             @Override
                             public synchronized int available() {
                                 return (int) dataLen;
@@ -142,7 +142,7 @@ public class FileStreamHandler extends BaseRequestHandler {
         }
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
-        File t = new File(new File(storage.getRoot(), path), file);
+        File t = new File(new File(storage.getRootDir(), path), file);
 
         Map<String, String> headers = session.getHeaders();
         return serveRanged(t.getAbsolutePath(), headers, t);

@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-public abstract class FileStreamHandlerFactory implements g9.c_2 {
+public abstract class FileStreamHandlerFactory implements dagger.internal.Factory {
     public static FileStreamHandler create() {
         return new FileStreamHandler();
     }

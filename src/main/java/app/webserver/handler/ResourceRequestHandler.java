@@ -10,14 +10,14 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import component.ConfigRepository;
+import javax.security.auth.Destroyable;
 
 import web.UriPaths;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-public class ResourceRequestHandler implements RequestHandler, ConfigRepository {
+public class ResourceRequestHandler implements RequestHandler, Destroyable {
 
     Context context;
 

@@ -10,11 +10,11 @@ import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import lifecycle.Destroyable;
+import javax.security.auth.Destroyable;
 
-import logging.Log2;
+import timber.log.Timber;
 
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 import java.io.ByteArrayInputStream;
 
@@ -27,11 +27,11 @@ public class StatusScriptHandler implements RequestHandler, Destroyable {
     @Override
     public Response handle(IHTTPSession session) {
         try {
-            String content = "var astat = " + storage.getStatus() + ";";
+            String content = "var astat = " + storage.isReady() + ";";
             ByteArrayInputStream inputStream = new ByteArrayInputStream(content.getBytes());
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "text/javascript", inputStream, inputStream.available());
         } catch (Exception e) {
-            Log2.log(e);
+            Timber.e(e);
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
         }
     }

@@ -18,15 +18,15 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import component.ConfigRepository;
+import javax.security.auth.Destroyable;
 
-import filesystem.DefaultIcons;
+import app.server.ImageIds;
 import filesystem.FileSystem;
-import filesystem.StorageVolume2;
+import app.server.StorageVolume2;
 
-import me.Log2;
+import timber.log.Timber;
 
-import document.FileEntry;
+import app.storage2.FileEntry;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ThumbnailHandler extends BaseRequestHandler implements ConfigRepository {
+public class ThumbnailHandler extends BaseRequestHandler implements Destroyable {
 
     ThumbnailHandler() {
         super(NanoHTTPD.Method.GET);
@@ -53,7 +53,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements ConfigReposi
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (fileEntry.isDocument() && Build.VERSION.SDK_INT >= 23) {
-                InputStream is2 = fileEntry.openStream(context);
+                InputStream is2 = fileEntry.openInputStream(context);
                 if (is2 != null) {
                     final BufferedInputStream buffered = is2 instanceof BufferedInputStream ? (BufferedInputStream) is2 : new BufferedInputStream(is2);
                     buffered.mark((int) fileEntry.getSize());
@@ -76,27 +76,27 @@ public class ThumbnailHandler extends BaseRequestHandler implements ConfigReposi
                         }
                     };
                     retriever.setDataSource(dataSource);
-                } else if (fileEntry.getLocation().startsWith("content")) {
-                    retriever.setDataSource(this.context, Uri.parse(fileEntry.getLocation()));
+                } else if (fileEntry.getPath().startsWith("content")) {
+                    retriever.setDataSource(this.context, Uri.parse(fileEntry.getPath()));
                 } else {
-                    retriever.setDataSource(fileEntry.getLocation());
+                    retriever.setDataSource(fileEntry.getPath());
                 }
-            } else if (fileEntry.getLocation().startsWith("content")) {
-                retriever.setDataSource(this.context, Uri.parse(fileEntry.getLocation()));
+            } else if (fileEntry.getPath().startsWith("content")) {
+                retriever.setDataSource(this.context, Uri.parse(fileEntry.getPath()));
             } else {
-                retriever.setDataSource(fileEntry.getLocation());
+                retriever.setDataSource(fileEntry.getPath());
             }
             byte[] art = retriever.getEmbeddedPicture();
             if (art != null) {
                 is = new ByteArrayInputStream(art);
             }
         } catch (Throwable t) {
-            Log2.report(t);
+            Timber.e(t);
         }
         try {
             retriever.release();
         } catch (IOException e) {
-            Log2.report(e);
+            Timber.e(e);
         }
         if (is != null) {
             try {
@@ -107,7 +107,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements ConfigReposi
                 try {
                     is.close();
                 } catch (IOException e) {
-                    Log2.report(e);
+                    Timber.e(e);
                 }
             }
         } else  {
@@ -153,7 +153,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements ConfigReposi
 
                         Bitmap obj = null;
 
-                        String mime =  FileInfo.getMimeOrDefault(fileO.getAbsolutePath(), fileEntry.getType());
+                        String mime =  FileInfo.getMimeOrDefault(fileO.getAbsolutePath(), fileEntry.isDirectory());
 
                         try {
                             if (mime != null && (mime.contains("audio/") || mime.equals("application/ogg"))) {
@@ -162,7 +162,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements ConfigReposi
 
                                 if (obj == null) {
                                     // fall back to the generic audio cover
-                                    obj = (Bitmap) Glide.with(context).asBitmap().load(DefaultIcons.audioCover).override(width, height).submit().get();
+                                    obj = (Bitmap) Glide.with(context).asBitmap().load(ImageIds.logo).override(width, height).submit().get();
                                 }
 
                             } else {
@@ -183,7 +183,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements ConfigReposi
                             }
                         }
 
-                        obj = obj == null ? (Bitmap) Glide.with(context).asBitmap().load(DefaultIcons.placeholder).submit().get() : obj;
+                        obj = obj == null ? (Bitmap) Glide.with(context).asBitmap().load(ImageIds.placeholder).submit().get() : obj;
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         obj.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
@@ -196,7 +196,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements ConfigReposi
                                 byteArrayOutputStream.size());
 
                     } catch (Exception e) {
-                        Log2.report(e);
+                        Timber.e(e);
                     }
 
                 return ResponseFactory.toJsonResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.INTERNAL_ERROR));

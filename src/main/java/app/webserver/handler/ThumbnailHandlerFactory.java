@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public abstract class ThumbnailHandlerFactory implements Factory<ThumbnailHandler> {
 

@@ -2,7 +2,7 @@ package app.webserver.handler;
 
 import android.content.Context;
 
-import filesystem.StorageVolume2;
+import app.server.StorageVolume2;
 
 public abstract class ThumbnailHandlerInjector {
 

@@ -10,23 +10,23 @@ import app.files.FilePaths;
 import app.files.MediaScanHelper;
 import app.files.ResponseFactory;
 
-import events.UploadEvent;
-import events.UploadStatus;
+import app.subscription.UploadEvent;
+import app.subscription.UploadStatus;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Method;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import lifecycle.Destroyable;
+import javax.security.auth.Destroyable;
 
-import logging.Log2;
+import timber.log.Timber;
 
 import registry.UploadRegistry;
 
 import storage.FileSystem;
-import storage.MultipartParser;
-import storage.StorageVolume2;
+import app.server.MultipartParser;
+import app.server.StorageVolume2;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,11 +63,11 @@ public class UploadHandler implements RequestHandler, Destroyable {
         return newFile;
     }
 
-    private ge.a_2 createDiskFactory() {
-        ke.a_2 parserOptions = new ke.a_2();
+    private org.apache.commons.fileupload.FileItemFactory createDiskFactory() {
+        org.apache.commons.io.FileCleaningTracker parserOptions = new org.apache.commons.io.FileCleaningTracker();
         File repository = new File(context.getCacheDir(), "upload_temp");
-        he.a_2 diskMultipartConfig = new he.a_2(-1, repository);
-        diskMultipartConfig.a(parserOptions);
+        org.apache.commons.fileupload.disk.DiskFileItemFactory diskMultipartConfig = new org.apache.commons.fileupload.disk.DiskFileItemFactory(-1, repository);
+        diskMultipartConfig.setFileCleaningTracker(parserOptions);
         return diskMultipartConfig;
     }
 
@@ -84,14 +84,14 @@ public class UploadHandler implements RequestHandler, Destroyable {
             try {
                 FileSystem.instance.createDirectory(context, parentDir);
             } catch (IOException e) {
-                Log2.log(e);
+                Timber.e(e);
             }
         }
     }
 
     @Override
     public Response handle(IHTTPSession session) {
-        if (storage == null || !MultipartParser.isMultipartRequest(session)) {
+        if (storage == null || !MultipartParser.isFormPost(session)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "No upload file found"));
         }
         Response response = NanoHTTPD.newFixedLengthResponse(ResponseData.forSuccess("Upload succeeded").toJson());
@@ -120,10 +120,10 @@ public class UploadHandler implements RequestHandler, Destroyable {
             try {
                 length = Long.parseLong(lengthValues.get(0));
             } catch (Throwable tr) {
-                Log2.log(tr);
+                Timber.e(tr);
             }
         }
-        final File storageRoot = storage.getRoot();
+        final File storageRoot = storage.getRootDir();
         File destDir = new File(storageRoot, path);
         if (!FilePaths.isAccessible(FileSystem.instance, storageRoot, destDir)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
@@ -135,15 +135,15 @@ public class UploadHandler implements RequestHandler, Destroyable {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "No upload file found"));
         }
         try {
-            ge.c_2 iterator = getParser().parse(session);
+            org.apache.commons.fileupload.FileItemIterator iterator = getParser().handleRequest(session);
             while (iterator.hasNext()) {
                 try {
-                    ge.d_2 item = iterator.next();
-                    if (!item.b()) {
+                    org.apache.commons.fileupload.FileItemStream item = iterator.next();
+                    if (!item.isFormField()) {
                         String fileName = item.getName();
                         File destFile = new File(destDir, fileName);
                         destFile = addExtension(destFile);
-                        try (InputStream inputStream = item.a()) {
+                        try (InputStream inputStream = item.openStream()) {
                             createParentDirs(context, destFile);
                             boolean success = FileSystem.instance.writeFile(
                                     context,
@@ -155,10 +155,10 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             if (!success) {
                                 throw new Exception("Could not create destination file");
                             }
-                            registry.record(UploadEvent.of(destFile, UploadStatus.UPLOADED));
+                            registry.record(UploadEvent.createWithPair(destFile, UploadStatus.UPLOADED));
                             tracker.queuePath(destFile.getAbsolutePath());
                         } catch (Throwable tr) {
-                            Log2.log(tr);
+                            Timber.e(tr);
                             try {
                                 if (destFile.exists()) {
                                     FileSystem.instance.deleteFile(context, destFile);
@@ -172,12 +172,12 @@ public class UploadHandler implements RequestHandler, Destroyable {
                     }
                 } catch (Exception e) {
                     response = ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.NOT_FOUND, "File Upload ended unexpectedly"));
-                    Log2.log(e);
+                    Timber.e(e);
                 }
             }
         } catch (Exception tr) {
             response = ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
-            Log2.log(tr);
+            Timber.e(tr);
         }
         return response;
     }

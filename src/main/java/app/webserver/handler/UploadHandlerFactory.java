@@ -1,6 +1,6 @@
 package app.webserver.handler;
 
-public abstract class UploadHandlerFactory implements g9.c_2 {
+public abstract class UploadHandlerFactory implements dagger.internal.Factory {
     public static UploadHandler create() {
         return new UploadHandler();
     }

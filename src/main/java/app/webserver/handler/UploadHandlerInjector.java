@@ -4,7 +4,7 @@ import android.content.Context;
 
 import registry.UploadRegistry;
 
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 import app.files.MediaScanHelper;
 

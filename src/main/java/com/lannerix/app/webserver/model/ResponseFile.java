@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever;
 
 import app.files.FileInfo;
 
-import app.storage.FileEntry;
+import app.storage2.FileEntry;
 
 /**
  * File entry serialized for the web client; Gson reads the private fields.
@@ -32,7 +32,7 @@ public class ResponseFile {
         resp.type = FileInfo.getMimeOrDefault(file.getName(), file.isDirectory());
         resp.ext = FileInfo.getExtension(file.getName());
 
-        resp.lastModified = file.getLastModified();
+        resp.lastModified = file.lastModified();
         return resp;
     }
 

@@ -7,15 +7,13 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.module.AppGlideModule
 import java.io.InputStream
-import model.Artwork
-import model.WebFile
+import app.storage2.FileEntry
 
 @GlideModule
 class ArtworkGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // Artwork and WebFile share the same loader factory, each mapping to an InputStream.
-        registry.b(Artwork::class.java, InputStream::class.java, WebFileModelLoader.WebFileModelLoaderFactory(context))
-        registry.b(WebFile::class.java, InputStream::class.java, WebFileModelLoader.WebFileModelLoaderFactory(context))
+        // Every FileEntry (plain file or document) maps to an InputStream through one loader factory.
+        registry.append(FileEntry::class.java, InputStream::class.java, WebFileModelLoader.WebFileModelLoaderFactory(context))
     }
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
