@@ -33,9 +33,16 @@ import java.io.InputStream
 import app.storage.DocumentTreeAccess
 import app.storage.StoragePathResolver
 
-import files.FileEntry
-import files.DocumentFileEntry
-import files.JavaFileEntry
+import app.storage2.FileEntry
+import app.storage2.DocumentFileHolder as DocumentFileEntry
+import app.storage2.NormalFileHolder as JavaFileEntry
+
+import androidx.documentfile.provider.DocumentFile
+import com.lannerix.app.airexchange.R
+import okio.buffer
+import okio.sink
+import okio.source
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -191,7 +198,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             launchAccessIntent(activity, path)
         } catch (ex: Throwable) {
             Toast.makeText(activity, R.string.error_general, Toast.LENGTH_LONG).show()
-            me.a_2.a.b(ex)
+            Timber.e(ex)
         }
     }
 
@@ -201,10 +208,10 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             rootFile?.requestDirectoryAccess(activity, path)
         } catch (ex: ActivityNotFoundException) {
             Toast.makeText(activity, R.string.error_storage_not_available, Toast.LENGTH_LONG).show()
-            me.a_2.a.b(ex)
+            Timber.e(ex)
         } catch (ex: Throwable) {
             Toast.makeText(activity, R.string.error_general, Toast.LENGTH_LONG).show()
-            me.a_2.a.b(ex)
+            Timber.e(ex)
         }
     }
 
@@ -231,7 +238,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
     private fun showAccessDialog(activity: FragmentActivity, path: String) {
         // For this root type the folder explanation is left out and only the general message is
         // shown.
-        val isRoot = rootFile?.getRootType() == 10002
+        val isRoot = rootFile?.getRequestCode() == 10002
         val expl = if (!isRoot) {
             val requestFile = File(requestPath)
             // A path that is not an existing directory is shown by its parent folder; with no
@@ -294,11 +301,11 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             val contentFile = Uri.parse(filePath)
             // Content URIs are resolved as a tree or a single document. If either lookup gives
             // null or throws, the string is treated as a file path.
-            if (j0.a_2.l(appCtx, contentFile)) {
-                j0.a_2.g(appCtx, contentFile)?.let { DocumentFileEntry(it) }
+            if (DocumentFile.isDocumentUri(appCtx, contentFile)) {
+                DocumentFile.fromTreeUri(appCtx, contentFile)?.let { DocumentFileEntry(it) }
             } else {
                 try {
-                    j0.a_2.f(appCtx, contentFile)?.let { DocumentFileEntry(it) }
+                    DocumentFile.fromSingleUri(appCtx, contentFile)?.let { DocumentFileEntry(it) }
                 } catch (ex: Throwable) {
                     null
                 }
@@ -322,7 +329,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         try {
             freeBytes = StatFs(filePath).availableBytes
         } catch (ex: Exception) {
-            me.a_2.a.b(ex)
+            Timber.e(ex)
             ex2 = ex
         }
         if (freeBytes < 0) {
@@ -338,7 +345,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
                             freeBytes = StatFs(appFile.absolutePath).availableBytes
                             break
                         } catch (ex: Exception) {
-                            me.a_2.a.b(ex)
+                            Timber.e(ex)
                             ex2 = ex
                             break
                         }
@@ -358,13 +365,13 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
                 // Free blocks times fragment size, for example 1000 × 4096 = 4,096,000 bytes.
                 freeBytes = vfs.f_bavail * vfs.f_frsize
             } catch (ex: Throwable) {
-                me.a_2.a.d(ex)
+                Timber.d(ex)
                 ex2 = ex
             } finally {
                 try {
                     descriptor?.close()
                 } catch (ex: Throwable) {
-                    me.a_2.a.b(ex)
+                    Timber.e(ex)
                 }
             }
             if (freeBytes < 0) {
@@ -384,7 +391,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         if (StoragePathResolver.isInAppDataDir(context, filePath) || storageRoot == null) {
             fileUri = if (File(filePath).exists()) Uri.fromFile(File(filePath)) else null
         } else if (forRead) {
-            fileUri = storageRoot.getDocumentFile(filePath)?.j()
+            fileUri = storageRoot.getDocumentFile(filePath)?.uri
         } else {
             val access = storageRoot.getPermission()
             var rootPath: String? = null
@@ -394,9 +401,9 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
                     rootPath = StoragePathResolver.getPathFromUri(context, access.uri).orEmpty()
                 }
                 StoragePathResolver.getDocumentFileForPath(context, access, rootPath!!, filePath)
-            }?.j()
+            }?.uri
             if (fileUri == null) {
-                fileUri = storageRoot.getDocumentFile(filePath)?.j()
+                fileUri = storageRoot.getDocumentFile(filePath)?.uri
             }
         }
         return fileUri
@@ -436,16 +443,16 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             } else {
                 getContentUri(context, folder, true)
             }
-            var lookupDir: j0.a_2? = null
+            var lookupDir: DocumentFile? = null
             lookupUri?.let { treePath ->
                 try {
-                    lookupDir = j0.a_2.g(context, treePath)
+                    lookupDir = DocumentFile.fromTreeUri(context, treePath)
                 } catch (ex: Throwable) {
-                    me.a_2.a.d(ex)
+                    Timber.d(ex)
                 }
             }
             lookupDir?.let {
-                files = it.p()
+                files = it.listFiles()
                     .map { DocumentFileEntry(it) }
                     .filter { filter == null || filter.accept(it, it.isDirectory()) }
             }
@@ -483,15 +490,15 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             return copyFileToTarget(context, source, target)
 
         // Each child's target path comes from swapping the source prefix for the target prefix.
-        // This runs over the direct listing only, and any failed child makes the result false.
+        // Child folders are copied the same way, and any failed child makes the result false.
         listFiles2(
             context, sourcePath, ReadableFileFilter()
         )?.forEach {
-            val fromPath = it.getPath(context)
+            val fromPath = it.getDisplayPath(context)
             val toPath = fromPath.replace(sourcePath, targetPath)
             val targetChild = File(toPath)
             val copiedChild = if (it.isDirectory()) {
-                makeDirectory(context, targetChild)
+                makeDirectory(context, targetChild) && copyRecursively(context, File(fromPath), targetChild)
             } else {
                 targetChild.parentFile?.let { makeDirectory(context, it) }
                 copyFileToTarget(context, File(fromPath), targetChild)
@@ -504,19 +511,23 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
     private fun copyFileToTarget(context: Context, source: File, target: File): Boolean {
         val outFile = findDocumentRoot(context, target.absolutePath)
             ?.takeIf { it.canWrite() }
-            ?.openOutputStream2(target.absolutePath)?.let {
-                ee.o_2.h(it)?.let(ee.o_2::c)
+            ?.openOutputStream2(target.absolutePath, false)?.let {
+                it.sink().buffer()
             }
         if (outFile == null) {
             return false
         }
-        val inFile = openInputStream2(context, source.absolutePath)?.let(ee.o_2::l)
+        val inFile = openInputStream2(context, source.absolutePath)?.source()
         if (inFile == null) {
             return false
         }
-        val totalBytesDone: Long = inFile.use { i -> outFile.use { o -> o.z0(i) } }
+        val totalBytesDone: Long = inFile.use { i -> outFile.use { o -> o.writeAll(i) } }
         // An empty source yields false even if the copy succeeded.
         return totalBytesDone > 0 && target.exists()
+    }
+
+    override fun isSharedPath(path: String): Boolean {
+        return !StoragePathResolver.isInAppDataDir(appCtx, path)
     }
 
     override fun getFileLength(filePath: String): Long {
@@ -543,7 +554,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             File(filePath).exists() ||
                     findDocumentRoot(appCtx, filePath)?.takeIf {
                         it.canWrite()
-                    }?.getDocumentFile(filePath)?.d() == true
+                    }?.getDocumentFile(filePath)?.exists() == true
         }
     }
 
@@ -569,7 +580,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         val storageRoot = findDocumentRoot(context, file.absolutePath)
         if (storageRoot != null && storageRoot.canWrite()) {
             // After the direct delete fails, the result comes from fileExists on the root.
-            return storageRoot.fileExists(file.absolutePath)
+            return storageRoot.deleteFile(file.absolutePath)
         }
         return false
     }
@@ -607,10 +618,10 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         }) || findDocumentRoot(context, target.absolutePath)?.let { storageRoot ->
             if (storageRoot.canWrite()) {
                 storageRoot.getDocumentFile(source.absolutePath)?.takeIf {
-                    it.d()
+                    it.exists()
                 }?.let { fileInfo ->
                     if (source.parent == target.parent)
-                        fileInfo.q(target.name)
+                        fileInfo.renameTo(target.name)
                     else moveFileFallback(context, source, target)
                 }
             } else {
@@ -637,30 +648,30 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         // Opening a direct file stream is tried first. The document root's stream is used only if
         // that fails and the root is writable.
         var out = try {
-            ee.o_2.c(ee.o_2.h(FileOutputStream(File(toFilePath))))
+            FileOutputStream(File(toFilePath)).sink().buffer()
         } catch (ignored: Throwable) {
             null
         }
         val storageRoot = findDocumentRoot(context, toFilePath)
         if (out == null && storageRoot != null && storageRoot.canWrite()) {
-            out = storageRoot.openOutputStream2(toFilePath)?.let {
-                ee.o_2.h(it)?.let(ee.o_2::c)
+            out = storageRoot.openOutputStream2(toFilePath, false)?.let {
+                it.sink().buffer()
             }
         }
         if (out != null) {
             // The source is closed only when the flag is set; the sink is always closed.
             val written = if (mkDirs) {
-                ee.o_2.d(ee.o_2.l(stream)).use { i ->
+                stream.source().buffer().use { i ->
                     out.use { o ->
-                        val bytesCopied = o.z0(i)
+                        val bytesCopied = o.writeAll(i)
                         o.flush()
                         bytesCopied
                     }
                 }
             } else {
-                val i = ee.o_2.d(ee.o_2.l(stream))
+                val i = stream.source().buffer()
                 out.use { o ->
-                    val bytesCopied = o.z0(i)
+                    val bytesCopied = o.writeAll(i)
                     o.flush()
                     bytesCopied
                 }
@@ -682,7 +693,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
                 FileInputStream(File(filePath))
             } catch (ignored: Throwable) {
                 findDocumentRoot(context, filePath)?.getDocumentFile(filePath)?.let {
-                    context.contentResolver.openInputStream(it.j())
+                    context.contentResolver.openInputStream(it.uri)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package storage
 
-import files.FileEntry
+import app.storage2.FileEntry
 
 internal class ReadableFileFilter : FileFilter {
     /**

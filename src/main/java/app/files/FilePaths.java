@@ -5,7 +5,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.IOException;
 
-import storage.q_2;
+import storage.StorageProvider;
 
 public abstract class FilePaths {
 
@@ -41,10 +41,10 @@ public abstract class FilePaths {
      * All three checks must pass. The session checks run on the absolute path, and containment
      * uses canonical paths.
      */
-    public static boolean isAccessible(q_2 session, File storageDir, File requestedFile) {
+    public static boolean isAccessible(StorageProvider session, File storageDir, File requestedFile) {
         String path = requestedFile.getAbsolutePath();
-        return session.t(path)
-                && session.s(path)
+        return session.isSharedPath(path)
+                && session.parentExists(path)
                 && isUnder(storageDir, requestedFile);
     }
 }

@@ -6,7 +6,9 @@ import android.os.Environment;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.EnvironmentCompat;
 
-import i9.x_2;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,9 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import md.i_2;
-
-import x9.l_2;
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
+import net.lingala.zip4j.model.LocalFileHeader;
 
 public final class StorageUtils {
     public static final StorageUtils INSTANCE;
@@ -61,24 +62,24 @@ public final class StorageUtils {
      * stream is closed on return or failure.
      */
     public final void extractArchive(InputStream inputStream, File toFolder, char[] password) throws IOException {
-            l_2.e(inputStream, "inputStream");
-            l_2.e(toFolder, "toFolder");
+            Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+            Intrinsics.checkNotNullParameter(toFolder, "toFolder");
 
             byte[] buffer = new byte[4096];
 
             // Each stream is closed with the failure that ended its use, if any
             Throwable inputError = null;
             try {
-                i_2 zin = new i_2(inputStream, password);
+                ZipInputStream zin = new ZipInputStream(inputStream, password);
                 Throwable zipError = null;
                 try {
-                    od.b_2 ze = zin.f();
+                    LocalFileHeader ze = zin.getNextEntry();
 
                     while (ze != null) {
-                        boolean dir = ze.s();
+                        boolean dir = ze.isDirectory();
                         // Entry names come from the archive itself and may hold ".." or absolute
                         // segments, hence the canonical check below.
-                        File file = new File(toFolder, ze.k());
+                        File file = new File(toFolder, ze.getFileName());
 
                         // Reject entries that would end up outside the target folder
                         String folderPath = toFolder.getCanonicalPath();
@@ -86,7 +87,7 @@ public final class StorageUtils {
                         // The separator suffix keeps a sibling such as "/data/out2" from passing
                         // as inside "/data/out". The folder itself is allowed.
                         if (!filePath.equals(folderPath) && !filePath.startsWith(folderPath + File.separator)) {
-                            throw new IOException("Entry is outside of the target folder: " + ze.k());
+                            throw new IOException("Entry is outside of the target folder: " + ze.getFileName());
                         }
 
                         if (dir) {
@@ -116,27 +117,27 @@ public final class StorageUtils {
                             } finally {
                                 // Closes the output with the write failure attached, so a close
                                 // error does not hide the original one.
-                                u9.c_2.a(fout, writeError);
+                                CloseableKt.closeFinally(fout, writeError);
                             }
                         }
 
-                        ze = zin.f();
+                        ze = zin.getNextEntry();
                     }
 
-                    x_2 unit = x_2.a;
+                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable t) {
                     zipError = t;
                     throw t;
                 } finally {
                     // The archive reader is closed before the outer input stream, in reverse order
                     // of opening.
-                    u9.c_2.a(zin, zipError);
+                    CloseableKt.closeFinally(zin, zipError);
                 }
             } catch (Throwable t) {
                 inputError = t;
                 throw t;
             } finally {
-                u9.c_2.a(inputStream, inputError);
+                CloseableKt.closeFinally(inputStream, inputError);
             }
     }
 
@@ -145,11 +146,11 @@ public final class StorageUtils {
      * qualify. The primary volume at index 0 is included only when primaryVolumeEnabled is set.
      */
     public final List getExternalRoots(Context context, boolean primaryVolumeEnabled) {
-        l_2.b(context);
+        Intrinsics.checkNotNull(context);
         List noRoots = null;
 
         File[] files = ContextCompat.getExternalCacheDirs(context);
-        l_2.d(files, "getExternalCacheDirs(...)");
+        Intrinsics.checkNotNullExpressionValue(files, "getExternalCacheDirs(...)");
 
         boolean empty = files.length == 0;
         if (empty) {
@@ -160,10 +161,10 @@ public final class StorageUtils {
                 return null;
             } else {
                 String status = EnvironmentCompat.getStorageState(file);
-                l_2.d(status, "getStorageState(...)");
+                Intrinsics.checkNotNullExpressionValue(status, "getStorageState(...)");
                 // With a single cache dir this always yields null, whether or not it is mounted,
                 // so no list is ever returned here.
-                return !l_2.a("mounted", status) ? null : noRoots;
+                return !Intrinsics.areEqual("mounted", status) ? null : noRoots;
             }
         } else {
             List paths = (List)(new ArrayList());
@@ -178,8 +179,8 @@ public final class StorageUtils {
                 if (files[i] != null) {
                     File file = files[i];
                     String status = EnvironmentCompat.getStorageState(file);
-                    l_2.d(status, "getStorageState(...)");
-                    if (l_2.a("mounted", status)) {
+                    Intrinsics.checkNotNullExpressionValue(status, "getStorageState(...)");
+                    if (Intrinsics.areEqual("mounted", status)) {
                         paths.add(this.getVolumeRoot(files[i]));
                     }
                 }
@@ -194,7 +195,7 @@ public final class StorageUtils {
      * roots. The result may be empty but is never null.
      */
     public final List getStorageDirs(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         File phoneMediaDir = Environment.getExternalStorageDirectory();
 

@@ -15,7 +15,7 @@ import androidx.documentfile.provider.DocumentFile;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import me.Log2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,7 +86,7 @@ public final class DocumentTreeAccess {
                         current = null;
                     }
                     if (current == null) {
-                        Log2.INSTANCE.d(new FileNotFoundException("Part " + part + " doesn't exists # relativePath=" + relativePath + " uri=" + uri));
+                        Timber.d(new FileNotFoundException("Part " + part + " doesn't exists # relativePath=" + relativePath + " uri=" + uri));
                         return documentFile;
                     }
                 }
@@ -197,7 +197,7 @@ public final class DocumentTreeAccess {
                 Intrinsics.checkNotNullExpressionValue(singleUri, "parse(this)");
                 return DocumentFile.fromSingleUri(singleContext, singleUri);
             } catch (Throwable th) {
-                Log2.INSTANCE.d(th);
+                Timber.d(th);
                 return null;
             }
         }
@@ -205,7 +205,7 @@ public final class DocumentTreeAccess {
         try {
             relativePath = resolvePath(filePath);
         } catch (Throwable th) {
-            Log2.INSTANCE.d(th);
+            Timber.d(th);
             return null;
         }
         // An empty relative path means the root itself, which is the granted tree.
@@ -276,7 +276,7 @@ public final class DocumentTreeAccess {
             }
             return true;
         } catch (Throwable th) {
-            Log2.INSTANCE.d(th);
+            Timber.d(th);
             return false;
         }
     }

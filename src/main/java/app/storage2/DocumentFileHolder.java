@@ -35,6 +35,16 @@ public final class DocumentFileHolder implements FileEntry {
     }
 
     @Override
+    public boolean isDocument() {
+        return true;
+    }
+
+    @Override
+    public boolean canRead() {
+        return document.canRead();
+    }
+
+    @Override
     public String getDisplayPath(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Shows a real file-system path when the resolver can derive one. When it returns null,

@@ -18,6 +18,8 @@ public interface FileEntry {
     boolean isDirectory();
     boolean exists();
     boolean isVirtual();
+    boolean isDocument();
+    boolean canRead();
     Uri getUri();
     String getPath();
     String getDisplayPath(Context context);

@@ -67,6 +67,16 @@ public final class NormalFileHolder implements FileEntry {
     }
 
     @Override
+    public boolean isDocument() {
+        return false;
+    }
+
+    @Override
+    public boolean canRead() {
+        return this.file.canRead();
+    }
+
+    @Override
     public Uri getUri() {
         return Uri.fromFile(this.file);
     }

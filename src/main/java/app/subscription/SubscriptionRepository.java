@@ -13,7 +13,7 @@ import app.observable.SubscriptionUpdatable;
 import app.observable.Subscription;
 import app.observable.SubscriptionBinder;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds one subscription per state key. The keys must be unique, since a repeated key replaces the

@@ -1,0 +1,5 @@
+package app.observable;
+
+public interface DataConsumer<T> {
+    void accept(T value);
+}

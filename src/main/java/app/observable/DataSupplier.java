@@ -1,0 +1,5 @@
+package app.observable;
+
+public interface DataSupplier<T> {
+    T get();
+}
