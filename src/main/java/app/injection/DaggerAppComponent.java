@@ -21,7 +21,7 @@ import com.lannerix.app.airexchange.presentation.history.UploadHistoryActivity;
 import com.google.common.collect.ImmutableMap;
 
 import subscriptions.ActivityStateSubscription;
-import registry.UploadRegistry;
+import app.upload.UploadRegistry;
 
 import app.config.AppConfigHolder;
 

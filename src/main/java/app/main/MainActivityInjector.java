@@ -6,7 +6,7 @@ import billing.IabManager;
 import app.config.AppConfigHolder;
 import app.server.StorageVolume2;
 import subscriptions.ActivityStateSubscription;
-import registry.UploadRegistry;
+import app.upload.UploadRegistry;
 import ads.core.AdManager;
 
 /**

@@ -20,14 +20,14 @@ import java.util.Map;
 
 import ads.core.AdManager;
 import app.config.AppConfigHolder;
-import app.log.Log2;
+import timber.log.Timber;
 import app.main.BaseComponent;
 import app.main.UploadStore;
 import app.main.ViewIds;
 import app.server.FileSystem;
 import app.server.StorageVolume2;
 import billing.IabManager;
-import registry.UploadRegistry;
+import app.upload.UploadRegistry;
 import services.AppServices;
 import subscriptions.ActivityStateSubscription;
 import ui.bindings.LoadingOverlayBinding;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
         try {
             server.start();
         } catch (IOException e) {
-            Log2.logger.logError(e);
+            Timber.e(e);
             return;
         }
         ContextCompat.startForegroundService(this, new Intent(this, AirExchangeService.class));
