@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.io.File
 import ads.core.AdManager
 import ads.loader.AdPresenter
 import app.config.AppPreferences
@@ -68,7 +69,8 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
         var exchangeTitle: String? = exchangeFolder
 
         // strip the storage roots from the folder path
-        val storageDirs = StorageUtils.INSTANCE.getStorageDirs(context)
+        @Suppress("UNCHECKED_CAST")
+        val storageDirs = StorageUtils.INSTANCE.getStorageDirs(context) as List<File>
         for (storageFile in storageDirs) {
             exchangeTitle = exchangeTitle!!.replace(
                 storageFile.absolutePath,

@@ -27,14 +27,15 @@ import com.lannerix.app.airexchange.R
 
 import com.quatera.lib.controller.AdOpenAppController
 
-import files.FileEntry
+import app.files.StorageUtils
+import app.storage2.FileEntry
 
 import ads.loader.AdShowGate
 
 import storage.FileFilter
 import storage.StorageErrors
-import storage.StorageHelper
-import storage.StorageManager
+import storage.AssetStoreProvider
+import storage.StorageProvider
 
 import ui.bindings.FolderItemBinding
 import ui.bindings.ListScreenBinding
@@ -50,7 +51,7 @@ class FolderPickerActivity : BaseComponent() {
     private lateinit var binding: ListScreenBinding
     private var rootFolder: File? = null
     private var currentFolder: File? = null
-    var storage: StorageManager? = null
+    var storage: StorageProvider? = null
         private set
     private var adapter: FolderAdapter? = null
 
@@ -64,8 +65,8 @@ class FolderPickerActivity : BaseComponent() {
         setupRecyclerView()
 
         rootFolder = Environment.getExternalStorageDirectory()
-        storage = StorageHelper.getStorage(applicationContext)
-        rootFolder?.let { filesDir -> storage?.initialize(applicationContext, filesDir.absolutePath) }
+        storage = AssetStoreProvider.get(applicationContext)
+        rootFolder?.let { filesDir -> storage?.initRoot(applicationContext, filesDir.absolutePath) }
 
         loadFolder(rootFolder)
 
@@ -98,7 +99,7 @@ class FolderPickerActivity : BaseComponent() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results consumed by the storage manager stop here and are not passed on to the base
         // class.
-        if (storage?.handleActivityResult(this, requestCode, resultCode, data) == true) {
+        if (storage?.onActivityResult(this, requestCode, resultCode, data) == true) {
             return
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -143,7 +144,7 @@ class FolderPickerActivity : BaseComponent() {
         // Setting skip-next before requestAccess keeps the app-open ad from showing when the
         // activity returns from a system access prompt.
         ao.setSkipNext(true)
-        storage?.requestAccess(this, currentFolder!!.absolutePath, null) { hasAccess: Boolean ->
+        storage?.requestStorageAccess(this, currentFolder!!.absolutePath, null) { hasAccess: Boolean ->
             if (hasAccess) {
                 // Assigned inside the callback, so its value is meaningful only after access has
                 // been answered.
@@ -171,7 +172,7 @@ class FolderPickerActivity : BaseComponent() {
         binding.titleText.text = getRelativePath(folder)
 
         // The filter keeps directories only, so plain files never appear in the picker.
-        val files = storage?.listFiles(this, folder.absolutePath, object : FileFilter {
+        val files = storage?.listFiles2(this, folder.absolutePath, object : FileFilter {
             override fun accept(file: FileEntry, isDirectory: Boolean): Boolean {
                 return isDirectory
             }
@@ -183,7 +184,7 @@ class FolderPickerActivity : BaseComponent() {
             folders.add(makeItem(folder, true))
             for (file in files) {
                 if (file != null)
-                    folders.add(makeItem(File(file.path), false))
+                    folders.add(makeItem(File(file.getDisplayPath(this)), false))
             }
             adapter!!.folders = folders
         } else {
@@ -233,7 +234,8 @@ class FolderPickerActivity : BaseComponent() {
     }
 
     private fun showDevicePicker(view: View) {
-        val storages = StorageHelper.externalStorageRoots(this)
+        @Suppress("UNCHECKED_CAST")
+        val storages = StorageUtils.INSTANCE.getStorageDirs(this) as List<File>
         val builder = AlertDialog.Builder(this, R.style.ToolsMaterialTheme)
         builder.setTitle(R.string.choose_device)
         val genericLabel = getString(R.string.external_storage)
@@ -259,7 +261,7 @@ class FolderPickerActivity : BaseComponent() {
             val storageRoot = storages.get(position)
             val ao = adManager.openApp.get() as AdOpenAppController
             ao.setSkipNext(true)
-            storage?.requestAccess(this, storageRoot.absolutePath, null) { hasAccess: Boolean ->
+            storage?.requestStorageAccess(this, storageRoot.absolutePath, null) { hasAccess: Boolean ->
                 rootFolder = storageRoot
                 binding.actionButton.text = displayedNames[position]
                 loadFolder(rootFolder)
@@ -273,7 +275,7 @@ class FolderPickerActivity : BaseComponent() {
     private fun confirmSelection() {
         val ao = adManager.openApp.get() as AdOpenAppController
         ao.setSkipNext(true)
-        storage?.requestAccess(this, currentFolder!!.absolutePath, null) { hasAccess: Boolean ->
+        storage?.requestStorageAccess(this, currentFolder!!.absolutePath, null) { hasAccess: Boolean ->
             if (hasAccess) {
                 val resultIntent = Intent()
                 // The selected folder is returned as a Serializable File under RESULT_FOLDER;

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.main.BaseComponent
-import callbacks.EventCallback
+import app.observable.SubscriptionUpdatable
 import events.AccessEvent
 import javax.inject.Inject
 import subscriptions.ActivityStateSubscription
@@ -30,7 +30,7 @@ class UserAccessWarningActivity : BaseComponent() {
      * Lets an ACCESS_ALLOWED event end the screen the same way as the primary button, so the
      * caller gets a single result however the decision arrives.
      */
-    private val accessAllowedListener = EventCallback {
+    private val accessAllowedListener = SubscriptionUpdatable {
         val result = Intent();
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_OK, result)
@@ -38,7 +38,7 @@ class UserAccessWarningActivity : BaseComponent() {
         finish()
     }
 
-    private val accessDeniedListener = EventCallback {
+    private val accessDeniedListener = SubscriptionUpdatable {
         val result = Intent();
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_CANCELED, result)
@@ -99,8 +99,8 @@ class UserAccessWarningActivity : BaseComponent() {
 
         // Subscribed before bindIntentData, so an event arriving early finishes with a null user
         // id. Both listeners are removed in onDestroy.
-        activityStateSubscription.subscribe(AccessEvent.ACCESS_ALLOWED, accessAllowedListener)
-        activityStateSubscription.subscribe(AccessEvent.ACCESS_DENIED, accessDeniedListener)
+        activityStateSubscription.addUpdatables(AccessEvent.ACCESS_ALLOWED, accessAllowedListener)
+        activityStateSubscription.addUpdatables(AccessEvent.ACCESS_DENIED, accessDeniedListener)
 
         bindIntentData()
     }
@@ -110,7 +110,7 @@ class UserAccessWarningActivity : BaseComponent() {
         // not keep this activity.
         (adManager.interstitial.get() as AdShowGate).destroy()
 
-        activityStateSubscription.unsubscribe(accessAllowedListener, accessDeniedListener)
+        activityStateSubscription.notifyUpdatables(accessAllowedListener, accessDeniedListener)
 
         super.onDestroy()
     }
