@@ -5,6 +5,10 @@ import android.media.MediaScannerConnection;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lannerix.app.airexchange.R;
+
+import org.apache.commons.io.IOUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -32,12 +36,12 @@ public class MediaScanHelper {
      */
     private void loadLookupMap() {
         try {
-            InputStream raw = context.getResources().openRawResource(j3.g_2.a);
+            InputStream raw = context.getResources().openRawResource(R.raw.mime_extensions);
 
-            java.lang.reflect.Type type = new n8.a_2<Map<String, String>>() {
-            }.d();
+            java.lang.reflect.Type type = new TypeToken<Map<String, String>>() {
+            }.getType();
 
-            String fileContents = ke.b_2.i(raw);
+            String fileContents = IOUtils.toString(raw, java.nio.charset.StandardCharsets.UTF_8);
             lookupMap = (Map) new Gson().fromJson(fileContents, type);
 
         } catch (Exception e) {

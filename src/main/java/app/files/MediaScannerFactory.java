@@ -2,9 +2,9 @@ package app.files;
 
 import android.content.Context;
 
-import g9.c_2;
+import dagger.internal.Factory;
 
-public abstract class MediaScannerFactory implements c_2 {
+public abstract class MediaScannerFactory implements Factory {
 
     /**
      * Each call builds a new helper, which reloads the lookup map.

@@ -194,7 +194,7 @@ public final class StorageUtils {
      * The primary external storage dir comes first, followed by the mounted secondary volume
      * roots. The result may be empty but is never null.
      */
-    public final List getStorageDirs(Context context) {
+    public final List<File> getStorageDirs(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         File phoneMediaDir = Environment.getExternalStorageDirectory();

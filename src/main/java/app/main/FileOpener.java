@@ -14,14 +14,14 @@ import java.io.File;
 
 import ads.core.AdManager;
 import app.files.FileInfo;
-import app.log.Log2;
-import app.storage.StorageVolume2;
+import app.server.StorageVolume2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * StorageVolume2 that opens files in other apps and holds the port and storage directory;
- * adManager must be set before tryShowAd, or a lateinit error is thrown.
+ * adManager must be set before isReady, or a lateinit error is thrown.
  */
 public final class FileOpener implements StorageVolume2 {
     public static final Companion Companion = new Companion(null);
@@ -35,7 +35,7 @@ public final class FileOpener implements StorageVolume2 {
         this.context = context;
         // Default port until setPort is called.
         this.port = 4444;
-        // May be null; getStorageDirOrDefault then falls back to external storage again.
+        // May be null; getDataDir then falls back to external storage again.
         this.storageDir = Environment.getExternalStorageDirectory();
     }
 
@@ -81,12 +81,12 @@ public final class FileOpener implements StorageVolume2 {
         try {
             fileOpener.context.startActivity(intent);
         } catch (Throwable th) {
-            Log2.logger.logError(th);
+            Timber.e(th);
         }
     }
 
     @Override
-    public boolean tryShowAd() {
+    public boolean isReady() {
         // Calls canShowAds with its default argument.
         return AdManager.canShowAds$default(getAdManager(), false, 1, null);
     }
@@ -107,13 +107,13 @@ public final class FileOpener implements StorageVolume2 {
     }
 
     @Override
-    public void setStorageDir(File storageDir) {
+    public void setRootDir(File storageDir) {
         this.storageDir = storageDir;
     }
 
     @Override
-    public File getStorageDir() {
-        return getStorageDirOrDefault();
+    public File getRootDir() {
+        return getDataDir();
     }
 
     /**
@@ -121,7 +121,7 @@ public final class FileOpener implements StorageVolume2 {
      * is never null.
      */
     @Override
-    public File getStorageDirOrDefault() {
+    public File getDataDir() {
         File file = this.storageDir;
         if (file != null) {
             return file;
@@ -132,7 +132,7 @@ public final class FileOpener implements StorageVolume2 {
     }
 
     @Override
-    public boolean openFile(File file) {
+    public boolean canWrite(File file) {
         Intrinsics.checkNotNullParameter(file, "file");
         // Built outside the try, so a getUriForFile failure for a path outside the provider's
         // roots propagates to the caller.
@@ -150,13 +150,13 @@ public final class FileOpener implements StorageVolume2 {
             startActivityOnMainThread(createViewIntent);
             return true;
         } catch (Throwable th) {
-            Log2.logger.logError(th);
+            Timber.e(th);
             return false;
         }
     }
 
     @Override
-    public void release() {
+    public void onRequest() {
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.main;
 import android.content.Context;
 
 import ads.core.AdManager;
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a FileOpener per get() call and injects its AdManager; no instance is cached.
@@ -23,7 +23,7 @@ public final class FileOpenerFactory implements Factory {
     }
 
     /**
-     * Builds without injection; callers must set adManager themselves before tryShowAd.
+     * Builds without injection; callers must set adManager themselves before isReady.
      */
     public static FileOpener newFileOpener(Context context) {
         return new FileOpener(context);

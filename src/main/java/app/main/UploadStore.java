@@ -15,7 +15,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.log.Log2;
+import timber.log.Timber;
 
 /**
  * Keeps the upload list as JSON in uploads.json under the app's files dir; every change reloads
@@ -46,7 +46,7 @@ public class UploadStore {
             Gson gson = new GsonBuilder().create();
             gson.toJson(model, fileWriter);
         } catch (Exception e) {
-            Log2.logException(e);
+            Timber.e(e);
         } finally {
             try {
                 if (fileWriter != null) {
@@ -54,19 +54,19 @@ public class UploadStore {
                     fileWriter.close();
                 }
             } catch (IOException e) {
-                Log2.logException(e);
+                Timber.e(e);
             }
         }
     }
 
     /**
-     * Inserts only at an existing index; pos equal to size (appending) is refused, so an empty
-     * list never accepts an insert.
+     * Inserts at an existing index or appends at pos equal to size, so Undo can restore the last
+     * row.
      */
     public void insertFile(Context context, FileModel fileModel, int pos) {
         FileListModel fileList = loadModel(context);
 
-        if (fileList != null && pos >= 0 && pos < fileList.uploadedFiles.size()) {
+        if (fileList != null && pos >= 0 && pos <= fileList.uploadedFiles.size()) {
             fileList.uploadedFiles.add(pos, fileModel);
             saveModel(context, fileList);
         }
@@ -89,7 +89,7 @@ public class UploadStore {
                 model = gson.fromJson(reader, FileListModel.class);
             }
         } catch (FileNotFoundException e) {
-            Log2.logException(e);
+            Timber.e(e);
         }
 
         if (model == null) {

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides a fresh UploadStore on each call.
