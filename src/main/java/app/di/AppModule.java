@@ -3,6 +3,7 @@ package app.di;
 import android.content.Context;
 
 import app.config.AppConfigHolder;
+import y2.AppRepository;
 import app.main.FileOpener;
 
 import app.server.StorageVolume2;
@@ -16,11 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppModule {
     /**
-     * The context is only null-checked and is not passed to the new holder.
+     * The new holder reads its config through a repository on this context.
      */
     public final AppConfigHolder provideAppService(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return new AppConfigHolder();
+        AppConfigHolder appConfigHolder = new AppConfigHolder();
+        appConfigHolder.setRepo(new AppRepository(context));
+        return appConfigHolder;
     }
 
     public final IabManager provideAdTracker(Context context) {

@@ -13,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import ads.core.ActivityAdCheck
+import admanager.AdManagerImpl
 import app.config.AppConfigHolder
 import app.injection.AppComponent
 import app.injection.DaggerAppComponent
@@ -20,7 +21,7 @@ import app.main.IntResourcesM
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import javax.inject.Inject
-import logging.Log2
+import timber.log.Timber
 
 /**
  * The application entry point.
@@ -106,16 +107,16 @@ class AirExchangeApplication : DaggerApplication() {
     private fun onRemoteConfigFetched(task: Task<*>) {
         if (task.isSuccessful) {
             val updated = task.result as Boolean?
-            Log2.debug("Remote config params updated: $updated")
+            Timber.d("Remote config params updated: $updated")
             loadConfig()
         } else {
-            Log2.error("Remote config fetch failed")
-            Log2.exception(task.exception)
+            Timber.e("Remote config fetch failed")
+            Timber.e(task.exception)
         }
     }
 
     private fun loadConfig() {
-        configManager.loadConfigAsync { }
+        configManager.loadConfigAsync { appComponent.viewModelFactory.initialize(this, AdManagerImpl.adSources(it!!)) }
     }
 
     /**
@@ -127,7 +128,7 @@ class AirExchangeApplication : DaggerApplication() {
         private val application: AirExchangeApplication
     ) : ConfigUpdateListener {
         override fun onUpdate(configUpdate: ConfigUpdate) {
-            Log2.debug("Remote config updated keys: ${configUpdate.updatedKeys}")
+            Timber.d("Remote config updated keys: ${configUpdate.updatedKeys}")
 
             remoteConfig
                     .activate()
@@ -137,7 +138,7 @@ class AirExchangeApplication : DaggerApplication() {
         }
 
         override fun onError(error: FirebaseRemoteConfigException) {
-            Log2.exception(error)
+            Timber.e(error)
         }
 
         companion object {
@@ -149,7 +150,7 @@ class AirExchangeApplication : DaggerApplication() {
                 application: AirExchangeApplication,
                 task: Task<*>
             ) {
-                Log2.debug("Remote config params changes updated")
+                Timber.d("Remote config params changes updated")
                 application.loadConfig()
             }
         }
