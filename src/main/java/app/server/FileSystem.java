@@ -30,7 +30,7 @@ public class FileSystem extends BaseWebServer {
 	private Map sessions = new HashMap();
 	private SessionListener listener;
 
-	public static storage.AssetStore assetStore;
+	public static storage.StorageProvider assetStore;
 
 	private boolean isNewSession(Session session) {
 		return sessions.get(session.getKey()) == null;
@@ -102,7 +102,7 @@ public class FileSystem extends BaseWebServer {
 		assetStore = storage.AssetStoreProvider.INSTANCE.get(context);
 		File dir = host.getRootDir();
 		if (dir == null) dir = Environment.getExternalStorageDirectory();
-		assetStore.initialize(context, dir.getAbsolutePath());
+		assetStore.initRoot(context, dir.getAbsolutePath());
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import app.files.RequestParams;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import filesystem.FileSystem;
+import app.server.FileSystem;
 import app.server.StorageVolume2;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
         }
 
         for (File target : targets) {
-            if (!FilePaths.isAccessible(FileSystem.INSTANCE, rootDir, target)) {
+            if (!FilePaths.isAccessible(FileSystem.assetStore, rootDir, target)) {
                 return true;
             }
         }

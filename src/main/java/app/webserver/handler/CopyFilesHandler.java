@@ -7,7 +7,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import filesystem.FileSystem;
+import app.server.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,14 +42,15 @@ public class CopyFilesHandler extends DirectoryListHandler {
 
             File newFileO = new File(new File(storage.getRootDir(), newPath), fileO.getName());
 
-            if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath())) {
+            // skips copying a folder into itself, and an item onto itself (replacing would delete it)
+            if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath()) && !newFileO.equals(fileO)) {
                 // an existing target is replaced
-                if (FileSystem.INSTANCE.exists(newFileO.getAbsolutePath())) {
-                    FileSystem.INSTANCE.delete(context, newFileO);
+                if (FileSystem.assetStore.exists2(newFileO.getAbsolutePath())) {
+                    FileSystem.assetStore.deleteFileEntry(context, newFileO);
                 }
 
                 try {
-                    FileSystem.INSTANCE.copy(context, fileO, newFileO);
+                    FileSystem.assetStore.copyRecursively(context, fileO, newFileO);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }

@@ -9,7 +9,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import filesystem.FileSystem;
+import app.server.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,8 +30,8 @@ public class DeleteHandler extends DirectoryListHandler {
             if (false) {
                 throw (IOException) null;
             }
-            return FileSystem.INSTANCE
-                    .deletePath(context2, fileO.getAbsolutePath());
+            return FileSystem.assetStore
+                    .deleteFile(context2, fileO.getAbsolutePath());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

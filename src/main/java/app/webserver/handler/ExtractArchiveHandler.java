@@ -12,7 +12,7 @@ import fi.iki.elonen.NanoHTTPD.Response;
 
 import timber.log.Timber;
 
-import storage.FileSystem;
+import app.server.FileSystem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,22 +46,22 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                 try (net.lingala.zip4j.io.inputstream.ZipInputStream entryStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(new FileInputStream(zipFile))) {
 
                     if (!dir.exists()) {
-                        FileSystem.instance.createDirectory(context, dir.getAbsolutePath());
+                        FileSystem.assetStore.createDirectory(context, dir.getAbsolutePath());
                     }
 
                     net.lingala.zip4j.model.LocalFileHeader entry;
                     while ((entry = entryStream.getNextEntry()) != null) {
                         if (entry.isDirectory()) {
                             File outFile = resolveEntry(dir, entry.getFileName());
-                            FileSystem.instance.createDirectory(context, outFile.getAbsolutePath());
+                            FileSystem.assetStore.createDirectory(context, outFile.getAbsolutePath());
                         } else {
                             File outFile = resolveEntry(dir, entry.getFileName());
                             String outDir = outFile.getParent();
                             if (outDir != null) {
-                                FileSystem.instance.createDirectory(context, outDir);
+                                FileSystem.assetStore.createDirectory(context, outDir);
                             }
-                            FileSystem.instance.writeFile(
-                                    context, entryStream, outFile.getAbsolutePath(), false, entryStream.available());
+                            FileSystem.assetStore.writeStream(
+                                    context, entryStream, outFile.getAbsolutePath(), false, (long) entryStream.available());
                         }
                     }
 

@@ -7,7 +7,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import filesystem.FileSystem;
+import app.server.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,8 +24,8 @@ public class RenameHandler extends DirectoryListHandler {
         File newFileO = new File(new File(storage.getRootDir(), path), newFile);
 
         try {
-            return FileSystem.INSTANCE
-                    .rename(context, fileO, newFileO);
+            return FileSystem.assetStore
+                    .renameFile(context, fileO, newFileO);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -21,7 +21,7 @@ import fi.iki.elonen.NanoHTTPD;
 import javax.security.auth.Destroyable;
 
 import app.server.ImageIds;
-import filesystem.FileSystem;
+import app.server.FileSystem;
 import app.server.StorageVolume2;
 
 import timber.log.Timber;
@@ -144,7 +144,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
 
             File fileO = new File(new File(root.getRootDir(), path), file);
 
-            FileEntry fileEntry = FileSystem.INSTANCE.getEntry(fileO);
+            FileEntry fileEntry = FileSystem.assetStore.toFileObject(fileO);
 
 
             if (fileEntry != null && fileEntry.exists()) {

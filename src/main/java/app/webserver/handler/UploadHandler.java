@@ -22,9 +22,9 @@ import javax.security.auth.Destroyable;
 
 import timber.log.Timber;
 
-import registry.UploadRegistry;
+import app.upload.UploadRegistry;
 
-import storage.FileSystem;
+import app.server.FileSystem;
 import app.server.MultipartParser;
 import app.server.StorageVolume2;
 
@@ -82,7 +82,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         String parentDir = file.getParent();
         if (parentDir != null) {
             try {
-                FileSystem.instance.createDirectory(context, parentDir);
+                FileSystem.assetStore.createDirectory(context, parentDir);
             } catch (IOException e) {
                 Timber.e(e);
             }
@@ -125,7 +125,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         }
         final File storageRoot = storage.getRootDir();
         File destDir = new File(storageRoot, path);
-        if (!FilePaths.isAccessible(FileSystem.instance, storageRoot, destDir)) {
+        if (!FilePaths.isAccessible(FileSystem.assetStore, storageRoot, destDir)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
         }
         if (!TextUtils.isEmpty(relativePath)) {
@@ -145,7 +145,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                         destFile = addExtension(destFile);
                         try (InputStream inputStream = item.openStream()) {
                             createParentDirs(context, destFile);
-                            boolean success = FileSystem.instance.writeFile(
+                            boolean success = FileSystem.assetStore.writeStream(
                                     context,
                                     inputStream,
                                     destFile.getAbsolutePath(),
@@ -155,13 +155,13 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             if (!success) {
                                 throw new Exception("Could not create destination file");
                             }
-                            registry.record(UploadEvent.createWithPair(destFile, UploadStatus.UPLOADED));
+                            registry.updateSubscription(UploadEvent.createWithPair(destFile, UploadStatus.UPLOADED));
                             tracker.queuePath(destFile.getAbsolutePath());
                         } catch (Throwable tr) {
                             Timber.e(tr);
                             try {
                                 if (destFile.exists()) {
-                                    FileSystem.instance.deleteFile(context, destFile);
+                                    FileSystem.assetStore.deleteFileEntry(context, destFile);
                                 }
                             } catch (Throwable ignore) {
                                 // a leftover partial file is tolerated

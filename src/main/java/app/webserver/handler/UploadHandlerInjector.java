@@ -2,7 +2,7 @@ package app.webserver.handler;
 
 import android.content.Context;
 
-import registry.UploadRegistry;
+import app.upload.UploadRegistry;
 
 import app.server.StorageVolume2;
 
