@@ -2,10 +2,10 @@ package app.main;
 
 import com.lannerix.app.airexchange.MainActivity;
 
-import app.billing.IabManager;
+import billing.IabManager;
 import app.config.AppConfigHolder;
-import app.storage.StorageVolume2;
-import app.upload.ActivityStateSubscription;
+import app.server.StorageVolume2;
+import subscriptions.ActivityStateSubscription;
 import app.upload.UploadRegistry;
 import ads.core.AdManager;
 

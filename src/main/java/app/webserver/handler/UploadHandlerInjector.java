@@ -2,9 +2,9 @@ package app.webserver.handler;
 
 import android.content.Context;
 
-import registry.UploadRegistry;
+import app.upload.UploadRegistry;
 
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
 import app.files.MediaScanHelper;
 
