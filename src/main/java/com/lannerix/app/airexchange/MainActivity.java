@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.util.Pair;
 
 import androidx.core.content.ContextCompat;
 
@@ -24,8 +25,11 @@ import timber.log.Timber;
 import app.main.BaseComponent;
 import app.main.UploadStore;
 import app.main.ViewIds;
+import app.observable.SubscriptionUpdatable;
 import app.server.FileSystem;
 import app.server.StorageVolume2;
+import app.subscription.UploadEvent;
+import app.subscription.UploadStatus;
 import billing.IabManager;
 import app.upload.UploadRegistry;
 import services.AppServices;
@@ -53,10 +57,19 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
 
     private final Map<String, FileSystem.Session> sessions = new HashMap<>();
 
+    /** Adds each file that a browser uploaded to the upload history. */
+    private final SubscriptionUpdatable uploadListener = () -> {
+        UploadEvent event = fileUploadSubscription.getData(UploadStatus.UPLOADED);
+        for (Pair<Object, Object> pair : event.pairs) {
+            fileUploadLogManager.addFile(this, (File) pair.first);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LoadingOverlayBinding.inflate(getLayoutInflater()).getRoot());
+        fileUploadSubscription.addUpdatables(UploadStatus.UPLOADED, uploadListener);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(ViewIds.contentFrame, new WelcomeFragment()).commit();
         }
@@ -145,6 +158,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
 
     @Override
     protected void onDestroy() {
+        fileUploadSubscription.notifyUpdatables(uploadListener);
         if (isFinishing()) {
             stopServer();
         }
