@@ -119,12 +119,10 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
         AirExchangeService.shutdown();
     }
 
-    /** Called on a server thread; the owner is asked once per browser. */
+    /** Called on a server thread for a browser's first request. */
     private void onSessionRequested(FileSystem.Session session) {
         runOnUiThread(() -> {
-            if (sessions.put(session.getKey(), session) != null) {
-                return;
-            }
+            sessions.put(session.getKey(), session);
             Intent intent = new Intent(this, UserAccessWarningActivity.class);
             intent.putExtra("PARAM_USER_ID", session.getKey());
             intent.putExtra("PARAM_USER_HOST_NAME", session.getAgent());

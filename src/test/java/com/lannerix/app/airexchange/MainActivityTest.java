@@ -1,0 +1,144 @@
+package com.lannerix.app.airexchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import androidx.fragment.app.Fragment;
+
+import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.main.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+    private MainActivity activity;
+    private int port;
+
+    /** Android's Wi-Fi reports this machine's loopback address; the server gets a free port. */
+    @Before
+    public void startApp() throws IOException {
+        // A device reports each storage volume's state; Robolectric reports none until one is set.
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        for (File dir : ContextCompat.getExternalCacheDirs(RuntimeEnvironment.getApplication())) {
+            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        }
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        ReflectionHelpers.callInstanceMethod(wifi, "setInetAddress", ClassParameter.from(InetAddress.class, LOOPBACK));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+    }
+
+    @Test
+    public void startsOnTheWelcomeScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AirExchangeApplication);
+        assertTrue(shown() instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void joinServesOnLoopbackAndStopClosesThePort() throws Exception {
+        String address = join();
+        assertTrue(shown() instanceof ServerInfoFragment);
+        assertEquals("http://" + LOOPBACK.getHostAddress() + ":" + port, address);
+        assertEquals(200, ((HttpURLConnection) new URL(address + "/").openConnection()).getResponseCode());
+        assertEquals(AirExchangeService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        activity.findViewById(ViewIds.detailActionButton).performClick();
+        idle();
+        assertTrue(shown() instanceof WelcomeFragment);
+        assertPortClosed();
+    }
+
+    @Test
+    public void aBrowserIsAskedAboutOnceAndAllowed() throws Exception {
+        String api = join() + "/api/status";
+        assertEquals(401, status(api));
+        assertEquals(200, status(api));
+        idle();
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UserAccessWarningActivity.class.getName(), prompt.intent.getComponent().getClassName());
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+
+        UserAccessWarningActivity screen = Robolectric.buildActivity(UserAccessWarningActivity.class, prompt.intent).setup().get();
+        screen.findViewById(ViewIds.primaryButton).performClick();
+        shadowOf(activity).receiveResult(prompt.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        try (InputStream in = new URL(api).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("allowed"));
+        }
+    }
+
+    @Test
+    public void theNotificationStopActionStopsServerAndService() throws Exception {
+        join();
+        AirExchangeService service = Robolectric.buildService(AirExchangeService.class).create().get();
+        android.app.Notification notification = shadowOf(service).getLastForegroundNotification();
+        notification.actions[0].actionIntent.send();
+        idle();
+        assertPortClosed();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    private String join() {
+        activity.serverContext.setPort(port);
+        activity.findViewById(ViewIds.joinButton).performClick();
+        idle();
+        return ((TextView) activity.findViewById(ViewIds.ratingText)).getText().toString();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.contentFrame);
+    }
+
+    private static int status(String url) throws IOException {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+    }
+
+    private void assertPortClosed() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(LOOPBACK, port), 1000);
+            fail("the server still listens on " + port);
+        } catch (IOException expected) {
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
