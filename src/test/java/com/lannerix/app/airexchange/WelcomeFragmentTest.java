@@ -1,0 +1,33 @@
+package com.lannerix.app.airexchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.lannerix.app.airexchange.activity.FolderPickerActivity;
+import com.lannerix.app.airexchange.activity.SettingsActivity;
+import com.lannerix.app.airexchange.presentation.history.UploadHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeFragmentTest {
+    private static String clickAndGetStarted(MainActivity activity, int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void buttonsOpenSettingsHistoryAndTheFolderPicker() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(SettingsActivity.class.getName(), clickAndGetStarted(activity, R.id.settingsButton));
+        assertEquals(UploadHistoryActivity.class.getName(), clickAndGetStarted(activity, R.id.uploadHistoryButton));
+        // API 30 and above hide the create path; its button still leads to the picker.
+        assertEquals(View.GONE, activity.findViewById(R.id.btnStart).getVisibility());
+        assertEquals(FolderPickerActivity.class.getName(), clickAndGetStarted(activity, R.id.btnStart));
+    }
+}
