@@ -1,8 +1,12 @@
 package com.lannerix.app.airexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import com.lannerix.app.airexchange.activity.FolderPickerActivity;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFragmentTest {
@@ -29,5 +34,21 @@ public class WelcomeFragmentTest {
         // API 30 and above hide the create path; its button still leads to the picker.
         assertEquals(View.GONE, activity.findViewById(R.id.btnStart).getVisibility());
         assertEquals(FolderPickerActivity.class.getName(), clickAndGetStarted(activity, R.id.btnStart));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
