@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadHistoryActivityTest {
@@ -43,8 +44,12 @@ public class UploadHistoryActivityTest {
         list.layout(0, 0, 1000, 2000);
     }
 
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
     private static String name(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.textFileName)).getText().toString();
+        return text(list, row, R.id.textFileName);
     }
 
     @Test
@@ -54,7 +59,9 @@ public class UploadHistoryActivityTest {
         dir.mkdirs();
         File older = Files.write(new File(dir, "a.txt").toPath(), "a".getBytes()).toFile();
         File newer = Files.write(new File(dir, "b.txt").toPath(), "b".getBytes()).toFile();
+        File gone = Files.write(new File(dir, "gone.txt").toPath(), "c".getBytes()).toFile();
         UploadStore store = UploadStoreModule.provideUploadStore();
+        store.addFile(context, gone);
         store.addFile(context, older);
         store.addFile(context, newer);
         ComponentName viewer = new ComponentName("viewer.app", "viewer.app.ViewActivity");
@@ -69,8 +76,14 @@ public class UploadHistoryActivityTest {
         View emptyText = activity.findViewById(R.id.refreshTitle);
         await(() -> !refresh.isRefreshing());
         layout(list);
-        assertEquals(2, list.getChildCount());
+        gone.delete();
+        list.getAdapter().notifyDataSetChanged();
+        layout(list);
+        assertEquals(3, list.getChildCount());
         assertEquals("b.txt", name(list, 0));
+        assertEquals("File deleted", text(list, 2, R.id.textFileSize));
+        list.getChildAt(2).performClick();
+        assertEquals(activity.getString(R.string.file_missing), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, emptyText.getVisibility());
 
         list.getChildAt(1).performClick();
@@ -83,13 +96,13 @@ public class UploadHistoryActivityTest {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
-                .onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+                .onSwiped(list.findViewHolderForAdapterPosition(2), ItemTouchHelper.LEFT);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, store.loadModel(context).uploadedFiles.size());
+        assertEquals(2, store.loadModel(context).uploadedFiles.size());
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         layout(list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("a.txt", store.loadModel(context).uploadedFiles.get(1).name);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("gone.txt", store.loadModel(context).uploadedFiles.get(2).name);
 
         shadowOf(activity).clickMenuItem(R.id.action_clear_history);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
