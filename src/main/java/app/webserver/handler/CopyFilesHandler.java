@@ -43,7 +43,7 @@ public class CopyFilesHandler extends DirectoryListHandler {
             File newFileO = new File(new File(storage.getRootDir(), newPath), fileO.getName());
 
             // skips copying a folder into itself, and an item onto itself (replacing would delete it)
-            if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath()) && !newFileO.equals(fileO)) {
+            if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath()) && !newFileO.toPath().equals(fileO.toPath())) {
                 // an existing target is replaced
                 if (FileSystem.assetStore.exists2(newFileO.getAbsolutePath())) {
                     FileSystem.assetStore.deleteFileEntry(context, newFileO);

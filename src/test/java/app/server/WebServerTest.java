@@ -1,0 +1,392 @@
+package app.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.MimeTypeMap;
+
+import app.files.MediaScannerFactory;
+import app.subscription.UploadStatus;
+import app.upload.UploadRegistry;
+import app.webserver.handler.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import router.FileRouter;
+import router.FileRouterInjector;
+import storage.AssetStoreProvider;
+
+/** The web server as the app joins it, on loopback: the page, access approval and every route. */
+@RunWith(RobolectricTestRunner.class)
+public class WebServerTest {
+    private final List<FileSystem.Session> asked = new ArrayList<>();
+    private FileSystem server;
+    private File root;
+    private int port;
+    private UploadRegistry registry;
+
+    @Before
+    public void startServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("html", "text/html");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        root = new File(Environment.getExternalStorageDirectory(), "exchange");
+        assertTrue(root.mkdirs() || root.isDirectory());
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        StorageVolume2 host = new TmpHost(); // TEMP
+        host.setPort(port);
+        host.setRootDir(root);
+        registry = new UploadRegistry();
+
+        FileRouter router = new FileRouter();
+        FileRouterInjector.injectDirectoryHandler(router, base(DirectoryListHandlerFactory.create(), app, host));
+        FileRouterInjector.injectAccessHandler(router, base(FileAccessHandlerFactory.create(), app, host));
+        FileRouterInjector.injectStorageHandler(router, base(MoveFilesHandlerFactory.create(), app, host));
+        FileRouterInjector.injectCopyHandler(router, base(CopyFilesHandlerFactory.create(), app, host));
+        FileRouterInjector.injectExtractHandler(router, base(ExtractArchiveHandlerFactory.create(), app, host));
+        FileRouterInjector.injectArchiveHandler(router, base(ArchiveHandlerFactory.create(), app, host));
+        FileRouterInjector.injectDeleteFilesHandler(router, base(DeleteFilesHandlerFactory.create(), app, host));
+        FileRouterInjector.injectRenameHandler(router, base(RenameHandlerFactory.create(), app, host));
+        DeleteHandler delete = base(DeleteHandlerFactory.create(), app, host);
+        DeleteHandlerInjector.injectContext(delete, app);
+        FileRouterInjector.injectDeleteHandler(router, delete);
+        FileDownloadHandler download = FileDownloadHandlerFactory.create();
+        FileDownloadHandlerInjector.setContext(download, app);
+        FileDownloadHandlerInjector.setStorage(download, host);
+        FileRouterInjector.injectFileDownloadHandler(router, download);
+        FileStreamHandler stream = FileStreamHandlerFactory.create();
+        FileStreamHandlerInjector.setContext(stream, app);
+        FileStreamHandlerInjector.setStorage(stream, host);
+        FileRouterInjector.injectFileStreamHandler(router, stream);
+        ThumbnailHandler thumbnail = ThumbnailHandlerFactory.create();
+        ThumbnailHandlerInjector.injectContext(thumbnail, app);
+        ThumbnailHandlerInjector.injectRoot(thumbnail, host);
+        FileRouterInjector.injectThumbnailHandler(router, thumbnail);
+        UploadHandler upload = UploadHandlerFactory.create();
+        UploadHandlerInjector.setContext(upload, app);
+        UploadHandlerInjector.setStorage(upload, host);
+        UploadHandlerInjector.setRegistry(upload, registry);
+        UploadHandlerInjector.setTracker(upload, MediaScannerFactory.create(app));
+        FileRouterInjector.injectUploadHandler(router, upload);
+        StatusScriptHandler status = new StatusScriptHandler();
+        RequestHandlerInjector.setContext(status, app);
+        RequestHandlerInjector.setRoot(status, host);
+        FileRouterInjector.injectStatusScriptHandler(router, status);
+        ResourceRequestHandler resources = ResourceRequestHandlerFactory.create();
+        ResourceRequestHandlerInjector.injectContext(resources, app);
+        FileRouterInjector.injectResourceRequestHandler(router, resources);
+
+        server = WebServerFactory.create(host);
+        WebServerInjector.injectHost(server, host);
+        WebServerInjector.injectContext(server, app);
+        WebServerInjector.injectFileRouter(server, router);
+        server.setListener(asked::add);
+        server.onStart();
+        server.start();
+    }
+
+    private static <T extends DirectoryListHandler> T base(T handler, Application app, StorageVolume2 host) {
+        DirectoryListHandlerInjector.setContext(handler, app);
+        DirectoryListHandlerInjector.setStorage(handler, host);
+        return handler;
+    }
+
+    static class TmpHost implements StorageVolume2 { // TEMP
+        File dir; int port;
+        public boolean isReady() { return false; }
+        public void setPort(int p) { port = p; }
+        public void setRootDir(File d) { dir = d; }
+        public File getRootDir() { return dir; }
+        public File getDataDir() { return dir; }
+        public void onRequest() { }
+        public boolean canWrite(File f) { return true; }
+        public int getPort() { return port; }
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        server.destroy();
+        // The storage is made once per process from the first Application; each test here has its own.
+        java.lang.reflect.Field instance = AssetStoreProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    // --- HTTP over a plain socket ---
+
+    private static final class Reply {
+        int status;
+        String head;
+        byte[] body;
+
+        String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        String header(String name) {
+            for (String line : head.split("\r\n")) {
+                if (line.toLowerCase().startsWith(name.toLowerCase() + ":")) return line.substring(name.length() + 1).trim();
+            }
+            return null;
+        }
+    }
+
+    private Reply http(String method, String target, String extraHeaders, String contentType, byte[] body) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            OutputStream out = socket.getOutputStream();
+            String head = method + " " + target + " HTTP/1.0\r\nHost: localhost\r\n" + extraHeaders
+                    + (body == null ? "" : "Content-Type: " + contentType + "\r\nContent-Length: " + body.length + "\r\n") + "\r\n";
+            out.write(head.getBytes(StandardCharsets.UTF_8));
+            if (body != null) out.write(body);
+            out.flush();
+            byte[] all = readAll(socket.getInputStream());
+            int split = new String(all, StandardCharsets.ISO_8859_1).indexOf("\r\n\r\n");
+            Reply reply = new Reply();
+            reply.head = new String(all, 0, split, StandardCharsets.ISO_8859_1);
+            reply.status = Integer.parseInt(reply.head.split(" ")[1]);
+            reply.body = java.util.Arrays.copyOfRange(all, split + 4, all.length);
+            return reply;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+        return bytes.toByteArray();
+    }
+
+    private Reply get(String target) throws Exception {
+        return http("GET", target, "", null, null);
+    }
+
+    private Reply post(String route, String form) throws Exception {
+        return http("POST", route, "", "application/x-www-form-urlencoded", form.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The first API call of this browser asks the owner, who allows it. */
+    private void allow() throws Exception {
+        assertEquals(401, post("/api/list", "path=/").status);
+        server.recordDecision(asked.get(0), true);
+    }
+
+    private File file(String path, String text) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    // --- the page and access approval ---
+
+    @Test
+    public void servesPageAndStatusScript() throws Exception {
+        Reply page = get("/");
+        assertEquals(200, page.status);
+        assertTrue(page.text().contains("/status.js"));
+        assertEquals(200, get("/app.js").status);
+        Reply status = get("/status.js");
+        assertEquals(200, status.status);
+        assertEquals("text/javascript", status.header("Content-Type"));
+        assertTrue(status.text().startsWith("var astat = "));
+        assertTrue(asked.isEmpty());
+    }
+
+    @Test
+    public void newBrowserIsHeldUntilAllowed() throws Exception {
+        Reply first = post("/api/list", "path=/");
+        assertEquals(401, first.status);
+        assertTrue(first.text().contains("requesting"));
+        assertEquals(1, asked.size());
+        assertTrue(get("/api/status").text().contains("\"requesting\""));
+        assertEquals(403, post("/api/list", "path=/").status);
+        assertEquals(1, asked.size());
+
+        server.recordDecision(asked.get(0), true);
+        assertTrue(get("/api/permission").text().contains("\"allowed\""));
+        assertEquals(200, post("/api/list", "path=/").status);
+    }
+
+    @Test
+    public void deniedBrowserIsRefused() throws Exception {
+        assertEquals(401, get("/api/permission").status);
+        server.recordDecision(asked.get(0), false);
+        assertTrue(get("/api/status").text().contains("\"denied\""));
+        assertEquals(403, post("/api/list", "path=/").status);
+    }
+
+    // --- one test per route, after access is allowed ---
+
+    @Test
+    public void listsNewestFirstAndRefusesWrongMethodOrOutsidePath() throws Exception {
+        allow();
+        file("old.txt", "a").setLastModified(1000000L);
+        file("new.txt", "b").setLastModified(2000000L);
+        Reply list = post("/api/list", "path=/");
+        assertEquals(200, list.status);
+        String json = list.text();
+        assertTrue(json.indexOf("new.txt") < json.indexOf("old.txt"));
+        assertTrue(json.contains("\"type\":\"text/plain\""));
+        assertEquals(400, get("/api/list?path=/").status);
+        assertEquals(404, post("/api/list", "path=/../..").status);
+    }
+
+    @Test
+    public void uploadsIntoRelativeFolderAndRecordsEvent() throws Exception {
+        allow();
+        String boundary = "XyZ";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"up.txt\"\r\n"
+                + "Content-Type: text/plain\r\n\r\nuploaded text\r\n--" + boundary + "--\r\n";
+        Reply reply = http("POST", "/api/upload?path=/&relativePath=sub&length=13", "",
+                "multipart/form-data; boundary=" + boundary, body.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, reply.status);
+        File uploaded = new File(root, "sub/up.txt");
+        assertEquals("uploaded text", read(uploaded));
+        assertEquals(uploaded.toPath(), ((File) registry.getData(UploadStatus.UPLOADED).pairs.iterator().next().first).toPath());
+    }
+
+    @Test
+    public void deletesOneFile() throws Exception {
+        allow();
+        File doomed = file("doomed.txt", "x");
+        Reply reply = post("/api/delete", "path=/&file=doomed.txt");
+        assertEquals(200, reply.status);
+        assertFalse(doomed.exists());
+    }
+
+    @Test
+    public void deletesSeveralFiles() throws Exception {
+        allow();
+        File a = file("a.txt", "a");
+        File b = file("dir/b.txt", "b");
+        assertEquals(200, post("/api/deleteFiles", "path=/&files[]=/a.txt&files[]=/dir/b.txt").status);
+        assertFalse(a.exists());
+        assertFalse(b.exists());
+    }
+
+    @Test
+    public void downloadsAsAttachment() throws Exception {
+        allow();
+        file("note.txt", "hello");
+        Reply reply = get("/api/download?path=/&file=note.txt");
+        assertEquals(200, reply.status);
+        assertEquals("hello", reply.text());
+        assertEquals("text/plain", reply.header("Content-Type"));
+        assertEquals("attachment; filename=\"note.txt\"", reply.header("Content-Disposition"));
+    }
+
+    @Test
+    public void servesThumbnail() throws Exception {
+        allow();
+        file("pic.png", "not really a picture");
+        Reply reply = get("/api/thumbnail?path=/&file=pic.png&w=30&h=20");
+        assertEquals(200, reply.status);
+        assertEquals("image/jpeg", reply.header("Content-Type"));
+        assertTrue(reply.body.length > 0);
+    }
+
+    @Test
+    public void streamsWholeRangeCachedAndUnsatisfiable() throws Exception {
+        allow();
+        file("song.txt", "abcdefgh");
+        Reply whole = get("/api/stream?path=/&file=song.txt");
+        assertEquals(200, whole.status);
+        assertEquals("abcdefgh", whole.text());
+        String etag = whole.header("ETag");
+        Reply part = http("GET", "/api/stream?path=/&file=song.txt", "Range: bytes=2-4\r\n", null, null);
+        assertEquals(206, part.status);
+        assertEquals("cde", part.text());
+        assertEquals("bytes 2-4/8", part.header("Content-Range"));
+        assertEquals(304, http("GET", "/api/stream?path=/&file=song.txt", "If-None-Match: " + etag + "\r\n", null, null).status);
+        assertEquals(416, http("GET", "/api/stream?path=/&file=song.txt", "Range: bytes=9-10\r\n", null, null).status);
+    }
+
+    @Test
+    public void renamesFile() throws Exception {
+        allow();
+        File before = file("before.txt", "r");
+        Reply reply = post("/api/rename", "path=/&file=before.txt&newFile=after.txt");
+        assertEquals(200, reply.status);
+        assertTrue(reply.text().contains("after.txt"));
+        assertFalse(before.exists());
+        assertEquals("r", read(new File(root, "after.txt")));
+    }
+
+    @Test
+    public void movesFilesIntoFolder() throws Exception {
+        allow();
+        File moved = file("m.txt", "m");
+        new File(root, "target").mkdirs();
+        assertEquals(200, post("/api/move", "path=/&files[]=/m.txt&newPath=/target").status);
+        assertFalse(moved.exists());
+        assertEquals("m", read(new File(root, "target/m.txt")));
+    }
+
+    @Test
+    public void copiesFilesAndKeepsACopyOntoItself() throws Exception {
+        allow();
+        File source = file("c.txt", "c");
+        new File(root, "target").mkdirs();
+        assertEquals(200, post("/api/copy", "path=/&files[]=/c.txt&newPath=/target").status);
+        assertEquals("c", read(new File(root, "target/c.txt")));
+        assertEquals(200, post("/api/copy", "path=/&files[]=/c.txt&newPath=/").status);
+        assertEquals("c", read(source));
+    }
+
+    @Test
+    public void zipsFile() throws Exception {
+        allow();
+        file("z.txt", "zipped");
+        assertEquals(200, post("/api/archive", "path=/&file=z.txt").status);
+        ZipFile zip = new ZipFile(new File(root, "z.txt.zip"));
+        assertEquals(1, zip.getFileHeaders().size());
+        assertTrue(zip.getFileHeaders().get(0).getFileName().endsWith("z.txt"));
+        assertEquals("zipped", new String(readAll(zip.getInputStream(zip.getFileHeaders().get(0))), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void unzipsIntoFolder() throws Exception {
+        allow();
+        File source = file("x.txt", "inside");
+        ZipParameters parameters = new ZipParameters();
+        parameters.setFileNameInZip("in/x.txt");
+        new ZipFile(new File(root, "pack.zip")).addFile(source, parameters);
+        assertEquals(200, post("/api/extract", "path=/&file=pack.zip&toFolder=out").status);
+        assertEquals("inside", read(new File(root, "out/in/x.txt")));
+    }
+}
