@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import router.FileRouter;
 import router.FileRouterInjector;
@@ -266,18 +268,26 @@ public class WebServerTest {
         assertEquals(404, post("/api/list", "path=/../..").status);
     }
 
+    private Reply upload(String query, String name, String text) throws Exception {
+        String body = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n" + text + "\r\n--XyZ--\r\n";
+        return http("POST", "/api/upload?" + query, "", "multipart/form-data; boundary=XyZ", body.getBytes(StandardCharsets.UTF_8));
+    }
+
     @Test
-    public void uploadsIntoRelativeFolderAndRecordsEvent() throws Exception {
+    public void uploadsIntoRelativeFolderRecordsEventAndAddsExtension() throws Exception {
         allow();
-        String boundary = "XyZ";
-        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"up.txt\"\r\n"
-                + "Content-Type: text/plain\r\n\r\nuploaded text\r\n--" + boundary + "--\r\n";
-        Reply reply = http("POST", "/api/upload?path=/&relativePath=sub&length=13", "",
-                "multipart/form-data; boundary=" + boundary, body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, reply.status);
+        assertEquals(200, upload("path=/&relativePath=sub&length=13", "up.txt", "uploaded text").status);
         File uploaded = new File(root, "sub/up.txt");
         assertEquals("uploaded text", read(uploaded));
         assertEquals(uploaded.toPath(), ((File) registry.getData(UploadStatus.UPLOADED).pairs.iterator().next().first).toPath());
+
+        // a name without extension gets the one of the written file's MIME type
+        ShadowMediaMetadataRetriever.addMetadata(new File(new File(root, "/"), "photo").getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "image/jpeg");
+        assertEquals(200, upload("path=/", "photo", "jpeg bytes").status);
+        assertEquals("jpeg bytes", read(new File(root, "photo.jpg")));
+        assertFalse(new File(root, "photo").exists());
     }
 
     @Test

@@ -142,7 +142,6 @@ public class UploadHandler implements RequestHandler, Destroyable {
                     if (!item.isFormField()) {
                         String fileName = item.getName();
                         File destFile = new File(destDir, fileName);
-                        destFile = addExtension(destFile);
                         try (InputStream inputStream = item.openStream()) {
                             createParentDirs(context, destFile);
                             boolean success = FileSystem.assetStore.writeStream(
@@ -154,6 +153,11 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             );
                             if (!success) {
                                 throw new Exception("Could not create destination file");
+                            }
+                            // the MIME type is read from the written file
+                            File named = addExtension(destFile);
+                            if (!named.equals(destFile) && FileSystem.assetStore.renameFile(context, destFile, named)) {
+                                destFile = named;
                             }
                             registry.updateSubscription(UploadEvent.createWithPair(destFile, UploadStatus.UPLOADED));
                             tracker.queuePath(destFile.getAbsolutePath());
