@@ -8,14 +8,14 @@ import com.lannerix.app.webserver.model.ResponseData;
 import app.files.RequestParams;
 import app.files.ResponseFactory;
 
-import entries.FileEntry;
+import app.storage2.FileEntry;
 
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import logging.Log2;
+import timber.log.Timber;
 
-import storage.FileSystem;
+import app.server.FileSystem;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,12 +28,12 @@ import java.util.Queue;
 
 public class ArchiveHandler extends DirectoryListHandler {
 
-    private void addFileToZip(gd.a_2 zipFile, String file, String rootFolder) throws IOException {
-        try (InputStream inputStream = FileSystem.instance.openInputStream(context, file)) {
+    private void addFileToZip(net.lingala.zip4j.ZipFile zipFile, String file, String rootFolder) throws IOException {
+        try (InputStream inputStream = FileSystem.assetStore.openInputStream2(context, file)) {
             if (inputStream != null) {
-                od.p_2 parameters = new od.p_2();
-                parameters.p(file.replace(rootFolder, ""));
-                zipFile.a(inputStream, parameters);
+                net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
+                parameters.setFileNameInZip(file.replace(rootFolder, ""));
+                zipFile.addStream(inputStream, parameters);
             }
         }
     }
@@ -49,14 +49,14 @@ public class ArchiveHandler extends DirectoryListHandler {
     private boolean archiveSingle(RequestParams session) {
         String path = session.getFirst("path");
         String file = session.getFirst("file");
-        File storageRoot = storage.getRoot();
+        File storageRoot = storage.getRootDir();
         File dir = new File(storageRoot, path);
         File file1 = new File(dir, file);
         return createZip(path, Arrays.asList(file1), file);
     }
 
     private boolean createZip(String path, List<File> files, String zipFileName) {
-        File storageRoot = storage.getRoot();
+        File storageRoot = storage.getRootDir();
         File dir = new File(storageRoot, path);
         File zipFile = new File(dir, (TextUtils.isEmpty(zipFileName) ? dir.getName() : zipFileName) + ".zip");
         try {
@@ -77,20 +77,20 @@ public class ArchiveHandler extends DirectoryListHandler {
 
             File currentZipFile = new File(extDir, zipFile.getName());
 
-            gd.a_2 zip = new gd.a_2(currentZipFile);
+            net.lingala.zip4j.ZipFile zip = new net.lingala.zip4j.ZipFile(currentZipFile);
 
             Queue<File> fileQueue = new LinkedList<>(files);
             File currFile;
 
             while ((currFile = fileQueue.poll()) != null) {
                 if (currFile.isDirectory()) {
-                    List<FileEntry> fileEntries = FileSystem.instance.list(context, currFile.getAbsolutePath(), null);
+                    List<FileEntry> fileEntries = FileSystem.assetStore.listFiles2(context, currFile.getAbsolutePath(), null);
                     if (fileEntries != null && fileEntries.size() > 0) {
                         for (FileEntry currFileEntry : fileEntries) {
                             if (currFileEntry.isFile()) {
-                                addFileToZip(zip, currFileEntry.getPath(context), dir.getAbsolutePath());
+                                addFileToZip(zip, currFileEntry.getDisplayPath(context), dir.getAbsolutePath());
                             } else {
-                                fileQueue.add(new File(currFileEntry.getPath(context)));
+                                fileQueue.add(new File(currFileEntry.getDisplayPath(context)));
                             }
                         }
                     }
@@ -98,9 +98,9 @@ public class ArchiveHandler extends DirectoryListHandler {
                     addFileToZip(zip, currFile.getAbsolutePath(), dir.getAbsolutePath());
                 }
             }
-            return FileSystem.instance.moveFile(context, currentZipFile, zipFile);
+            return FileSystem.assetStore.moveFileFallback(context, currentZipFile, zipFile);
         } catch (Throwable tr) {
-            Log2.log(tr);
+            Timber.e(tr);
         }
         return false;
     }
@@ -111,8 +111,8 @@ public class ArchiveHandler extends DirectoryListHandler {
         String zipFileName = session.getFirst("newFile");
         List<File> files = new ArrayList<>();
         for (String currfile : filesToArchive) {
-            File archieveFile = new File(storage.getRoot(), currfile);
-            if (FileSystem.instance.isFile(archieveFile.getAbsolutePath())) {
+            File archieveFile = new File(storage.getRootDir(), currfile);
+            if (FileSystem.assetStore.exists2(archieveFile.getAbsolutePath())) {
                 files.add(archieveFile);
             }
         }

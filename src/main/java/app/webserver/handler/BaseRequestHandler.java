@@ -7,8 +7,8 @@ import app.files.RequestParams;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import filesystem.FileSystem;
-import filesystem.StorageVolume2;
+import app.server.FileSystem;
+import app.server.StorageVolume2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
         }
 
         for (File target : targets) {
-            if (!FilePaths.isAccessible(FileSystem.INSTANCE, rootDir, target)) {
+            if (!FilePaths.isAccessible(FileSystem.assetStore, rootDir, target)) {
                 return true;
             }
         }

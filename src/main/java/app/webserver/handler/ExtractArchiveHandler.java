@@ -10,9 +10,9 @@ import app.files.ResponseFactory;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
-import logging.Log2;
+import timber.log.Timber;
 
-import storage.FileSystem;
+import app.server.FileSystem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
         String path = session.getFirst("path");
         String file = session.getFirst("file");
         String toFolder = session.getFirst("toFolder");
-        File storageRoot = storage.getRoot();
+        File storageRoot = storage.getRootDir();
         File dir = new File(storageRoot, path);
         File zipFile = new File(dir, file);
         if (zipFile.exists()) {
@@ -43,32 +43,32 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                 if (!TextUtils.isEmpty(toFolder)) {
                     dir = new File(dir, toFolder);
                 }
-                try (md.i_2 entryStream = new md.i_2(new FileInputStream(zipFile))) {
+                try (net.lingala.zip4j.io.inputstream.ZipInputStream entryStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(new FileInputStream(zipFile))) {
 
                     if (!dir.exists()) {
-                        FileSystem.instance.createDirectory(context, dir.getAbsolutePath());
+                        FileSystem.assetStore.createDirectory(context, dir.getAbsolutePath());
                     }
 
-                    od.b_2 entry;
-                    while ((entry = entryStream.f()) != null) {
-                        if (entry.s()) {
-                            File outFile = resolveEntry(dir, entry.k());
-                            FileSystem.instance.createDirectory(context, outFile.getAbsolutePath());
+                    net.lingala.zip4j.model.LocalFileHeader entry;
+                    while ((entry = entryStream.getNextEntry()) != null) {
+                        if (entry.isDirectory()) {
+                            File outFile = resolveEntry(dir, entry.getFileName());
+                            FileSystem.assetStore.createDirectory(context, outFile.getAbsolutePath());
                         } else {
-                            File outFile = resolveEntry(dir, entry.k());
+                            File outFile = resolveEntry(dir, entry.getFileName());
                             String outDir = outFile.getParent();
                             if (outDir != null) {
-                                FileSystem.instance.createDirectory(context, outDir);
+                                FileSystem.assetStore.createDirectory(context, outDir);
                             }
-                            FileSystem.instance.writeFile(
-                                    context, entryStream, outFile.getAbsolutePath(), false, entryStream.available());
+                            FileSystem.assetStore.writeStream(
+                                    context, entryStream, outFile.getAbsolutePath(), false, (long) entryStream.available());
                         }
                     }
 
                     return true;
                 }
             } catch (Throwable tr) {
-                Log2.log(tr);
+                Timber.e(tr);
             }
         }
         return false;

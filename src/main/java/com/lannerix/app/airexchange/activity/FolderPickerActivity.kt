@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.core.AdManager
 
 import app.main.BaseComponent
-import app.main.R
+import com.lannerix.app.airexchange.R
 
 import com.quatera.lib.controller.AdOpenAppController
 
 import files.FileEntry
 
-import interstitial.InterstitialAdController
+import ads.loader.AdShowGate
 
 import storage.FileFilter
 import storage.StorageErrors
@@ -71,25 +71,25 @@ class FolderPickerActivity : BaseComponent() {
 
         // Loads an interstitial early so it is ready later; the cast fails at runtime if a
         // different controller type is provided.
-        val cb: InterstitialAdController = adManager.interstitial.get() as InterstitialAdController
-        cb.load(this)
+        val cb: AdShowGate = adManager.interstitial.get() as AdShowGate
+        cb.destroy()
 
         binding.actionButton.setOnClickListener { view -> showDevicePicker(view) }
     }
 
     override fun onResume() {
         super.onResume()
-        binding.bannerAd.banner.resume(adManager)
+        binding.bannerAd.adView.loadAd(adManager)
     }
 
     override fun onPause() {
         super.onPause()
-        binding.bannerAd.banner.pause()
+        binding.bannerAd.adView.hideAds()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.bannerAd.banner.destroy()
+        binding.bannerAd.adView.clearAds()
         // Cleared so callbacks that arrive after destruction do nothing through the safe calls on
         // storage.
         storage = null
