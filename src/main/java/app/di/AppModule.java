@@ -3,11 +3,12 @@ package app.di;
 import android.content.Context;
 
 import app.config.AppConfigHolder;
+import y2.AppRepository;
 import app.main.FileOpener;
 
-import storage.StorageVolume2;
+import app.server.StorageVolume2;
 
-import tracking.AdTracker;
+import billing.IabManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,16 +17,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppModule {
     /**
-     * The context is only null-checked and is not passed to the new holder.
+     * The new holder reads its config through a repository on this context.
      */
     public final AppConfigHolder provideAppService(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return new AppConfigHolder();
+        AppConfigHolder appConfigHolder = new AppConfigHolder();
+        appConfigHolder.setRepo(new AppRepository(context));
+        return appConfigHolder;
     }
 
-    public final AdTracker provideAdTracker(Context context) {
+    public final IabManager provideAdTracker(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return new AdTracker(context);
+        return new IabManager(context);
     }
 
     /**

@@ -7,26 +7,27 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.ConfigUpdate
-import com.lannerix.app.airexchange.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import ads.core.ActivityAdCheck
+import admanager.AdManagerImpl
 import app.config.AppConfigHolder
 import app.injection.AppComponent
 import app.injection.DaggerAppComponent
 import app.main.IntResourcesM
-import di.InjectableApplication
-import inject.DiComponent
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
 import javax.inject.Inject
-import logging.Log2
+import timber.log.Timber
 
 /**
  * The application entry point.
  *
  */
-class AirExchangeApplication : InjectableApplication() {
+class AirExchangeApplication : DaggerApplication() {
 
     lateinit var appComponent: AppComponent
         private set
@@ -38,7 +39,7 @@ class AirExchangeApplication : InjectableApplication() {
      * appComponent is assigned only here, and onCreate reads it, so this must have run before
      * onCreate reaches the ad controller.
      */
-    override fun buildComponent(): DiComponent<*> {
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         appComponent = DaggerAppComponent.builder()
             .application(this)
             .build()
@@ -56,14 +57,14 @@ class AirExchangeApplication : InjectableApplication() {
         firebaseAnalytics.setUserProperty("user_device_type", "phone")
 
         // The controller may be absent. The app-open ad is registered only when it is present.
-        val openAdController: AdOpenAppController? = appComponent.viewModelFactory.adOpenAppController.get()
+        val openAdController: AdOpenAppController? = appComponent.viewModelFactory.openApp.get() as AdOpenAppController?
         openAdController?.register(
             ProcessLifecycleOwner.get().lifecycle,
             ArrayList(), object : ActivityAdCheck {
                 // Checked each time an ad is about to show, so the current ad policy applies
                 // rather than the one at startup.
                 override fun canShow(activity: Activity): Boolean {
-                    return appComponent.viewModelFactory.canShowAd(true)
+                    return appComponent.viewModelFactory.canShowAds(true)
                 }
             })
     }
@@ -106,16 +107,16 @@ class AirExchangeApplication : InjectableApplication() {
     private fun onRemoteConfigFetched(task: Task<*>) {
         if (task.isSuccessful) {
             val updated = task.result as Boolean?
-            Log2.debug("Remote config params updated: $updated")
+            Timber.d("Remote config params updated: $updated")
             loadConfig()
         } else {
-            Log2.error("Remote config fetch failed")
-            Log2.exception(task.exception)
+            Timber.e("Remote config fetch failed")
+            Timber.e(task.exception)
         }
     }
 
     private fun loadConfig() {
-        configManager.loadConfigAsync { }
+        configManager.loadConfigAsync { appComponent.viewModelFactory.initialize(this, AdManagerImpl.adSources(it!!)) }
     }
 
     /**
@@ -127,7 +128,7 @@ class AirExchangeApplication : InjectableApplication() {
         private val application: AirExchangeApplication
     ) : ConfigUpdateListener {
         override fun onUpdate(configUpdate: ConfigUpdate) {
-            Log2.debug("Remote config updated keys: ${configUpdate.updatedKeys}")
+            Timber.d("Remote config updated keys: ${configUpdate.updatedKeys}")
 
             remoteConfig
                     .activate()
@@ -137,7 +138,7 @@ class AirExchangeApplication : InjectableApplication() {
         }
 
         override fun onError(error: FirebaseRemoteConfigException) {
-            Log2.exception(error)
+            Timber.e(error)
         }
 
         companion object {
@@ -149,7 +150,7 @@ class AirExchangeApplication : InjectableApplication() {
                 application: AirExchangeApplication,
                 task: Task<*>
             ) {
-                Log2.debug("Remote config params changes updated")
+                Timber.d("Remote config params changes updated")
                 application.loadConfig()
             }
         }

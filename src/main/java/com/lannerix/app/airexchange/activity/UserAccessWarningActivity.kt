@@ -1,12 +1,13 @@
 package com.lannerix.app.airexchange.activity
 
 import ads.core.AdManager
+import ads.loader.AdShowGate
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.main.BaseComponent
-import callbacks.EventCallback
+import app.observable.SubscriptionUpdatable
 import events.AccessEvent
 import javax.inject.Inject
 import subscriptions.ActivityStateSubscription
@@ -29,7 +30,7 @@ class UserAccessWarningActivity : BaseComponent() {
      * Lets an ACCESS_ALLOWED event end the screen the same way as the primary button, so the
      * caller gets a single result however the decision arrives.
      */
-    private val accessAllowedListener = EventCallback {
+    private val accessAllowedListener = SubscriptionUpdatable {
         val result = Intent();
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_OK, result)
@@ -37,7 +38,7 @@ class UserAccessWarningActivity : BaseComponent() {
         finish()
     }
 
-    private val accessDeniedListener = EventCallback {
+    private val accessDeniedListener = SubscriptionUpdatable {
         val result = Intent();
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_CANCELED, result)
@@ -98,8 +99,8 @@ class UserAccessWarningActivity : BaseComponent() {
 
         // Subscribed before bindIntentData, so an event arriving early finishes with a null user
         // id. Both listeners are removed in onDestroy.
-        activityStateSubscription.subscribe(AccessEvent.ACCESS_ALLOWED, accessAllowedListener)
-        activityStateSubscription.subscribe(AccessEvent.ACCESS_DENIED, accessDeniedListener)
+        activityStateSubscription.addUpdatables(AccessEvent.ACCESS_ALLOWED, accessAllowedListener)
+        activityStateSubscription.addUpdatables(AccessEvent.ACCESS_DENIED, accessDeniedListener)
 
         bindIntentData()
     }
@@ -107,20 +108,20 @@ class UserAccessWarningActivity : BaseComponent() {
     override fun onDestroy() {
         // The interstitial is released before unsubscribing and before super.onDestroy so it does
         // not keep this activity.
-        adManager.interstitial.get().release(this)
+        (adManager.interstitial.get() as AdShowGate).destroy()
 
-        activityStateSubscription.unsubscribe(accessAllowedListener, accessDeniedListener)
+        activityStateSubscription.notifyUpdatables(accessAllowedListener, accessDeniedListener)
 
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.bannerAd.host.pause()
+        binding.bannerAd.adView.hideAds()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.bannerAd.host.resume(adManager)
+        binding.bannerAd.adView.loadAd(adManager)
     }
 }
