@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
+import admanager.AdManagerImpl;
+
 import app.files.MediaScannerFactory;
+import app.main.FileOpener;
+import app.main.FileOpenerFactory;
+import app.main.FileOpenerInjector;
 import app.subscription.UploadStatus;
 import app.upload.UploadRegistry;
 import app.webserver.handler.*;
@@ -65,7 +72,8 @@ public class WebServerTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        StorageVolume2 host = new TmpHost(); // TEMP
+        FileOpener host = FileOpenerFactory.newFileOpener(app);
+        FileOpenerInjector.setAdManager(host, new AdManagerImpl());
         host.setPort(port);
         host.setRootDir(root);
         registry = new UploadRegistry();
@@ -117,22 +125,10 @@ public class WebServerTest {
         server.start();
     }
 
-    private static <T extends DirectoryListHandler> T base(T handler, Application app, StorageVolume2 host) {
+    private static <T extends DirectoryListHandler> T base(T handler, Application app, FileOpener host) {
         DirectoryListHandlerInjector.setContext(handler, app);
         DirectoryListHandlerInjector.setStorage(handler, host);
         return handler;
-    }
-
-    static class TmpHost implements StorageVolume2 { // TEMP
-        File dir; int port;
-        public boolean isReady() { return false; }
-        public void setPort(int p) { port = p; }
-        public void setRootDir(File d) { dir = d; }
-        public File getRootDir() { return dir; }
-        public File getDataDir() { return dir; }
-        public void onRequest() { }
-        public boolean canWrite(File f) { return true; }
-        public int getPort() { return port; }
     }
 
     @After
@@ -225,7 +221,7 @@ public class WebServerTest {
         Reply status = get("/status.js");
         assertEquals(200, status.status);
         assertEquals("text/javascript", status.header("Content-Type"));
-        assertTrue(status.text().startsWith("var astat = "));
+        assertEquals("var astat = false;", status.text());
         assertTrue(asked.isEmpty());
     }
 
@@ -318,6 +314,25 @@ public class WebServerTest {
         assertEquals("hello", reply.text());
         assertEquals("text/plain", reply.header("Content-Type"));
         assertEquals("attachment; filename=\"note.txt\"", reply.header("Content-Disposition"));
+    }
+
+    @Test
+    public void opensFileOnPhone() throws Exception {
+        allow();
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        filter.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        file("note.txt", "hello");
+        assertEquals(200, post("/api/open", "path=/&file=note.txt").status);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("text/plain", started.getType());
+        assertEquals("com.lannerix.app.airexchange.fileprovider", started.getData().getAuthority());
     }
 
     @Test
