@@ -24,6 +24,8 @@ import app.subscription.UploadStatus;
 import app.upload.UploadRegistry;
 import app.webserver.handler.*;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -34,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -335,14 +339,22 @@ public class WebServerTest {
         assertEquals("com.lannerix.app.airexchange.fileprovider", started.getData().getAuthority());
     }
 
-    @Test
-    public void servesThumbnail() throws Exception {
-        allow();
-        file("pic.png", "not really a picture");
-        Reply reply = get("/api/thumbnail?path=/&file=pic.png&w=30&h=20");
+    private static BufferedImage image(Reply reply) throws Exception {
         assertEquals(200, reply.status);
         assertEquals("image/jpeg", reply.header("Content-Type"));
-        assertTrue(reply.body.length > 0);
+        return ImageIO.read(new ByteArrayInputStream(reply.body));
+    }
+
+    @Test
+    public void servesThumbnailOfPictureOrPlaceholder() throws Exception {
+        allow();
+        ImageIO.write(new BufferedImage(100, 80, BufferedImage.TYPE_INT_RGB), "png", new File(root, "pic.png"));
+        BufferedImage thumbnail = image(get("/api/thumbnail?path=/&file=pic.png&w=30&h=20"));
+        assertEquals(30, thumbnail.getWidth());
+        assertEquals(24, thumbnail.getHeight());
+        file("broken.png", "not a picture");
+        BufferedImage placeholder = image(get("/api/thumbnail?path=/&file=broken.png&w=30&h=20"));
+        assertEquals(placeholder.getWidth(), placeholder.getHeight());
     }
 
     @Test
