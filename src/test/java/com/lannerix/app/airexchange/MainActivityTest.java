@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,8 +88,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aBrowserIsAskedAboutOnceAndAllowed() throws Exception {
-        String api = join() + "/api/status";
+    public void aBrowserIsAskedAboutOnceAndAfterAllowItsUploadEntersTheHistory() throws Exception {
+        String address = join();
+        String api = address + "/api/status";
         assertEquals(401, status(api));
         assertEquals(200, status(api));
         idle();
@@ -102,6 +104,15 @@ public class MainActivityTest {
         try (InputStream in = new URL(api).openStream()) {
             assertTrue(new String(in.readAllBytes()).contains("allowed"));
         }
+
+        HttpURLConnection upload = (HttpURLConnection) new URL(address + "/api/upload?path=/").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        upload.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"note.txt\"\r\n\r\n"
+                + "hello\r\n--b--\r\n").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, upload.getResponseCode());
+        idle();
+        assertEquals("note.txt", activity.fileUploadLogManager.loadModel(activity).uploadedFiles.get(0).name);
     }
 
     @Test
