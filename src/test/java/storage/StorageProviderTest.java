@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.StatFs;
 import app.storage2.FileEntry;
 import java.io.ByteArrayInputStream;
@@ -22,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +32,6 @@ public class StorageProviderTest {
 
     @Before
     public void setUp() {
-        // A device reports every volume's state; Robolectric reports none until one is set.
-        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
         storage = AssetStoreProvider.INSTANCE.get(context);
         root = folder.getRoot();
         storage.initRoot(context, root.getAbsolutePath());

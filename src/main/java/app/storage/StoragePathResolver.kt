@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.UriPermission
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
+import android.os.storage.StorageManager
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import app.files.StorageUtils
@@ -115,10 +117,16 @@ object StoragePathResolver {
         return DocumentFile.fromTreeUri(context, DocumentsContract.buildTreeDocumentUri(AUTHORITY, "$volume:"))
     }
 
-    /** Mounted secondary volume roots. */
+    /** Mounted secondary volume roots: from API 30 the storage volumes, before it the app's cache dirs. */
     @Suppress("UNCHECKED_CAST")
-    fun getExternalCacheRoots(context: Context): List<String> =
-        (StorageUtils.INSTANCE.getExternalRoots(context, false) as List<String>?) ?: emptyList()
+    fun getExternalCacheRoots(context: Context): List<String> {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return context.getSystemService(StorageManager::class.java)!!.storageVolumes
+                .filter { !it.isPrimary && it.state == Environment.MEDIA_MOUNTED }
+                .mapNotNull { it.directory?.absolutePath }
+        }
+        return (StorageUtils.INSTANCE.getExternalRoots(context, false) as List<String>?) ?: emptyList()
+    }
 
     /** True for paths in the app's private data folder or its folder under Android/data. */
     fun isInAppDataDir(context: Context, path: String): Boolean {

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTreeAccessTest {
@@ -23,7 +22,6 @@ public class DocumentTreeAccessTest {
     public void treeGrantCoversOnlyPathsBelowItsFolder() {
         Context context = RuntimeEnvironment.getApplication();
         File storage = Environment.getExternalStorageDirectory();
-        ShadowEnvironment.setExternalStorageState(storage, Environment.MEDIA_MOUNTED);
         Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Music");
         context.getContentResolver().takePersistableUriPermission(tree,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
