@@ -1,6 +1,7 @@
 package com.lannerix.app.airexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import app.main.IdResources;
 import app.main.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,16 @@ public class MainActivityTest {
     public void startsOnTheWelcomeScreen() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AirExchangeApplication);
         assertTrue(shown() instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenLeavesOnlyAfterConfirmation() {
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(IdResources.confirmButton).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
