@@ -15,8 +15,6 @@ public interface AppServices {
 
     void stop();
 
-    boolean isRunning();
-
     void setSessionListener(SessionListener listener);
 
     void recordDecision(FileSystem.Session session, boolean allowed);

@@ -46,11 +46,6 @@ public class AppServicesImpl implements AppServices {
     }
 
     @Override
-    public boolean isRunning() {
-        return httpServer.isAlive();
-    }
-
-    @Override
     public void setSessionListener(SessionListener listener) {
         httpServer.setListener(listener);
     }
