@@ -30,6 +30,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class MainActivityTest {
         }
         activity = Robolectric.setupActivity(MainActivity.class);
         idle();
+    }
+
+    @After
+    public void stopServer() {
+        MainActivity.stopServer();
     }
 
     @Test
