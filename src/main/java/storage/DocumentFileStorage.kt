@@ -579,7 +579,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         }
         val storageRoot = findDocumentRoot(context, file.absolutePath)
         if (storageRoot != null && storageRoot.canWrite()) {
-            // After the direct delete fails, the result comes from fileExists on the root.
+            // After the direct delete fails, the result comes from the root's document delete.
             return storageRoot.deleteFile(file.absolutePath)
         }
         return false
