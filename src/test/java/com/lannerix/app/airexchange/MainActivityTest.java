@@ -1,6 +1,7 @@
 package com.lannerix.app.airexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import app.main.IdResources;
 import app.main.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +71,25 @@ public class MainActivityTest {
         idle();
     }
 
+    @After
+    public void stopServer() {
+        MainActivity.stopServer();
+    }
+
     @Test
     public void startsOnTheWelcomeScreen() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AirExchangeApplication);
         assertTrue(shown() instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenLeavesOnlyAfterConfirmation() {
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(IdResources.confirmButton).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -87,8 +107,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aBrowserIsAskedAboutOnceAndAllowed() throws Exception {
-        String api = join() + "/api/status";
+    public void aBrowserIsAskedAboutOnceAndAfterAllowItsUploadEntersTheHistory() throws Exception {
+        String address = join();
+        String api = address + "/api/status";
         assertEquals(401, status(api));
         assertEquals(200, status(api));
         idle();
@@ -102,6 +123,15 @@ public class MainActivityTest {
         try (InputStream in = new URL(api).openStream()) {
             assertTrue(new String(in.readAllBytes()).contains("allowed"));
         }
+
+        HttpURLConnection upload = (HttpURLConnection) new URL(address + "/api/upload?path=/").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        upload.getOutputStream().write(("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"note.txt\"\r\n\r\n"
+                + "hello\r\n--b--\r\n").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, upload.getResponseCode());
+        idle();
+        assertEquals("note.txt", activity.fileUploadLogManager.loadModel(activity).uploadedFiles.get(0).name);
     }
 
     @Test
