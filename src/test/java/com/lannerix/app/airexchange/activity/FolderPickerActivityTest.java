@@ -68,17 +68,22 @@ public class FolderPickerActivityTest {
         return null;
     }
 
-    @Test
-    public void listsGoesUpToTheRootCreatesAndReturnsTheFolder() throws Exception {
+    /** Storage with Music/Pop and a file, granted to the app earlier (the system folder picker). */
+    private static FolderPickerActivity open() throws Exception {
         ScreenTests.mountStorage();
         File root = Environment.getExternalStorageDirectory();
         assertTrue(new File(root, "Music/Pop").mkdirs());
         assertTrue(new File(root, "note.txt").createNewFile());
-        // The owner granted the storage root to the app earlier (the system folder picker).
         Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:");
         RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(tree,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        FolderPickerActivity activity = Robolectric.buildActivity(FolderPickerActivity.class).setup().get();
+        return Robolectric.buildActivity(FolderPickerActivity.class).setup().get();
+    }
+
+    @Test
+    public void listsGoesUpToTheRootCreatesAndReturnsTheFolder() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        FolderPickerActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.listRecycler);
         TextView title = activity.findViewById(R.id.listTitle);
         layout(list);
@@ -106,5 +111,21 @@ public class FolderPickerActivityTest {
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(new File(root, "Shared"), shadowOf(activity).getResultIntent().getSerializableExtra("RESULT_FOLDER"));
+    }
+
+    @Test
+    public void devicePickerOpensAStorageRoot() throws Exception {
+        FolderPickerActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.listRecycler);
+        TextView title = activity.findViewById(R.id.listTitle);
+        layout(list);
+        click(list, "Music");
+
+        activity.findViewById(R.id.listActionButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        await(() -> title.getText().toString().equals("/"));
+        assertEquals(activity.getString(R.string.sd_card),
+                ((TextView) activity.findViewById(R.id.listActionButton)).getText().toString());
     }
 }
