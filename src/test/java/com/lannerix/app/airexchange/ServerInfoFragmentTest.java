@@ -27,18 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerInfoFragmentTest {
-    @Test
-    public void showsAddressQrCodeAndFolder() throws Exception {
-        ScreenTests.mountStorage();
+    private static MainActivity show(File folder, boolean privateMode) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putString("ARG_SERVER_ADDRESS", "http://192.168.1.20:4444");
-        args.putString("ARG_SERVER_EXCHANGE_FOLDER", new File(Environment.getExternalStorageDirectory(), "Exchange").getPath());
-        args.putBoolean("ARG_SERVER_PRIVATE_MODE", true);
+        args.putString("ARG_SERVER_EXCHANGE_FOLDER", folder.getPath());
+        args.putBoolean("ARG_SERVER_PRIVATE_MODE", privateMode);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.contentFrame, ServerInfoFragment.Companion.newInstance(args))
                 .addToBackStack("ServerInfoFrg").commit();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void showsAddressQrCodeAndFolder() throws Exception {
+        ScreenTests.mountStorage();
+        MainActivity activity = show(new File(Environment.getExternalStorageDirectory(), "Exchange"), true);
 
         assertEquals("http://192.168.1.20:4444", ((TextView) activity.findViewById(R.id.ratingText)).getText().toString());
         assertEquals("/Exchange", ((TextView) activity.findViewById(R.id.detailTitle)).getText().toString());
@@ -52,5 +57,14 @@ public class ServerInfoFragmentTest {
         activity.findViewById(R.id.backButton).performClick();
         assertEquals(UploadHistoryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStorageRootAndPublicModeHideTheirLines() {
+        ScreenTests.mountStorage();
+        MainActivity activity = show(Environment.getExternalStorageDirectory(), false);
+        assertEquals(View.GONE, activity.findViewById(R.id.detailText).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.detailTitle).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.priceText).getVisibility());
     }
 }
