@@ -3,13 +3,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.lannerix.app.airexchange.MainActivity;
+import com.lannerix.app.airexchange.ScreenTests;
 import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
 
 import java.io.File;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -43,12 +40,8 @@ public class AppStart {
         File stopFile = new File(System.getProperty("airexchange.stopFile", "airexchange.stop"));
         long until = System.currentTimeMillis() + 60_000L * Long.getLong("airexchange.minutes", 10);
 
+        ScreenTests.mountStorage();
         // The phone's Wi-Fi address: this machine's loopback address.
-        // A device reports each storage volume's state; Robolectric reports none until one is set.
-        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
-        for (File dir : ContextCompat.getExternalCacheDirs(RuntimeEnvironment.getApplication())) {
-            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
-        }
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         ReflectionHelpers.callInstanceMethod(wifi, "setInetAddress", ClassParameter.from(InetAddress.class, InetAddress.getLoopbackAddress()));
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);

@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
 
 import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -56,11 +51,7 @@ public class MainActivityTest {
     /** Android's Wi-Fi reports this machine's loopback address; the server gets a free port. */
     @Before
     public void startApp() throws IOException {
-        // A device reports each storage volume's state; Robolectric reports none until one is set.
-        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
-        for (File dir : ContextCompat.getExternalCacheDirs(RuntimeEnvironment.getApplication())) {
-            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
-        }
+        ScreenTests.mountStorage();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         ReflectionHelpers.callInstanceMethod(wifi, "setInetAddress", ClassParameter.from(InetAddress.class, LOOPBACK));
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
