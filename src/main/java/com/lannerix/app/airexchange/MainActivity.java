@@ -106,7 +106,8 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
         Bundle args = new Bundle();
         args.putString("ARG_SERVER_ADDRESS", "http://" + Formatter.formatIpAddress(wifi.getConnectionInfo().getIpAddress()) + ":" + serverContext.getPort());
         args.putString("ARG_SERVER_EXCHANGE_FOLDER", folder.getAbsolutePath());
-        args.putBoolean("ARG_SERVER_PRIVATE_MODE", false);
+        // Every browser must be allowed here: the session listener is always set.
+        args.putBoolean("ARG_SERVER_PRIVATE_MODE", true);
         getSupportFragmentManager().beginTransaction().replace(ViewIds.contentFrame, ServerInfoFragment.Companion.newInstance(args))
                 .addToBackStack("ServerInfoFrg").commit();
     }
