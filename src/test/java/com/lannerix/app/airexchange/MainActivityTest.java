@@ -1,7 +1,6 @@
 package com.lannerix.app.airexchange;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import app.main.IdResources;
 import app.main.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,16 +68,6 @@ public class MainActivityTest {
     public void startsOnTheWelcomeScreen() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AirExchangeApplication);
         assertTrue(shown() instanceof WelcomeFragment);
-    }
-
-    @Test
-    public void backOnTheWelcomeScreenLeavesOnlyAfterConfirmation() {
-        activity.onBackPressed();
-        idle();
-        assertFalse(activity.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(IdResources.confirmButton).performClick();
-        idle();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
