@@ -34,7 +34,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -58,7 +58,7 @@ import storage.AssetStoreProvider;
 /** The web server as the app joins it, on loopback: the page, access approval and every route. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServerTest {
-    private final List<FileSystem.Session> asked = new ArrayList<>();
+    private final List<FileSystem.Session> asked = new CopyOnWriteArrayList<>();
     private FileSystem server;
     private File root;
     private int port;
