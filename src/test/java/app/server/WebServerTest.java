@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import router.FileRouter;
 import router.FileRouterInjector;
@@ -281,6 +282,7 @@ public class WebServerTest {
         File uploaded = new File(root, "sub/up.txt");
         assertEquals("uploaded text", read(uploaded));
         assertEquals(uploaded.toPath(), ((File) registry.getData(UploadStatus.UPLOADED).pairs.iterator().next().first).toPath());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(p -> new File(p).toPath().equals(uploaded.toPath())));
 
         // a name without extension gets the one of the written file's MIME type
         ShadowMediaMetadataRetriever.addMetadata(new File(new File(root, "/"), "photo").getAbsolutePath(),
