@@ -34,7 +34,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import router.FileRouter;
 import router.FileRouterInjector;
@@ -58,7 +59,7 @@ import storage.AssetStoreProvider;
 /** The web server as the app joins it, on loopback: the page, access approval and every route. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServerTest {
-    private final List<FileSystem.Session> asked = new ArrayList<>();
+    private final List<FileSystem.Session> asked = new CopyOnWriteArrayList<>();
     private FileSystem server;
     private File root;
     private int port;
@@ -281,6 +282,7 @@ public class WebServerTest {
         File uploaded = new File(root, "sub/up.txt");
         assertEquals("uploaded text", read(uploaded));
         assertEquals(uploaded.toPath(), ((File) registry.getData(UploadStatus.UPLOADED).pairs.iterator().next().first).toPath());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(p -> new File(p).toPath().equals(uploaded.toPath())));
 
         // a name without extension gets the one of the written file's MIME type
         ShadowMediaMetadataRetriever.addMetadata(new File(new File(root, "/"), "photo").getAbsolutePath(),
