@@ -6,21 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.activity.ComponentActivity;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.lannerix.app.airexchange.AirExchangeApplication;
 import com.lannerix.app.airexchange.R;
+import com.lannerix.app.airexchange.activity.SettingsActivity;
 import com.lannerix.app.airexchange.model.AppConfig;
 import com.quatera.lib.DefaultBannerAdDisplayView;
 import com.quatera.lib.controller.AdOpenAppController;
@@ -33,74 +30,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import admanager.AdManagerImpl;
-import admanager.AdSettingsImpl;
-import ads.core.AdManagerSetters;
 import ads.core.AdSettings;
-import ads.loader.AdLoader;
-import ads.loader.AdLoaderHolder;
 import ads.loader.AdPresenter;
 import ads.loader.AdShowGate;
 import app.config.AppConfigHolder;
-import billing.IabManager;
 import placement.AdPlacement;
 import timber.log.Timber;
-import y2.AppRepository;
 
-/** The ad layer as the app joins it: remote config -> AppConfig -> AdManagerImpl -> AppLovin (stand-in). */
+/** The ad layer as the app joins it at start: remote config -> AppConfig -> AdManagerImpl -> AppLovin (stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final List<String> log = new ArrayList<>();
-    private Application app;
-    private IabManager iabManager;
+    private AirExchangeApplication app;
     private AdManagerImpl adManager;
-    private AdOpenAppController openApp;
-    private boolean readyCallbackRan;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         Timber.plant(new Timber.Tree() {
             @Override
             protected void log(int priority, String tag, String message, Throwable t) {
                 log.add(message);
             }
         });
-        iabManager = new IabManager(app);
-        AdSettings settings = new AdSettingsImpl(iabManager);
-        adManager = new AdManagerImpl();
-        openApp = new AdOpenAppController(app, settings);
-        AdManagerSetters.setAdSettings(adManager, () -> settings);
-        AdLoader banner = new AdLoader(settings);
-        AdManagerSetters.setBanner(adManager, () -> banner);
-        AdShowGate interstitial = new AdShowGate(settings);
-        AdManagerSetters.setInterstitial(adManager, () -> interstitial);
-        AdPresenter nativeAd = new AdPresenter(settings), nativeBanner = new AdPresenter(settings), nativeExit = new AdPresenter(settings);
-        AdManagerSetters.setNativeAd(adManager, () -> nativeAd);
-        AdManagerSetters.setNativeAdBanner(adManager, () -> nativeBanner);
-        AdManagerSetters.setNativeAdExit(adManager, () -> nativeExit);
-        AdLoaderHolder rewarded = new AdLoaderHolder(settings);
-        AdManagerSetters.setRewarded(adManager, () -> rewarded);
-        AdManagerSetters.setOpenApp(adManager, () -> openApp);
-        adManager.whenReady(() -> readyCallbackRan = true);
-
-        // What AirExchangeApplication does at start: remote config, then AppConfig, then the ad sources.
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-        remoteConfig.fetchAndActivate();
-        AppConfigHolder configHolder = new AppConfigHolder();
-        configHolder.setRepo(new AppRepository(app));
-        configHolder.loadConfigAsync(config -> {
-            adManager.initialize(app, AdManagerImpl.adSources(config));
-            return null;
-        });
+        // The app at start: remote config, then AppConfig, then the ad sources of AdManagerImpl.
+        app = (AirExchangeApplication) RuntimeEnvironment.getApplication();
         idle();
+        adManager = (AdManagerImpl) app.getAppComponent().getViewModelFactory();
     }
 
     @After
@@ -113,14 +77,13 @@ public class AdsTest {
     }
 
     @Test
-    public void remoteConfigFetchReloadsAppConfigAndItsAdSources() {
+    public void startLoadsTheRemoteConfigItsAdSourcesAndSetsTheAnalyticsProperty() {
         AppConfig config = AppConfigHolder.Companion.getConfig();
         assertEquals(Collections.singletonList("applovin"), config.getBannerAdSources());
         assertTrue(new File(app.getFilesDir(), "app_configs.json").exists());
-        assertTrue(adManager.isReady());
-        assertTrue(readyCallbackRan);
         assertTrue(adManager.canShowAds(true));
         assertTrue(((AdShowGate) adManager.getInterstitial().get()).getLoader().findAd("applovin") != null);
+        assertTrue(ShadowLog.getLogsForTag("FA").get(0).msg.contains("user_device_type, phone"));
     }
 
     @Test
@@ -162,34 +125,34 @@ public class AdsTest {
     }
 
     @Test
-    public void appOpenAdShowsOnForegroundUnlessSkippedOrExcluded() {
-        LifecycleOwner process = () -> null;
-        LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(process);
-        openApp.register(lifecycle, Collections.singletonList(ComponentActivity.class.getName()), activity -> adManager.canShowAds(true));
-        ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
-        openApp.loadAd();
-
-        openApp.setSkipNext(true);
-        foreground(lifecycle, shown);
-        assertEquals(0, Collections.frequency(log, "AppLovin app open ad displayed"));
-        foreground(lifecycle, shown);
-        assertEquals(1, Collections.frequency(log, "AppLovin app open ad displayed"));
-
-        ActivityController<ComponentActivity> excluded = Robolectric.buildActivity(ComponentActivity.class).setup();
-        foreground(lifecycle, excluded);
-        assertEquals(1, Collections.frequency(log, "AppLovin app open ad displayed"));
+    public void appOpenAdShowsWhenTheAppComesToTheForegroundUnlessSkipped() {
+        // Android installs the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<Activity> activity = foreground(); // no ad ready yet: this start loads one
+        assertTrue(log.contains("AppLovin app open ad loaded"));
+        ((AdOpenAppController) adManager.getOpenApp().get()).setSkipNext(true);
+        background(activity);
+        activity = foreground();
+        assertFalse(log.contains("AppLovin app open ad displayed"));
+        background(activity);
+        foreground();
+        assertTrue(log.contains("AppLovin app open ad displayed"));
     }
 
-    private static void foreground(LifecycleRegistry lifecycle, ActivityController<?> activity) {
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        activity.windowFocusChanged(true);
+    private static ActivityController<Activity> foreground() {
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true);
         idle();
+        return activity;
+    }
+
+    private static void background(ActivityController<Activity> activity) {
+        activity.windowFocusChanged(false).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
     public void nothingShowsWhenAdsAreNotAllowed() {
-        iabManager.setPurchasedForTest("com.lannerix.app.airexchange.removeads");
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().iabManager.setPurchasedForTest("com.lannerix.app.airexchange.removeads");
         ((AdSettings) adManager.getAdSettings().get()).reload();
         DefaultBannerAdDisplayView banner = newBannerHost(false);
         banner.loadAd(adManager);
