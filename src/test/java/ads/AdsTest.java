@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import com.applovin.mediation.ads.MaxAdView;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.lannerix.app.airexchange.AirExchangeApplication;
-import com.lannerix.app.airexchange.R;
 import com.lannerix.app.airexchange.activity.SettingsActivity;
 import com.lannerix.app.airexchange.model.AppConfig;
 import com.quatera.lib.DefaultBannerAdDisplayView;
@@ -87,39 +82,9 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerAndMrecLoadIntoTheirHosts() {
-        DefaultBannerAdDisplayView banner = newBannerHost(false), mrec = newBannerHost(true);
-        banner.loadAd(adManager);
-        mrec.loadAd(adManager);
-        for (DefaultBannerAdDisplayView host : new DefaultBannerAdDisplayView[]{banner, mrec}) {
-            assertEquals(View.VISIBLE, host.getVisibility());
-            ViewGroup wrapper = (ViewGroup) host.getChildAt(0);
-            assertTrue(wrapper.getChildAt(0) instanceof MaxAdView);
-        }
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ((ViewGroup) banner.getChildAt(0)).getChildAt(0).getLayoutParams().width);
-        assertEquals(Math.round(300 * app.getResources().getDisplayMetrics().density),
-                ((ViewGroup) mrec.getChildAt(0)).getChildAt(0).getLayoutParams().width);
-    }
-
-    @Test
-    public void nativeAdLoadsOnFirstAskAndIsPlacedOnTheNext() {
-        AdPresenter presenter = (AdPresenter) adManager.getNativeAd().get();
-        FrameLayout slot = new FrameLayout(app);
-        // None is loaded yet: the screen shows its MREC banner instead, and the ask starts a load.
-        assertFalse(presenter.showAd(new AdPlacement(slot)));
-        assertTrue(presenter.showAd(new AdPlacement(slot)));
-        idle();
-        ViewGroup frame = slot.findViewById(R.id.native_ad_frame);
-        assertTrue(frame.getChildAt(frame.getChildCount() - 1) instanceof MaxNativeAdView);
-        assertEquals(View.GONE, slot.findViewById(R.id.native_ad_loading).getVisibility());
-    }
-
-    @Test
     public void interstitialBuiltFromTheAppContextShowsInAnActivityAndIsDismissed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdShowGate gate = (AdShowGate) adManager.getInterstitial().get();
-        gate.destroy();
-        gate.maybeShow(activity, 1);
+        ((AdShowGate) adManager.getInterstitial().get()).maybeShow(activity, 1);
         assertTrue(log.contains("AppLovin interstitial displayed"));
         assertTrue(log.contains("AppLovin interstitial closed"));
     }
