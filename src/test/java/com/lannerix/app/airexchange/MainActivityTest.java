@@ -1,6 +1,7 @@
 package com.lannerix.app.airexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import app.main.IdResources;
 import app.main.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +71,25 @@ public class MainActivityTest {
         idle();
     }
 
+    @After
+    public void stopServer() {
+        MainActivity.stopServer();
+    }
+
     @Test
     public void startsOnTheWelcomeScreen() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AirExchangeApplication);
         assertTrue(shown() instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenLeavesOnlyAfterConfirmation() {
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(IdResources.confirmButton).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
