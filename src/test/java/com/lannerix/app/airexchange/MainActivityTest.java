@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -82,6 +86,18 @@ public class MainActivityTest {
         idle();
         assertTrue(shown() instanceof WelcomeFragment);
         assertPortClosed();
+    }
+
+    @Test
+    public void createServesTheFolderThatThePickerReturns() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Exchange");
+        activity.serverContext.setPort(port);
+        activity.findViewById(ViewIds.btnStart).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("RESULT_FOLDER", folder));
+        idle();
+        assertEquals(folder, activity.serverContext.getRootDir());
+        assertEquals(200, status(((TextView) activity.findViewById(ViewIds.ratingText)).getText() + "/"));
     }
 
     @Test
