@@ -108,7 +108,7 @@ class UploadHistoryActivity : BaseComponent() {
         binding.refreshLayout.setOnRefreshListener { startRefreshing() }
         startRefreshing()
         // The interstitial is requested once per creation, after the first refresh has started.
-        (adManager.interstitial.get() as AdShowGate).showAd(this)
+        AdShowGate.maybeShowDefault(adManager.interstitial.get() as AdShowGate, this, 0, 2, null)
     }
 
     private fun startRefreshing() {
