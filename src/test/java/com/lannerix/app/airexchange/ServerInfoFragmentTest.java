@@ -30,7 +30,7 @@ public class ServerInfoFragmentTest {
     private static MainActivity show(File folder, boolean privateMode) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bundle args = new Bundle();
-        args.putString("ARG_SERVER_ADDRESS", "http://192.168.1.20:4444");
+        args.putString("ARG_SERVER_ADDRESS", "http://127.0.0.1:4444");
         args.putString("ARG_SERVER_EXCHANGE_FOLDER", folder.getPath());
         args.putBoolean("ARG_SERVER_PRIVATE_MODE", privateMode);
         activity.getSupportFragmentManager().beginTransaction()
@@ -45,14 +45,14 @@ public class ServerInfoFragmentTest {
         ScreenTests.mountStorage();
         MainActivity activity = show(new File(Environment.getExternalStorageDirectory(), "Exchange"), true);
 
-        assertEquals("http://192.168.1.20:4444", ((TextView) activity.findViewById(R.id.ratingText)).getText().toString());
+        assertEquals("http://127.0.0.1:4444", ((TextView) activity.findViewById(R.id.ratingText)).getText().toString());
         assertEquals("/Exchange", ((TextView) activity.findViewById(R.id.detailTitle)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.priceText).getVisibility());
         Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iconImage)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        assertEquals("http://192.168.1.20:4444", new QRCodeReader().decode(image).getText());
+        assertEquals("http://127.0.0.1:4444", new QRCodeReader().decode(image).getText());
 
         activity.findViewById(R.id.backButton).performClick();
         assertEquals(UploadHistoryActivity.class.getName(),

@@ -26,7 +26,7 @@ public class UserAccessWarningActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAccessWarningActivity.class)
                 .putExtra("PARAM_USER_ID", "s1")
                 .putExtra("PARAM_USER_HOST_NAME", "laptop")
-                .putExtra("PARAM_USER_IP_ADDRESS", "192.168.1.5");
+                .putExtra("PARAM_USER_IP_ADDRESS", "127.0.0.2");
         return Robolectric.buildActivity(UserAccessWarningActivity.class, intent).setup().get();
     }
 
@@ -40,7 +40,7 @@ public class UserAccessWarningActivityTest {
     public void allowShowsTheRequestAndAnswersOk() {
         UserAccessWarningActivity activity = open();
         assertEquals("laptop from", ((TextView) activity.findViewById(R.id.panelTitle)).getText().toString());
-        assertEquals("192.168.1.5", ((TextView) activity.findViewById(R.id.panelSubtitle)).getText().toString());
+        assertEquals("127.0.0.2", ((TextView) activity.findViewById(R.id.panelSubtitle)).getText().toString());
         activity.findViewById(R.id.primaryButton).performClick();
         assertAnswer(activity, Activity.RESULT_OK);
     }
