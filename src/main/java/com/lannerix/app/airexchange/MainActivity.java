@@ -3,12 +3,14 @@ package com.lannerix.app.airexchange;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.format.Formatter;
 import android.util.Pair;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.lannerix.app.airexchange.activity.FolderPickerActivity;
 import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
@@ -18,6 +20,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.Unit;
 
 import ads.core.AdManager;
 import app.config.AppConfigHolder;
@@ -72,6 +76,20 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
         fileUploadSubscription.addUpdatables(UploadStatus.UPLOADED, uploadListener);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(ViewIds.contentFrame, new WelcomeFragment()).commit();
+            appConfigManager.loadConfigAsync(config -> {
+                if (config.getForceUpdate() && !isFinishing() && installedVersionCode() < config.getForceUpdateVersionCode()) {
+                    AppConfigHolder.Companion.showConfigDialog(this);
+                }
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    private long installedVersionCode() {
+        try {
+            return PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return Long.MAX_VALUE;
         }
     }
 
@@ -145,6 +163,8 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // Back leaves the server screen as its Stop button does: the server stops.
+            onConnect();
             super.onBackPressed();
             return;
         }

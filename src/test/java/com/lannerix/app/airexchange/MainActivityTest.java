@@ -1,11 +1,13 @@
 package com.lannerix.app.airexchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -15,6 +17,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.lannerix.app.airexchange.activity.UserAccessWarningActivity;
 
@@ -28,6 +32,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -129,14 +135,33 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theNotificationStopActionStopsServerAndService() throws Exception {
+    public void afterBackAndJoinTheNotificationStopActionStopsServerAndService() throws Exception {
         join();
+        activity.onBackPressed();
+        idle();
+        assertPortClosed();
+        assertEquals(200, status(join() + "/"));
+        assertTrue(shown() instanceof ServerInfoFragment);
         AirExchangeService service = Robolectric.buildService(AirExchangeService.class).create().get();
         android.app.Notification notification = shadowOf(service).getLastForegroundNotification();
         notification.actions[0].actionIntent.send();
         idle();
         assertPortClosed();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aConfigThatForcesAnUpdateShowsItsDialogWhoseButtonOpensTheStore() {
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Map<String, String> remote = ReflectionHelpers.getField(FirebaseRemoteConfig.getInstance(), "active");
+        remote.put("app_config", "{\"forceUpdate\":true,\"forceUpdateVersionCode\":2,\"updateTitle\":\"New\",\"updateMessage\":\"Update now\"}");
+        MainActivity started = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("New\n\nUpdate now", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=" + started.getPackageName(), shadowOf(started).getNextStartedActivity().getDataString());
     }
 
     private String join() {
