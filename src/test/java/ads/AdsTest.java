@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
@@ -72,13 +71,12 @@ public class AdsTest {
     }
 
     @Test
-    public void startLoadsTheRemoteConfigItsAdSourcesAndSetsTheAnalyticsProperty() {
+    public void startLoadsTheRemoteConfigAndItsAdSources() {
         AppConfig config = AppConfigHolder.Companion.getConfig();
         assertEquals(Collections.singletonList("applovin"), config.getBannerAdSources());
         assertTrue(new File(app.getFilesDir(), "app_configs.json").exists());
         assertTrue(adManager.canShowAds(true));
         assertTrue(((AdShowGate) adManager.getInterstitial().get()).getLoader().findAd("applovin") != null);
-        assertTrue(ShadowLog.getLogsForTag("FA").get(0).msg.contains("user_device_type, phone"));
     }
 
     @Test

@@ -514,7 +514,7 @@ public abstract class DaggerAppComponent {
             // other dependency.
             applicationProvider = InstanceFactory.create(applicationParam);
             // DoubleCheck creates the instance on first get() and returns it afterwards, giving
-            // one ConfigProvider for the whole component.
+            // one AppConfigHolder for the whole component.
             configProvider = DoubleCheck.provider(ProvideAppServiceFactory.create(appModuleParam, applicationProvider));
             firebaseAnalyticsProvider = DoubleCheck.provider(ProvideFirebaseAnalyticsFactory.create(firebaseModuleParam, applicationProvider));
             // One registry for the process, shared by MainActivity and every UploadHandler, so
@@ -523,8 +523,7 @@ public abstract class DaggerAppComponent {
             dialogFactoryProvider = DoubleCheck.provider((Provider<ActivityStateSubscription>) ActivityStateSubscription::new);
             preferencesProvider = DoubleCheck.provider(ProvidePreferencesFactory.create(firebaseModuleParam, applicationProvider));
             settingsStoreProvider = DoubleCheck.provider(ProvideAdTrackerFactory.create(appModuleParam, applicationProvider));
-            // Ad config reads from the settings store, so that store's singleton must be set up
-            // first.
+            // Ad config reads from the IabManager, so that singleton must be set up first.
             adConfigProvider = DoubleCheck.provider((Provider<AdSettingsImpl>) () -> new AdSettingsImpl((IabManager) settingsStoreProvider.get()));
             adSettingsProvider = DoubleCheck.provider(ProvideAdSettingsFactory.create(adModuleParam, adConfigProvider));
             adSourceListProvider = DoubleCheck.provider(ProvideAdSourceListFactory.create(adModuleParam, adSettingsProvider));
@@ -556,7 +555,7 @@ public abstract class DaggerAppComponent {
             // the whole ad graph.
             serverContextImplProvider = DoubleCheck.provider(FileOpenerFactory.create(applicationProvider, adManagerProvider));
             // Handlers receive this provider's value, so they share whatever object the module
-            // returns from the single ServerContextImpl.
+            // returns from the single FileOpener.
             serverContextProvider = DoubleCheck.provider(ProvideServerContextFactory.create(appModuleParam, serverContextImplProvider));
         }
 
@@ -646,7 +645,7 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Settings screen gets the same SettingsStore singleton that feeds ad config and MainActivity.
+     * Settings screen gets the same IabManager singleton that feeds ad config and MainActivity.
      */
     private static final class SettingsActivitySubcomponentImpl implements AdSettingsComponent {
         private final SettingsActivitySubcomponentImpl settingsActivitySubcomponentImpl = this;

@@ -5,24 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StatFs;
 import android.webkit.MimeTypeMap;
 
-import admanager.AdManagerImpl;
-
-import app.files.MediaScannerFactory;
-import app.main.FileOpener;
-import app.main.FileOpenerFactory;
-import app.main.FileOpenerInjector;
 import app.subscription.UploadStatus;
 import app.upload.UploadRegistry;
-import app.webserver.handler.*;
+
+import com.lannerix.app.airexchange.AirExchangeApplication;
+import com.lannerix.app.airexchange.MainActivity;
+import com.lannerix.app.airexchange.ScreenTests;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -46,29 +43,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowStatFs;
 
-import router.FileRouter;
-import router.FileRouterInjector;
+import services.AppServices;
 import storage.AssetStoreProvider;
 
 /** The web server as the app joins it, on loopback: the page, access approval and every route. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServerTest {
     private final List<FileSystem.Session> asked = new CopyOnWriteArrayList<>();
-    private FileSystem server;
+    private AppServices server;
     private File root;
     private int port;
     private UploadRegistry registry;
 
+    /** The app starts; the component builds the server, on the injected server context's free port and folder. */
     @Before
     public void startServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        ScreenTests.mountStorage();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("html", "text/html");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
@@ -77,69 +74,18 @@ public class WebServerTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        FileOpener host = FileOpenerFactory.newFileOpener(app);
-        FileOpenerInjector.setAdManager(host, new AdManagerImpl());
-        host.setPort(port);
-        host.setRootDir(root);
-        registry = new UploadRegistry();
-
-        FileRouter router = new FileRouter();
-        FileRouterInjector.injectDirectoryHandler(router, base(DirectoryListHandlerFactory.create(), app, host));
-        FileRouterInjector.injectAccessHandler(router, base(FileAccessHandlerFactory.create(), app, host));
-        FileRouterInjector.injectStorageHandler(router, base(MoveFilesHandlerFactory.create(), app, host));
-        FileRouterInjector.injectCopyHandler(router, base(CopyFilesHandlerFactory.create(), app, host));
-        FileRouterInjector.injectExtractHandler(router, base(ExtractArchiveHandlerFactory.create(), app, host));
-        FileRouterInjector.injectArchiveHandler(router, base(ArchiveHandlerFactory.create(), app, host));
-        FileRouterInjector.injectDeleteFilesHandler(router, base(DeleteFilesHandlerFactory.create(), app, host));
-        FileRouterInjector.injectRenameHandler(router, base(RenameHandlerFactory.create(), app, host));
-        DeleteHandler delete = base(DeleteHandlerFactory.create(), app, host);
-        DeleteHandlerInjector.injectContext(delete, app);
-        FileRouterInjector.injectDeleteHandler(router, delete);
-        FileDownloadHandler download = FileDownloadHandlerFactory.create();
-        FileDownloadHandlerInjector.setContext(download, app);
-        FileDownloadHandlerInjector.setStorage(download, host);
-        FileRouterInjector.injectFileDownloadHandler(router, download);
-        FileStreamHandler stream = FileStreamHandlerFactory.create();
-        FileStreamHandlerInjector.setContext(stream, app);
-        FileStreamHandlerInjector.setStorage(stream, host);
-        FileRouterInjector.injectFileStreamHandler(router, stream);
-        ThumbnailHandler thumbnail = ThumbnailHandlerFactory.create();
-        ThumbnailHandlerInjector.injectContext(thumbnail, app);
-        ThumbnailHandlerInjector.injectRoot(thumbnail, host);
-        FileRouterInjector.injectThumbnailHandler(router, thumbnail);
-        UploadHandler upload = UploadHandlerFactory.create();
-        UploadHandlerInjector.setContext(upload, app);
-        UploadHandlerInjector.setStorage(upload, host);
-        UploadHandlerInjector.setRegistry(upload, registry);
-        UploadHandlerInjector.setTracker(upload, MediaScannerFactory.create(app));
-        FileRouterInjector.injectUploadHandler(router, upload);
-        StatusScriptHandler status = new StatusScriptHandler();
-        RequestHandlerInjector.setContext(status, app);
-        RequestHandlerInjector.setRoot(status, host);
-        FileRouterInjector.injectStatusScriptHandler(router, status);
-        ResourceRequestHandler resources = ResourceRequestHandlerFactory.create();
-        ResourceRequestHandlerInjector.injectContext(resources, app);
-        FileRouterInjector.injectResourceRequestHandler(router, resources);
-
-        server = WebServerFactory.create(host);
-        WebServerInjector.injectHost(server, host);
-        WebServerInjector.injectContext(server, app);
-        WebServerInjector.injectFileRouter(server, router);
-        server.setListener(asked::add);
-        server.onStart();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.serverContext.setPort(port);
+        main.serverContext.setRootDir(root);
+        registry = main.fileUploadSubscription;
+        server = ((AirExchangeApplication) RuntimeEnvironment.getApplication()).getAppComponent().getAppServices();
+        server.setSessionListener(asked::add);
         server.start();
-    }
-
-    private static <T extends DirectoryListHandler> T base(T handler, Application app, FileOpener host) {
-        DirectoryListHandlerInjector.setContext(handler, app);
-        DirectoryListHandlerInjector.setStorage(handler, host);
-        return handler;
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        server.destroy();
         // The storage is made once per process from the first Application; each test here has its own.
         java.lang.reflect.Field instance = AssetStoreProvider.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -226,7 +172,7 @@ public class WebServerTest {
         Reply status = get("/status.js");
         assertEquals(200, status.status);
         assertEquals("text/javascript", status.header("Content-Type"));
-        assertEquals("var astat = false;", status.text());
+        assertEquals("var astat = true;", status.text());
         assertTrue(asked.isEmpty());
     }
 
@@ -260,11 +206,13 @@ public class WebServerTest {
         allow();
         file("old.txt", "a").setLastModified(1000000L);
         file("new.txt", "b").setLastModified(2000000L);
+        ShadowStatFs.registerStats(root, 100, 20, 10);
         Reply list = post("/api/list", "path=/");
         assertEquals(200, list.status);
         String json = list.text();
         assertTrue(json.indexOf("new.txt") < json.indexOf("old.txt"));
         assertTrue(json.contains("\"type\":\"text/plain\""));
+        assertTrue(json.contains("\"freeSpace\":" + 10L * new StatFs(root.getAbsolutePath()).getBlockSizeLong()));
         assertEquals(400, get("/api/list?path=/").status);
         assertEquals(404, post("/api/list", "path=/../..").status);
     }
@@ -397,13 +345,13 @@ public class WebServerTest {
     }
 
     @Test
-    public void copiesFilesAndKeepsACopyOntoItself() throws Exception {
+    public void copiesFoldersAndKeepsACopyOntoItself() throws Exception {
         allow();
-        File source = file("c.txt", "c");
+        File source = file("dir/c.txt", "c");
         new File(root, "target").mkdirs();
-        assertEquals(200, post("/api/copy", "path=/&files[]=/c.txt&newPath=/target").status);
-        assertEquals("c", read(new File(root, "target/c.txt")));
-        assertEquals(200, post("/api/copy", "path=/&files[]=/c.txt&newPath=/").status);
+        assertEquals(200, post("/api/copy", "path=/&files[]=/dir&newPath=/target").status);
+        assertEquals("c", read(new File(root, "target/dir/c.txt")));
+        assertEquals(200, post("/api/copy", "path=/&files[]=/dir&newPath=/").status);
         assertEquals("c", read(source));
     }
 

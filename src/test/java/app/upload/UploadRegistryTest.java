@@ -15,22 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadRegistryTest {
+    /** MainActivityTest's upload enters the history through a subscriber; one removed (as MainActivity.onDestroy does) gets no more. */
     @Test
-    public void recordedUploadReachesSubscriberUntilRemoved() {
+    public void aRemovedSubscriberGetsNoMoreUploads() {
         UploadRegistry registry = new UploadRegistry();
         AtomicInteger updates = new AtomicInteger();
         SubscriptionUpdatable subscriber = updates::incrementAndGet;
         registry.addUpdatables(UploadStatus.UPLOADED, subscriber);
-        File file = new File("/sdcard/photo.jpg");
-
-        registry.updateSubscription(UploadEvent.createWithPair(file, UploadStatus.UPLOADED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, updates.get());
-        assertEquals(file, registry.getData(UploadStatus.UPLOADED).pairs.iterator().next().first);
-
         registry.notifyUpdatables(subscriber);
-        registry.updateSubscription(UploadEvent.createWithPair(file, UploadStatus.UPLOADED));
+        registry.updateSubscription(UploadEvent.createWithPair(new File("/sdcard/photo.jpg"), UploadStatus.UPLOADED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, updates.get());
+        assertEquals(0, updates.get());
     }
 }

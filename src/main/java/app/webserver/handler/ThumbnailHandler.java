@@ -161,7 +161,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
                                 obj = loadCover(fileEntry);
 
                                 if (obj == null) {
-                                    // fall back to the generic audio cover
+                                    // fall back to the app logo
                                     obj = (Bitmap) Glide.with(context).asBitmap().load(ImageIds.logo).override(width, height).submit().get();
                                 }
 

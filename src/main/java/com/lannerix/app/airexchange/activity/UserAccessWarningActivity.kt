@@ -106,8 +106,7 @@ class UserAccessWarningActivity : BaseComponent() {
     }
 
     override fun onDestroy() {
-        // The interstitial is released before unsubscribing and before super.onDestroy so it does
-        // not keep this activity.
+        // When ads are allowed, the interstitial gate loads the next ad.
         (adManager.interstitial.get() as AdShowGate).destroy()
 
         activityStateSubscription.notifyUpdatables(accessAllowedListener, accessDeniedListener)

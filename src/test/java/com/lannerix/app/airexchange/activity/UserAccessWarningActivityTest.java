@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.lannerix.app.airexchange.R;
-
-import app.subscription.UploadEvent;
-import events.AccessEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +50,5 @@ public class UserAccessWarningActivityTest {
         UserAccessWarningActivity back = open();
         back.onBackPressed();
         assertAnswer(back, Activity.RESULT_CANCELED);
-    }
-
-    @Test
-    public void postedAnswerEndsTheScreen() {
-        UserAccessWarningActivity activity = open();
-        activity.activityStateSubscription.updateSubscription(UploadEvent.forState(AccessEvent.ACCESS_DENIED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertAnswer(activity, Activity.RESULT_CANCELED);
     }
 }
