@@ -55,8 +55,8 @@ public class AnimatableTransform
                 animatableContainer.getScale() == null ? null :
                         (FloatKeyframeAnimation) animatableContainer.getScale().createAnimation();
 
-        // The skew matrices and the scratch array exist only when skew is present here; getMatrix
-        // uses them only when skew is non-null.
+        // The skew matrices and the scratch array always exist, since a skew value callback may
+        // add skew later; getMatrix uses them only when skew is non-null.
         if (skew != null)
         {
             skewMatrix = new Matrix();
@@ -66,10 +66,10 @@ public class AnimatableTransform
         }
         else
         {
-            skewMatrix = null;
-            skewResultMatrix = null;
-            rotationMatrix = null;
-            matrixValues = null;
+            skewMatrix = new Matrix();
+            skewResultMatrix = new Matrix();
+            rotationMatrix = new Matrix();
+            matrixValues = new float[9];
         }
 
         // skewAngle is only read inside the skew block of getMatrix, so it has no effect while

@@ -31,7 +31,7 @@ public class GlyphKey {
     }
 
 	@Override public int hashCode() {
-		return hashOf(symbol, style, family);
+		return hashOf(symbol, family, style);
 	}
 	
 }

@@ -450,6 +450,7 @@ class SheetView  @kotlin.jvm.JvmOverloads constructor(
                         }
                     }
 
+                    groupView.addView(it.root)
                     layoutButton(groupView, it.root, rowHeight, buttonWeight, buttonMargin)
                     onButtonCreated?.invoke(it.root)
                 }
@@ -809,7 +810,7 @@ class SheetView  @kotlin.jvm.JvmOverloads constructor(
                 }
 
                 textSize?.let {
-                    this.textSize = WindowUtils.spToPx(it)
+                    this.textSize = it
                 }
 
                 color?.let {

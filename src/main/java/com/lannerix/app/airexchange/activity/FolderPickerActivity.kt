@@ -247,9 +247,9 @@ class FolderPickerActivity : BaseComponent() {
             var label = getString(R.string.external_storage)
             val rootFolder = storages[i]
 
-            // Removable volumes get the generic label plus the volume's directory name;
-            // non-removable ones get the SD card label.
-            if (Environment.isExternalStorageRemovable(rootFolder)) {
+            // Built-in volumes get the generic label plus the volume's directory name;
+            // removable ones get the SD card label.
+            if (!Environment.isExternalStorageRemovable(rootFolder)) {
                 label += " (" + rootFolder.name + ")"
             } else {
                 label = sdCardLabel

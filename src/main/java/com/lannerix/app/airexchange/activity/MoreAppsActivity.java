@@ -51,7 +51,8 @@ public class MoreAppsActivity extends BaseComponent {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cleared after destroy, so later calls on webView would throw.
+        // Destroyed and cleared, so later calls on webView would throw.
+        webView.destroy();
         webView = null;
     }
 

@@ -76,14 +76,14 @@ class UserAccessWarningActivity : BaseComponent() {
 
 
     /**
-     * The back press counts as a denial. setResult runs after super.onBackPressed(), but the
-     * result is still delivered because the activity has not finished yet.
+     * The back press counts as a denial. setResult runs before super.onBackPressed() finishes the
+     * activity, so the result with the user id is delivered.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         val result = Intent();
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_CANCELED, result)
+        super.onBackPressed()
 
         finish()
     }

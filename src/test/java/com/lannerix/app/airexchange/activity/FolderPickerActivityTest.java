@@ -125,7 +125,7 @@ public class FolderPickerActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         await(() -> title.getText().toString().equals("/"));
-        assertEquals(activity.getString(R.string.sd_card),
+        assertEquals(activity.getString(R.string.external_storage) + " (" + Environment.getExternalStorageDirectory().getName() + ")",
                 ((TextView) activity.findViewById(R.id.listActionButton)).getText().toString());
     }
 }

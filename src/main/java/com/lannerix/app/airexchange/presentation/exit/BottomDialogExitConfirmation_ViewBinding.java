@@ -36,4 +36,17 @@ public class BottomDialogExitConfirmation_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    BottomDialogExitConfirmation target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.adContainer = null;
+    target.btnExit = null;
+
+    exitButton.setOnClickListener(null);
+    exitButton = null;
+  }
 }

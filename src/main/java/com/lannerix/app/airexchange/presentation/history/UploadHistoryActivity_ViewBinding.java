@@ -29,4 +29,16 @@ public class UploadHistoryActivity_ViewBinding implements Unbinder {
     // lookup.
     target.adContainer = Utils.findRequiredViewAsType(source, R.id.adViewContainer, "field 'adContainer'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    UploadHistoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshControl = null;
+    target.emptyMessage = null;
+    target.adContainer = null;
+  }
 }

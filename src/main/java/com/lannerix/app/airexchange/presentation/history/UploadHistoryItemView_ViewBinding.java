@@ -26,4 +26,18 @@ public class UploadHistoryItemView_ViewBinding implements Unbinder {
     target.viewBg = Utils.findRequiredView(source, R.id.viewBackground, "field 'viewBg'");
     target.viewFg = Utils.findRequiredView(source, R.id.viewForeground, "field 'viewFg'");
   }
+
+  @Override
+  public void unbind() {
+    UploadHistoryItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvFileName = null;
+    target.tvFileSize = null;
+    target.tvFilePath = null;
+    target.tvUploadDate = null;
+    target.viewBg = null;
+    target.viewFg = null;
+  }
 }
