@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner that creates and loads a new MaxAdView on every show call. isLoaded() is always true and
- * destroy() does nothing, so cleanup depends on the detach listener.
+ * destroy() does nothing, so cleanup depends on the detach listener, or on a failed load.
  */
 public final class AppLovinBannerAd extends AdInstance {
 
@@ -189,6 +189,10 @@ public final class AppLovinBannerAd extends AdInstance {
             if (this.listener != null) {
                 // -1 marks a failure and carries the SDK error code; onAdLoaded reports 0, 0.
                 this.listener.onEvent(-1, error.getCode());
+            }
+            // The view was never handed to the container, so no detach will destroy it.
+            if (this.adView != null) {
+                this.adView.destroy();
             }
             clearReferences();
         }

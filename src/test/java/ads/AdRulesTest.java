@@ -78,6 +78,9 @@ public class AdRulesTest {
         assertSame(b, queue.getAd(settings));
         assertSame(a, queue.createAd(settings));
         assertSame(b, queue.createAd(settings));
+        // The only loaded source sits at the last returned index: the scan wraps round to it.
+        a.loaded = false;
+        assertSame(b, queue.createAd(settings));
         assertNull(queue.findAd("c"));
     }
 

@@ -29,14 +29,18 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import admanager.AdManagerImpl;
+import ads.core.AdLayouts;
 import ads.core.AdSettings;
 import ads.loader.AdPresenter;
 import ads.loader.AdShowGate;
 import app.config.AppConfigHolder;
+import applovin.AppLovinRewarded;
 import placement.AdPlacement;
 import timber.log.Timber;
 
@@ -85,6 +89,15 @@ public class AdsTest {
         ((AdShowGate) adManager.getInterstitial().get()).maybeShow(activity, 1);
         assertTrue(log.contains("AppLovin interstitial displayed"));
         assertTrue(log.contains("AppLovin interstitial closed"));
+    }
+
+    @Test
+    public void rewardedBuiltFromTheAppContextShowsInAnActivityAndRewards() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> events = new ArrayList<>();
+        new AppLovinRewarded(app, new AdLayouts(app, new HashMap(), "applovin", ads.core.AdPlacement.Rewarded))
+                .show(activity, (event, data) -> events.add(event), null);
+        assertEquals(Arrays.asList(0, 2, 1), events); // displayed, rewarded, hidden
     }
 
     @Test

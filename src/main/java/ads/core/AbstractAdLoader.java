@@ -200,10 +200,10 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
         this.adManager = adManager;
         try {
             if (adSettings.isAllowed() && isEnabledFor(allowAdSources)) {
-                // Main-thread loaders run later on the main looper, and dismissAds is not called
-                // on that path.
+                // Main-thread loaders run later on the main looper, then are marked initialized
+                // as on the synchronous path.
                 if (requiresMainThread()) {
-                    new Handler(Looper.getMainLooper()).post(() -> postInit(AbstractAdLoader.this, forceReload, context, adAssets, allowAdSources, adManager));
+                    new Handler(Looper.getMainLooper()).post(() -> { postInit(AbstractAdLoader.this, forceReload, context, adAssets, allowAdSources, adManager); dismissAds(); });
                 } else {
                     // Synchronous path loads, registers, then marks the loader initialized.
                     loadAndShow(AbstractAdLoader.this, forceReload, context, adAssets, allowAdSources, adManager);

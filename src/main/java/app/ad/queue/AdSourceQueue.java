@@ -51,11 +51,13 @@ public final class AdSourceQueue implements AdProvider {
         // Continue after the last returned source, wrapping to the start.
         int nextIndex = this.currentIndex + 1;
         // Example: with three sources and currentIndex 2, the scan starts at 0 rather than 3.
-        if (nextIndex >= this.sources.size()) {
+        List list = CollectionsKt.toList(this.sources);
+        if (nextIndex >= list.size()) {
             nextIndex = 0;
         }
         // The scan runs on a snapshot list, so concurrent registration does not affect this pass.
-        return findAvailable(CollectionsKt.toList(this.sources), nextIndex);
+        AdInstance adInstance = findAvailable(list, nextIndex);
+        return adInstance != null ? adInstance : findAvailable(list.subList(0, nextIndex), 0);
     }
 
     @Override // ads.core.AdProvider

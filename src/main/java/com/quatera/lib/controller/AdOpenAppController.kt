@@ -41,7 +41,7 @@ class AdOpenAppController(private var app: Application, private val settings: Ad
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
         override fun onActivityStopped(activity: Activity) {}
-        override fun onActivityDestroyed(activity: Activity) {  this@AdOpenAppController.activity = null }
+        override fun onActivityDestroyed(activity: Activity) { if (this@AdOpenAppController.activity === activity) this@AdOpenAppController.activity = null }
     }
 
     private fun tryLoad() {
