@@ -14,6 +14,7 @@ import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.os.StatFs
 import android.os.storage.StorageManager
+import android.provider.DocumentsContract
 import android.system.Os
 import android.view.View
 import android.widget.Toast
@@ -301,7 +302,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             val contentFile = Uri.parse(filePath)
             // Content URIs are resolved as a tree or a single document. If either lookup gives
             // null or throws, the string is treated as a file path.
-            if (DocumentFile.isDocumentUri(appCtx, contentFile)) {
+            if (DocumentsContract.isTreeUri(contentFile)) {
                 DocumentFile.fromTreeUri(appCtx, contentFile)?.let { DocumentFileEntry(it) }
             } else {
                 try {
@@ -519,11 +520,13 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         }
         val inFile = openInputStream2(context, source.absolutePath)?.source()
         if (inFile == null) {
+            outFile.close()
+            deleteFileEntry(context, target)
             return false
         }
-        val totalBytesDone: Long = inFile.use { i -> outFile.use { o -> o.writeAll(i) } }
-        // An empty source yields false even if the copy succeeded.
-        return totalBytesDone > 0 && target.exists()
+        inFile.use { i -> outFile.use { o -> o.writeAll(i) } }
+        // An empty source gives an empty target, which counts as copied.
+        return target.exists()
     }
 
     override fun isSharedPath(path: String): Boolean {
@@ -645,6 +648,8 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         mkDirs: Boolean,
         streamSize: Long?
     ): Boolean {
+        // With mkDirs set, missing parent folders are made first.
+        if (mkDirs) File(toFilePath).parentFile?.let { makeDirectory(context, it) }
         // Opening a direct file stream is tried first. The document root's stream is used only if
         // that fails and the root is writable.
         var out = try {
@@ -660,7 +665,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         }
         if (out != null) {
             // The source is closed only when the flag is set; the sink is always closed.
-            val written = if (mkDirs) {
+            if (mkDirs) {
                 stream.source().buffer().use { i ->
                     out.use { o ->
                         val bytesCopied = o.writeAll(i)
@@ -676,8 +681,8 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
                     bytesCopied
                 }
             }
-            // Zero bytes written counts as failure.
-            return written > 0 && File(toFilePath).exists()
+            // An empty stream makes an empty file, which counts as written.
+            return File(toFilePath).exists()
         }
 
         return false

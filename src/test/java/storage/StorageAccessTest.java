@@ -13,9 +13,14 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageAccessTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
     private final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
     private final String music = new File(Environment.getExternalStorageDirectory(), "Music").getAbsolutePath();
 
@@ -64,5 +70,25 @@ public class StorageAccessTest {
         ((AlertDialog) dialog.get()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, cancelled.get());
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void writeStreamMakesMissingFoldersWhenAsked() throws Exception {
+        File to = new File(folder.getRoot(), "new/sub/note.txt");
+        assertTrue(new DocumentFileStorage(activity).writeStream(activity,
+                new ByteArrayInputStream("x".getBytes(StandardCharsets.UTF_8)), to.getAbsolutePath(), true, 1L));
+        assertEquals("x", read(to));
+    }
+
+    @Test
+    public void writeStreamSavesAnEmptyFile() throws Exception {
+        File to = new File(folder.getRoot(), "empty.txt");
+        assertTrue(new DocumentFileStorage(activity).writeStream(activity,
+                new ByteArrayInputStream(new byte[0]), to.getAbsolutePath(), true, 0L));
+        assertEquals("", read(to));
     }
 }

@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.security.NoSuchAlgorithmException;
@@ -35,11 +36,15 @@ public abstract class FileInfo {
         return android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(str));
     }
 
-    public static String getFileMimeType(File file) {
+    public static String getFileMimeType(File file) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        // Throws if the file cannot be opened as media. The retriever is not released here.
-        mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-        return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+        // Throws if the file cannot be opened as media. The retriever is released either way.
+        try {
+            mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+            return mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
 
     public static String md5(String paramString) {

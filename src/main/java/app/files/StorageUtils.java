@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -162,9 +163,9 @@ public final class StorageUtils {
             } else {
                 String status = EnvironmentCompat.getStorageState(file);
                 Intrinsics.checkNotNullExpressionValue(status, "getStorageState(...)");
-                // With a single cache dir this always yields null, whether or not it is mounted,
-                // so no list is ever returned here.
-                return !Intrinsics.areEqual("mounted", status) ? null : noRoots;
+                // A single mounted cache dir is the primary volume, listed only when the flag is set.
+                return !Intrinsics.areEqual("mounted", status) || !primaryVolumeEnabled ? null
+                        : Collections.singletonList(this.getVolumeRoot(file));
             }
         } else {
             List paths = (List)(new ArrayList());

@@ -179,13 +179,13 @@ public final class DocumentTreeAccess {
     public final DocumentFile getDocumentFile(String filePath) {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         DocumentFile documentFile = null;
-        // Content URIs skip the rootPath check. A document URI is opened as a tree and anything
-        // else as a single document.
+        // Content URIs skip the rootPath check. A tree URI is opened as a tree and anything else,
+        // such as a picked document, as a single document.
         if (StringsKt.startsWith(filePath, "content", false)) {
             Context treeContext = this.context;
             Uri parse = Uri.parse(filePath);
             Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
-            if (DocumentFile.isDocumentUri(treeContext, parse)) {
+            if (DocumentsContract.isTreeUri(parse)) {
                 Context documentContext = this.context;
                 Uri treeUri = Uri.parse(filePath);
                 Intrinsics.checkNotNullExpressionValue(treeUri, "parse(this)");

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
+import androidx.documentfile.provider.DocumentFile;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTreeAccessTest {
@@ -35,5 +39,20 @@ public class DocumentTreeAccessTest {
         DocumentTreeAccess sibling = new DocumentTreeAccess(context, storage + "/Musical/a.mp3", 10001);
         assertNull(sibling.getRootPath());
         assertFalse(sibling.canWrite());
+    }
+
+    @Test
+    public void pickedDocumentUriOpensAsSingleDocument() {
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = "com.android.externalstorage.documents";
+        Shadows.shadowOf(context.getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        Uri picked = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/a.pdf");
+
+        DocumentTreeAccess access = new DocumentTreeAccess(context, "/storage/emulated/0/Download", 10001);
+        DocumentFile file = access.getDocumentFile(picked.toString());
+        assertEquals(picked, file.getUri());
     }
 }
