@@ -134,10 +134,9 @@ public final class FileOpener implements StorageVolume2 {
     @Override
     public boolean canWrite(File file) {
         Intrinsics.checkNotNullParameter(file, "file");
-        // Built outside the try, so a getUriForFile failure for a path outside the provider's
-        // roots propagates to the caller.
-        Intent createProviderIntent = createProviderIntent(file);
         try {
+            // getUriForFile fails for a path outside the provider's roots; that gives false.
+            Intent createProviderIntent = createProviderIntent(file);
             PackageManager packageManager = this.context.getPackageManager();
             if (createProviderIntent.resolveActivity(packageManager) != null) {
                 startActivityOnMainThread(createProviderIntent);

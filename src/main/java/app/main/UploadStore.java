@@ -9,7 +9,6 @@ import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -74,7 +73,7 @@ public class UploadStore {
     
     /**
      * Never returns null: a missing, empty or unreadable file gives a fresh empty list. Only
-     * FileNotFoundException is caught here; other read or parse errors propagate.
+     * IOException (a missing file, a failed close) is caught here; read and parse errors propagate.
      */
     public FileListModel loadModel(Context context) {
         FileListModel model = null;
@@ -84,11 +83,11 @@ public class UploadStore {
             File file = getUploadsFile(context);
 
             if (file.exists()) {
-                // The reader is not closed here.
-                BufferedReader reader = new BufferedReader(new FileReader(file));
-                model = gson.fromJson(reader, FileListModel.class);
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                    model = gson.fromJson(reader, FileListModel.class);
+                }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Timber.e(e);
         }
 

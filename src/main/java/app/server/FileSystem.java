@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class FileSystem extends BaseWebServer {
 	router.FileRouter fileRouter;
 	StorageVolume2 host;
 	Context context;
-	private Map sessions = new HashMap();
+	private Map sessions = Collections.synchronizedMap(new HashMap());
 	private SessionListener listener;
 
 	public static storage.StorageProvider assetStore;
@@ -57,8 +58,9 @@ public class FileSystem extends BaseWebServer {
 				StorageUtils.INSTANCE.extractArchive(fallback, filesDir, null);
 
 				String version = "47";
-				OutputStream out = new FileOutputStream(new File(filesDir, "version.txt"));
-				IOUtils.write(version, out, "UTF-8");
+				try (OutputStream out = new FileOutputStream(new File(filesDir, "version.txt"))) {
+					IOUtils.write(version, out, "UTF-8");
+				}
 			} catch (Exception x) {
 				x.printStackTrace();				
 			}
@@ -74,9 +76,10 @@ public class FileSystem extends BaseWebServer {
 
 		if (version.exists()) {
 			try {
-				InputStream in = new FileInputStream(version);
-				String versionStr = IOUtils.toString(in, "UTF-8");
-				return 47 > Integer.parseInt(versionStr.trim());
+				try (InputStream in = new FileInputStream(version)) {
+					String versionStr = IOUtils.toString(in, "UTF-8");
+					return 47 > Integer.parseInt(versionStr.trim());
+				}
 			} catch (Throwable t) {
 				// ignore
 			}

@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -215,6 +216,8 @@ public class WebServerTest {
         assertTrue(json.contains("\"freeSpace\":" + 10L * new StatFs(root.getAbsolutePath()).getBlockSizeLong()));
         assertEquals(400, get("/api/list?path=/").status);
         assertEquals(404, post("/api/list", "path=/../..").status);
+        // without a path the storage root is listed
+        assertTrue(post("/api/list", "").text().contains("new.txt"));
     }
 
     private Reply upload(String query, String name, String text) throws Exception {
@@ -238,6 +241,14 @@ public class WebServerTest {
         assertEquals(200, upload("path=/", "photo", "jpeg bytes").status);
         assertEquals("jpeg bytes", read(new File(root, "photo.jpg")));
         assertFalse(new File(root, "photo").exists());
+    }
+
+    @Test
+    public void refusesUploadWhoseRelativePathOrNameLeavesTheFolder() throws Exception {
+        allow();
+        assertEquals(400, upload("path=/&relativePath=..", "out.txt", "x").status);
+        assertEquals(400, upload("path=/", "../out.txt", "x").status);
+        assertFalse(new File(root.getParentFile(), "out.txt").exists());
     }
 
     @Test
@@ -324,6 +335,28 @@ public class WebServerTest {
     }
 
     @Test
+    public void streamsOpenRangeOfFileOverTwoGigabytesWithItsLength() throws Exception {
+        allow();
+        try (RandomAccessFile movie = new RandomAccessFile(new File(root, "movie.mp4"), "rw")) {
+            movie.setLength(3L << 30);
+        }
+        try (Socket socket = new Socket("127.0.0.1", port)) {
+            socket.getOutputStream().write(("GET /api/stream?path=/&file=movie.mp4 HTTP/1.0\r\nRange: bytes=1-\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            // only the head is read: the body is three gigabytes
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            InputStream in = socket.getInputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) head.write(in.read());
+            Reply reply = new Reply();
+            reply.head = head.toString("ISO-8859-1");
+            assertTrue(reply.head.startsWith("HTTP/1.1 206 "));
+            assertEquals("bytes 1-3221225471/3221225472", reply.header("Content-Range"));
+            assertEquals("3221225471", reply.header("Content-Length"));
+            assertEquals(null, reply.header("Transfer-Encoding"));
+        }
+    }
+
+    @Test
     public void renamesFile() throws Exception {
         allow();
         File before = file("before.txt", "r");
@@ -364,6 +397,19 @@ public class WebServerTest {
         assertEquals(1, zip.getFileHeaders().size());
         assertTrue(zip.getFileHeaders().get(0).getFileName().endsWith("z.txt"));
         assertEquals("zipped", new String(readAll(zip.getInputStream(zip.getFileHeaders().get(0))), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void zipsSelectedFileAndFolderTogether() throws Exception {
+        allow();
+        file("z.txt", "zipped");
+        file("dir/c.txt", "c");
+        assertEquals(200, post("/api/archive", "path=/&multi=true&files[]=/z.txt&files[]=/dir&newPath=/&newFile=both").status);
+        ZipFile zip = new ZipFile(new File(root, "both.zip"));
+        assertEquals(2, zip.getFileHeaders().size());
+        net.lingala.zip4j.model.FileHeader folderEntry = zip.getFileHeaders().stream()
+                .filter(header -> header.getFileName().endsWith("dir/c.txt")).findFirst().get();
+        assertEquals("c", new String(readAll(zip.getInputStream(folderEntry)), StandardCharsets.UTF_8));
     }
 
     @Test

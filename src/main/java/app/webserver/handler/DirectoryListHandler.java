@@ -73,7 +73,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
         }
         final String path = requestParams.getFirst("path");
         final File storageRoot = storage.getRootDir();
-        File directoryFile = new File(storageRoot, path);
+        File directoryFile = path != null ? new File(storageRoot, path) : storageRoot;
         return listDirectory(storageRoot, directoryFile, path);
     }
 

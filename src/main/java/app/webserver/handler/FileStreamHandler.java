@@ -43,8 +43,8 @@ public class FileStreamHandler extends BaseRequestHandler {
         }
     }
 
-    private Response serveStream(Response.Status status, String mime, InputStream stream) throws IOException {
-        Response response = NanoHTTPD.newFixedLengthResponse(status, mime, stream, stream.available());
+    private Response serveStream(Response.Status status, String mime, InputStream stream, long length) {
+        Response response = NanoHTTPD.newFixedLengthResponse(status, mime, stream, length);
         response.addHeader("Accept-Ranges", "bytes");
         return response;
     }
@@ -95,7 +95,7 @@ public class FileStreamHandler extends BaseRequestHandler {
                         response = serveText(Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", "");
                         response.addHeader("Content-Range", "bytes 0-0/" + fileLen);
                     } else {
-                        if (endAt < 0) {
+                        if (endAt < 0 || endAt >= fileLen) {
                             endAt = fileLen - 1;
                         }
                         long newLen = endAt - startFrom + 1;
@@ -108,13 +108,19 @@ public class FileStreamHandler extends BaseRequestHandler {
                         streamFromFile = new BufferedInputStream(fileEntry.openInputStream(context)) {
                             @Override
                             public synchronized int available() {
-                                return (int) dataLen;
+                                return (int) Math.min(dataLen, Integer.MAX_VALUE);
                             }
                         };
 
-                        streamFromFile.skip(startFrom);
+                        // skip may stop short of the requested count; a stream that skips nothing more fails
+                        for (long skipped = 0, n; skipped < startFrom; skipped += n) {
+                            if ((n = streamFromFile.skip(startFrom - skipped)) <= 0) {
+                                streamFromFile.close();
+                                throw new IOException("Could not skip to byte " + startFrom);
+                            }
+                        }
 
-                        response = serveStream(Response.Status.PARTIAL_CONTENT, mime, streamFromFile);
+                        response = serveStream(Response.Status.PARTIAL_CONTENT, mime, streamFromFile, dataLen);
                         response.addHeader("Content-Length", "" + dataLen);
                         response.addHeader("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileLen);
                     }

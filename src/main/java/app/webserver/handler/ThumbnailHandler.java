@@ -126,8 +126,14 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
             String widthQ = requestParams.getFirst("w");
             String heightQ = requestParams.getFirst("h");
 
-            int width = TextUtils.isEmpty(widthQ) ? 60 : Integer.parseInt(widthQ);
-            int height = TextUtils.isEmpty(heightQ) ? 40 : Integer.parseInt(heightQ);
+            int width;
+            int height;
+            try {
+                width = TextUtils.isEmpty(widthQ) ? 60 : Integer.parseInt(widthQ);
+                height = TextUtils.isEmpty(heightQ) ? 40 : Integer.parseInt(heightQ);
+            } catch (NumberFormatException e) {
+                return ResponseFactory.toJsonResponse(ResponseData.forStatus(NanoHTTPD.Response.Status.BAD_REQUEST));
+            }
 
             if (width > 500) {
                 width = 500;

@@ -142,6 +142,10 @@ public class UploadHandler implements RequestHandler, Destroyable {
                     if (!item.isFormField()) {
                         String fileName = item.getName();
                         File destFile = new File(destDir, fileName);
+                        // the relative path and the file name may not lead out of the storage root
+                        if (!FilePaths.isUnder(storageRoot, destFile)) {
+                            return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
+                        }
                         try (InputStream inputStream = item.openStream()) {
                             createParentDirs(context, destFile);
                             boolean success = FileSystem.assetStore.writeStream(

@@ -52,6 +52,19 @@ public class UploadHistoryActivityTest {
         return text(list, row, R.id.textFileName);
     }
 
+    /** How many open descriptors of this process name the file (Linux). */
+    private static long openDescriptors(File file) throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> fds = Files.list(java.nio.file.Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(file.toPath().toRealPath());
+                } catch (Exception gone) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     @Test
     public void listsOpensRemovesWithUndoAndClearsAll() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -99,6 +112,8 @@ public class UploadHistoryActivityTest {
                 .onSwiped(list.findViewHolderForAdapterPosition(2), ItemTouchHelper.LEFT);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, store.loadModel(context).uploadedFiles.size());
+        // each load closes the upload list it read
+        assertEquals(0, openDescriptors(new File(context.getFilesDir(), "uploads.json")));
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         layout(list);
         assertEquals(3, list.getAdapter().getItemCount());
