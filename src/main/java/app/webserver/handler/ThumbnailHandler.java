@@ -148,7 +148,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
                 height = 40;
             }
 
-            File fileO = new File(new File(root.getRootDir(), path), file);
+            File fileO = new File(path != null ? new File(root.getRootDir(), path) : root.getRootDir(), file);
 
             FileEntry fileEntry = FileSystem.assetStore.toFileObject(fileO);
 
