@@ -148,7 +148,6 @@ public final class StorageUtils {
      */
     public final List getExternalRoots(Context context, boolean primaryVolumeEnabled) {
         Intrinsics.checkNotNull(context);
-        List noRoots = null;
 
         File[] files = ContextCompat.getExternalCacheDirs(context);
         Intrinsics.checkNotNullExpressionValue(files, "getExternalCacheDirs(...)");

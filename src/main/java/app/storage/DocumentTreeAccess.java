@@ -182,7 +182,6 @@ public final class DocumentTreeAccess {
         // Content URIs skip the rootPath check. A tree URI is opened as a tree and anything else,
         // such as a picked document, as a single document.
         if (StringsKt.startsWith(filePath, "content", false)) {
-            Context treeContext = this.context;
             Uri parse = Uri.parse(filePath);
             Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
             if (DocumentsContract.isTreeUri(parse)) {

@@ -50,14 +50,14 @@ public class ArchiveHandler extends DirectoryListHandler {
         String path = session.getFirst("path");
         String file = session.getFirst("file");
         File storageRoot = storage.getRootDir();
-        File dir = path != null ? new File(storageRoot, path) : storageRoot;
+        File dir = folderOf(storageRoot, path);
         File file1 = new File(dir, file);
         return createZip(path, Arrays.asList(file1), file);
     }
 
     private boolean createZip(String path, List<File> files, String zipFileName) {
         File storageRoot = storage.getRootDir();
-        File dir = path != null ? new File(storageRoot, path) : storageRoot;
+        File dir = folderOf(storageRoot, path);
         File zipFile = new File(dir, (TextUtils.isEmpty(zipFileName) ? dir.getName() : zipFileName) + ".zip");
         try {
             File extDir = null;

@@ -35,10 +35,15 @@ public abstract class BaseRequestHandler implements RequestHandler {
         }
     }
 
+    /** The folder a request's path names; a missing path means the storage root. */
+    protected static File folderOf(File root, String path) {
+        return path != null ? new File(root, path) : root;
+    }
+
     protected boolean isOutsideRoot(StorageVolume2 root, RequestParams params) {
         File rootDir = root.getRootDir();
         String path = params.getFirst("path");
-        File dir = path != null ? new File(rootDir, path) : rootDir;
+        File dir = folderOf(rootDir, path);
 
         List<File> targets = new ArrayList<>();
         if (path != null) {

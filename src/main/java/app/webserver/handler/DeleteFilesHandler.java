@@ -28,7 +28,7 @@ public class DeleteFilesHandler extends DirectoryListHandler {
 
 
         if (currentFile != null) {
-            files.add(new File(currentPath != null ? new File(storage.getRootDir(), currentPath) : storage.getRootDir(), currentFile));
+            files.add(new File(folderOf(storage.getRootDir(), currentPath), currentFile));
         }
 
         if (serverFiles != null) {

@@ -23,7 +23,7 @@ public class DeleteHandler extends DirectoryListHandler {
         String path = requestParams.getFirst("path");
         String file = requestParams.getFirst("file");
 
-        File fileO = new File(path != null ? new File(storage.getRootDir(), path) : storage.getRootDir(), file);
+        File fileO = new File(folderOf(storage.getRootDir(), path), file);
 
         try {
             // deletePath does not declare IOException; this keeps the handler below legal

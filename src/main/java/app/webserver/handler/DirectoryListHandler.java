@@ -73,7 +73,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
         }
         final String path = requestParams.getFirst("path");
         final File storageRoot = storage.getRootDir();
-        File directoryFile = path != null ? new File(storageRoot, path) : storageRoot;
+        File directoryFile = folderOf(storageRoot, path);
         return listDirectory(storageRoot, directoryFile, path);
     }
 

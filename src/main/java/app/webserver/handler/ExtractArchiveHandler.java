@@ -36,7 +36,7 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
         String file = session.getFirst("file");
         String toFolder = session.getFirst("toFolder");
         File storageRoot = storage.getRootDir();
-        File dir = path != null ? new File(storageRoot, path) : storageRoot;
+        File dir = folderOf(storageRoot, path);
         File zipFile = new File(dir, file);
         if (zipFile.exists()) {
             try {

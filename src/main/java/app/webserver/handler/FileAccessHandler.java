@@ -27,7 +27,7 @@ public class FileAccessHandler extends DirectoryListHandler {
 
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
-        File t = new File(path != null ? new File(storage.getRootDir(), path) : storage.getRootDir(), file);
+        File t = new File(folderOf(storage.getRootDir(), path), file);
         if (!storage.canWrite(t)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.INTERNAL_ERROR));
         }

@@ -42,7 +42,7 @@ public class FileDownloadHandler extends BaseRequestHandler implements Destroyab
         }
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
-        File toDownload = new File(path != null ? new File(storage.getRootDir(), path) : storage.getRootDir(), file);
+        File toDownload = new File(folderOf(storage.getRootDir(), path), file);
         FileEntry downloadeFileEntry = FileSystem.assetStore.toFileObject(toDownload);
         Response response;
         if (downloadeFileEntry != null && downloadeFileEntry.exists()) {

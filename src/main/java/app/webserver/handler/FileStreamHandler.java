@@ -148,7 +148,7 @@ public class FileStreamHandler extends BaseRequestHandler {
         }
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
-        File t = new File(path != null ? new File(storage.getRootDir(), path) : storage.getRootDir(), file);
+        File t = new File(folderOf(storage.getRootDir(), path), file);
 
         Map<String, String> headers = session.getHeaders();
         return serveRanged(t.getAbsolutePath(), headers, t);

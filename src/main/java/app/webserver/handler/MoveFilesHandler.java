@@ -28,7 +28,7 @@ public class MoveFilesHandler extends DirectoryListHandler {
 
 
         if (currentFile != null) {
-            fileList.add(new File(currentPath != null ? new File(storage.getRootDir(), currentPath) : storage.getRootDir(), currentFile));
+            fileList.add(new File(folderOf(storage.getRootDir(), currentPath), currentFile));
         }
 
         if (files != null) {

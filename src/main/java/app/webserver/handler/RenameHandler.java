@@ -20,8 +20,8 @@ public class RenameHandler extends DirectoryListHandler {
         String file = requestParams.getFirst("file");
         String newFile = requestParams.getFirst("newFile");
 
-        File fileO = new File(path != null ? new File(storage.getRootDir(), path) : storage.getRootDir(), file);
-        File newFileO = new File(path != null ? new File(storage.getRootDir(), path) : storage.getRootDir(), newFile);
+        File fileO = new File(folderOf(storage.getRootDir(), path), file);
+        File newFileO = new File(folderOf(storage.getRootDir(), path), newFile);
 
         try {
             return FileSystem.assetStore

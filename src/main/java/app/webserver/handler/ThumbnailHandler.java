@@ -148,7 +148,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
                 height = 40;
             }
 
-            File fileO = new File(path != null ? new File(root.getRootDir(), path) : root.getRootDir(), file);
+            File fileO = new File(folderOf(root.getRootDir(), path), file);
 
             FileEntry fileEntry = FileSystem.assetStore.toFileObject(fileO);
 
