@@ -44,7 +44,7 @@ class HistoryAdapter(private val style: HistoryItemStyle) : RecyclerView.Adapter
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         @Suppress("UNCHECKED_CAST")
-        (holder.itemView as BindableView<Any>).bind2(rows[position], position)
+        (holder.itemView as BindableView<Any>).bind(rows[position], position)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -4,5 +4,5 @@ package views
  * A list row that shows one model.
  */
 interface BindableView<T> {
-    fun bind2(model: T?, index: Int)
+    fun bind(model: T?, index: Int)
 }

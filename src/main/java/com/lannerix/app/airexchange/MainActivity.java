@@ -168,7 +168,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
             super.onBackPressed();
             return;
         }
-        BottomDialogExitConfirmation.inflate2(this).show(confirmed -> {
+        BottomDialogExitConfirmation.inflate(this).show(confirmed -> {
             if (confirmed) {
                 finish();
             }

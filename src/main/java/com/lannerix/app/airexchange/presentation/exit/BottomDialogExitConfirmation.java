@@ -32,7 +32,7 @@ public class BottomDialogExitConfirmation extends LinearLayout {
     /**
      * The layout's root must be this class, otherwise the cast fails.
      */
-    public static BottomDialogExitConfirmation inflate2(Activity activity) {
+    public static BottomDialogExitConfirmation inflate(Activity activity) {
         return (BottomDialogExitConfirmation) activity.getLayoutInflater().inflate(LayoutResources.exitConfirmation, null);
     }
 

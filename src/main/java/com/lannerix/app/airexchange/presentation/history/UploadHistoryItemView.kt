@@ -48,7 +48,7 @@ class UploadHistoryItemView(context: Context, attrs: AttributeSet) : LinearLayou
         return String.format(Locale.US,"%02.2f %s", fileSizeToFormat, unit)
     }
 
-    override fun bind2(model: FileModel?, index: Int) {
+    override fun bind(model: FileModel?, index: Int) {
         model ?: return
 
         binding.itemContent.textFileName.text = model.name
