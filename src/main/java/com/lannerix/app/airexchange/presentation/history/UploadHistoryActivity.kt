@@ -7,6 +7,7 @@ import ads.core.AdManager
 import ads.loader.AdShowGate
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -97,9 +98,9 @@ class UploadHistoryActivity : BaseComponent() {
         binding.itemList.itemAnimator = DefaultItemAnimator()
         binding.itemList.adapter = historyAdapter
 
-        // no drag directions; 48 = swipe towards start or end
+        // no drag directions; swipe towards start or end
         val callback =
-            HistorySwipeCallback(0, 48) { viewHolder, direction, position ->
+            HistorySwipeCallback(0, ItemTouchHelper.START or ItemTouchHelper.END) { viewHolder, direction, position ->
                 removeItem(viewHolder, direction, position)
             }
         val touchHelper = ItemTouchHelper(callback)
@@ -159,7 +160,7 @@ class UploadHistoryActivity : BaseComponent() {
         // Undo puts the item back at its old position in both the store and the adapter, in that
         // order.
         snackbar.setAction("UNDO") { view -> restoreItem(item, position) }
-        snackbar.setActionTextColor(-0x100)
+        snackbar.setActionTextColor(Color.YELLOW)
         snackbar.show()
     }
 

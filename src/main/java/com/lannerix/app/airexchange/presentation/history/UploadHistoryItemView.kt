@@ -60,6 +60,6 @@ class UploadHistoryItemView(context: Context, attrs: AttributeSet) : LinearLayou
         binding.itemContent.textFileSize.text = if (fileExists) formatFileSize(model.size) else "File deleted"
         binding.itemContent.textFileSize.setTextColor(resources.getColor(if (fileExists) IntResourcesD.colorPrimary else IntResourcesD.colorError))
         // A minimum resolution of one minute keeps sub-minute ages from being shown in seconds.
-        binding.itemContent.textUploadedAt.text = DateUtils.getRelativeTimeSpanString(model.uploadedAt.time, System.currentTimeMillis(), 60_000L)
+        binding.itemContent.textUploadedAt.text = DateUtils.getRelativeTimeSpanString(model.uploadedAt.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
     }
 }
