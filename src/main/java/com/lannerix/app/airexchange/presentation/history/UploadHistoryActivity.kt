@@ -242,16 +242,15 @@ class UploadHistoryActivity : BaseComponent() {
         }
         binding.refreshLayout.isRefreshing = false
 
-        // Despite its name, hideText is true when the list is empty, and it then shows the
-        // empty-state text.
-        val hideText = uploadLog == null || uploadLog.uploadedFiles.size == 0
-        binding.titleText.visibility = if (hideText) View.VISIBLE else View.GONE
+        // An empty list shows the empty-state text.
+        val isEmpty = uploadLog == null || uploadLog.uploadedFiles.size == 0
+        binding.titleText.visibility = if (isEmpty) View.VISIBLE else View.GONE
 
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         val hintCount = sharedPref.getInt("prompt_delete_history_hint", 0)
         // The swipe-to-delete hint is shown at most twice, and only when there are entries. After
         // two showings the counter stays at 2, so it stops for good.
-        if (hideText || hintCount >= 2) {
+        if (isEmpty || hintCount >= 2) {
             return
         }
 
