@@ -208,7 +208,7 @@ class FolderPickerActivity : BaseComponent() {
     private fun makeItem(file: File, isRoot: Boolean): FolderItem {
         val item = FolderItem()
         item.file = file
-        item.type = if (isRoot) R.drawable.ic_folder_up else R.drawable.ic_folder
+        item.icon = if (isRoot) R.drawable.ic_folder_up else R.drawable.ic_folder
         item.isRoot = isRoot
         return item
     }
@@ -312,7 +312,7 @@ class FolderPickerActivity : BaseComponent() {
 
     class FolderItem {
         var file: File? = null
-        var type: Int = 0
+        var icon: Int = 0
         var isRoot: Boolean = false
     }
 
@@ -375,7 +375,7 @@ class FolderPickerActivity : BaseComponent() {
 
         override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
             val item = folders[position]
-            holder.binding.icon.setImageResource(item.type)
+            holder.binding.icon.setImageResource(item.icon)
             holder.binding.label.text = if (item.isRoot) "..." else item.file?.name
         }
 
