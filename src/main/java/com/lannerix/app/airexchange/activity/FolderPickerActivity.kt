@@ -238,7 +238,6 @@ class FolderPickerActivity : BaseComponent() {
         val storages = StorageUtils.INSTANCE.getStorageDirs(this) as List<File>
         val builder = AlertDialog.Builder(this, R.style.ToolsMaterialTheme)
         builder.setTitle(R.string.choose_device)
-        val genericLabel = getString(R.string.external_storage)
         val sdCardLabel = getString(R.string.sd_card)
 
         //prettify the names of the storage devices
@@ -387,6 +386,4 @@ class FolderPickerActivity : BaseComponent() {
             fun onItemClick(position: Int, v: View?)
         }
     }
-
-    companion object
 }

@@ -18,8 +18,6 @@ import ui.bindings.ActionPanelBinding
  * or RESULT_CANCELED, always echoing back the PARAM_USER_ID it was started with.
  */
 class UserAccessWarningActivity : BaseComponent() {
-    companion object
-
     @Inject
     lateinit var activityStateSubscription: ActivityStateSubscription
     @Inject
