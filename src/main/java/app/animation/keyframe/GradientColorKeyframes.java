@@ -8,7 +8,7 @@ import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.value.Keyframe;
 
-public class SplitPathKeyframes extends BaseKeyframes {
+public class GradientColorKeyframes extends BaseKeyframes {
 
     private static Keyframe splitKeyframe(Keyframe keyframe) {
         GradientColor startValue = (GradientColor) keyframe.startValue;
@@ -37,7 +37,7 @@ public class SplitPathKeyframes extends BaseKeyframes {
         return list;
     }
 
-    public SplitPathKeyframes(List keyframes) {
+    public GradientColorKeyframes(List keyframes) {
         super(splitAllKeyframes(keyframes));
     }
 
