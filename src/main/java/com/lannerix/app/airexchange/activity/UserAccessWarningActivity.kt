@@ -29,7 +29,7 @@ class UserAccessWarningActivity : BaseComponent() {
      * caller gets a single result however the decision arrives.
      */
     private val accessAllowedListener = SubscriptionUpdatable {
-        val result = Intent();
+        val result = Intent()
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_OK, result)
 
@@ -37,7 +37,7 @@ class UserAccessWarningActivity : BaseComponent() {
     }
 
     private val accessDeniedListener = SubscriptionUpdatable {
-        val result = Intent();
+        val result = Intent()
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_CANCELED, result)
 
@@ -45,7 +45,7 @@ class UserAccessWarningActivity : BaseComponent() {
     }
 
     private fun acceptAccess(view: View) {
-        val result = Intent();
+        val result = Intent()
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_OK, result)
 
@@ -53,7 +53,7 @@ class UserAccessWarningActivity : BaseComponent() {
     }
 
     private fun denyAccess(view: View) {
-        val result = Intent();
+        val result = Intent()
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_CANCELED, result)
 
@@ -78,7 +78,7 @@ class UserAccessWarningActivity : BaseComponent() {
      * activity, so the result with the user id is delivered.
      */
     override fun onBackPressed() {
-        val result = Intent();
+        val result = Intent()
         result.putExtra("PARAM_USER_ID", userId)
         setResult(Activity.RESULT_CANCELED, result)
         super.onBackPressed()
@@ -90,7 +90,7 @@ class UserAccessWarningActivity : BaseComponent() {
         super.onCreate(savedInstanceState)
 
         binding = ActionPanelBinding.inflate(layoutInflater)
-        setContentView(binding.root);
+        setContentView(binding.root)
 
         binding.primaryButton.setOnClickListener { view -> acceptAccess(view) }
         binding.secondaryButton.setOnClickListener { view -> denyAccess(view) }

@@ -60,7 +60,7 @@ class UploadHistoryActivity : BaseComponent() {
     }
 
     private fun createFileIntent(localFile: File): Intent {
-        var fileUri = Uri.fromFile(localFile)
+        val fileUri = Uri.fromFile(localFile)
         val mimeType = FileInfo.getMimeType(localFile.absolutePath)
         return ShareCompat.IntentBuilder.from(this)
             .setStream(fileUri)
@@ -72,7 +72,7 @@ class UploadHistoryActivity : BaseComponent() {
     }
 
     private fun createFileProviderIntent(localFile: File): Intent {
-        var fileUri = FileProvider.getUriForFile(this, "com.lannerix.app.airexchange.fileprovider", localFile)
+        val fileUri = FileProvider.getUriForFile(this, "com.lannerix.app.airexchange.fileprovider", localFile)
         val mimeType = FileInfo.getMimeType(localFile.absolutePath)
         return ShareCompat.IntentBuilder.from(this)
             .setStream(fileUri)
@@ -177,8 +177,8 @@ class UploadHistoryActivity : BaseComponent() {
         val item = historyAdapter?.getItem(position) as FileModel
         val localFile = File(item.absolutePath)
         if (!localFile.exists()) {
-            Toast.makeText(this, StringResources.fileMissing, Toast.LENGTH_SHORT).show();
-            return;
+            Toast.makeText(this, StringResources.fileMissing, Toast.LENGTH_SHORT).show()
+            return
         }
 
         val intent = createFileProviderIntent(localFile)
@@ -213,7 +213,7 @@ class UploadHistoryActivity : BaseComponent() {
         super.onCreate(savedInstanceState)
 
         binding = RefreshListBinding.inflate(layoutInflater)
-        setContentView(binding.root);
+        setContentView(binding.root)
 
         this.setupViews()
     }
