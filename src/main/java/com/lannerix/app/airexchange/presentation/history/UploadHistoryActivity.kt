@@ -186,8 +186,8 @@ class UploadHistoryActivity : BaseComponent() {
         // handler" toast, so opening a file never crashes the screen.
         try {
             val packageManager = getPackageManager()
-            val activities = intent.resolveActivity(packageManager)
-            if (activities != null) {
+            val viewer = intent.resolveActivity(packageManager)
+            if (viewer != null) {
                 startActivity(intent)
             } else {
                 val fileIntent = createFileIntent(localFile)
