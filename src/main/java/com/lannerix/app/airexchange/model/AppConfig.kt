@@ -7,26 +7,26 @@ import java.util.ArrayList
  * loaded config replaces them.
  */
 class AppConfig {
-    val actionMax = 0;
-    val launchMax = 0;
+    val actionMax = 0
+    val launchMax = 0
     val forceRating = false
     val forceRatingMax = -1
     val forceRatingSkips = 2
     val forceUpdate = false
     val forceUpdateCancellable = false
     val forceUpdateVersionCode = 0
-    val updateTitle: String? = null;
+    val updateTitle: String? = null
     val updateMessage: String? = null
 
-    private var versionCode = 1;
-    val versionName = "1.0.0";
+    private var versionCode = 1
+    val versionName = "1.0.0"
 
-    val bannerAdSources = ArrayList<String>();
-    val fullscreenAdSources = ArrayList<String>();
-    val nativeDetailsAdSources = ArrayList<String>();
-    val nativeBannerAdSources = ArrayList<String>();
-    val appOpenAdSources = ArrayList<String>();
-    val enabledAdSources = ArrayList<String>();
+    val bannerAdSources = ArrayList<String>()
+    val fullscreenAdSources = ArrayList<String>()
+    val nativeDetailsAdSources = ArrayList<String>()
+    val nativeBannerAdSources = ArrayList<String>()
+    val appOpenAdSources = ArrayList<String>()
+    val enabledAdSources = ArrayList<String>()
 
     /**
      * Titles, messages and buttons for the review prompt, kept as separate lists so each can be
