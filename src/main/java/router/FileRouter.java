@@ -24,7 +24,7 @@ import javax.security.auth.Destroyable;
 
 /**
  * Sends each request to the handler of its URI; any other URI is a file of the browser page.
- * URIs under /api/ need the phone owner's approval of the browser (see FileSystem.serve).
+ * URIs under /api/ need the phone owner's approval of the browser (see WebServer.serve).
  */
 public class FileRouter {
 

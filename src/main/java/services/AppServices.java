@@ -2,7 +2,7 @@ package services;
 
 import java.io.IOException;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.SessionListener;
 
 /**
@@ -17,5 +17,5 @@ public interface AppServices {
 
     void setSessionListener(SessionListener listener);
 
-    void recordDecision(FileSystem.Session session, boolean allowed);
+    void recordDecision(WebServer.Session session, boolean allowed);
 }

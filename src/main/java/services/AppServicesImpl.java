@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.SessionListener;
 import app.server.StorageVolume2;
 
@@ -14,7 +14,7 @@ import app.server.StorageVolume2;
  */
 public class AppServicesImpl implements AppServices {
     private Context context;
-    private FileSystem httpServer;
+    private WebServer httpServer;
     private StorageVolume2 serverContext;
 
     public AppServicesImpl(StorageVolume2 serverContext) {
@@ -25,7 +25,7 @@ public class AppServicesImpl implements AppServices {
         this.context = context;
     }
 
-    public void setHttpServer(FileSystem httpServer) {
+    public void setHttpServer(WebServer httpServer) {
         this.httpServer = httpServer;
     }
 
@@ -51,7 +51,7 @@ public class AppServicesImpl implements AppServices {
     }
 
     @Override
-    public void recordDecision(FileSystem.Session session, boolean allowed) {
+    public void recordDecision(WebServer.Session session, boolean allowed) {
         httpServer.recordDecision(session, allowed);
     }
 }

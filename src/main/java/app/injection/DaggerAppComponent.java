@@ -108,7 +108,7 @@ import app.di.AdSettingsComponent;
 import app.di.AdSourceComponent;
 import app.di.AnalyticsComponent;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.WebServerFactory;
 import app.server.WebServerInjector;
 import router.FileRouter;
@@ -298,7 +298,7 @@ public abstract class DaggerAppComponent {
 
         /**
          * The StorageVolume2 is passed both to the constructor and again by field injection; both
-         * are the same singleton instance. A new FileSystem, and with it a new router tree, is
+         * are the same singleton instance. A new WebServer, and with it a new router tree, is
          * built on every call.
          */
         private AppServicesImpl injectAppServicesImpl(AppServicesImpl instance) {
@@ -338,7 +338,7 @@ public abstract class DaggerAppComponent {
          * Router and resource handler are built fresh for each server, so two servers never share
          * handler instances.
          */
-        private FileSystem injectHttpServer(FileSystem instance) {
+        private WebServer injectHttpServer(WebServer instance) {
             WebServerInjector.injectFileRouter(instance, requestRouter());
             WebServerInjector.injectHost(instance, (StorageVolume2) serverContextProvider.get());
             WebServerInjector.injectContext(instance, application);
@@ -394,7 +394,7 @@ public abstract class DaggerAppComponent {
 
         /**
          * Unscoped: each getAppServices() call returns a new AppServicesImpl with its own
-         * FileSystem.
+         * WebServer.
          */
         private AppServicesImpl appServicesImpl() {
             return injectAppServicesImpl(new AppServicesImpl((StorageVolume2) serverContextProvider.get()));
@@ -416,7 +416,7 @@ public abstract class DaggerAppComponent {
             return injectResourceRequestHandler(ResourceRequestHandlerFactory.create());
         }
 
-        private FileSystem httpServer() {
+        private WebServer httpServer() {
             return injectHttpServer(WebServerFactory.create((StorageVolume2) serverContextProvider.get()));
         }
 

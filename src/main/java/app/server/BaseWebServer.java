@@ -12,7 +12,7 @@ public abstract class BaseWebServer extends NanoHTTPD implements javax.security.
 
 	public abstract void clearListener();
 
-	public abstract void recordDecision(FileSystem.Session session, boolean allowed);
+	public abstract void recordDecision(WebServer.Session session, boolean allowed);
 
 	public abstract void onStart();	
 }

@@ -2,6 +2,6 @@ package app.server;
 
 public interface SessionListener {
 
-	void onSessionRequested(FileSystem.Session session);
+	void onSessionRequested(WebServer.Session session);
 
 }

@@ -57,7 +57,7 @@ import storage.AssetStoreProvider;
 /** The web server as the app joins it, on loopback: the page, access approval and every route. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServerTest {
-    private final List<FileSystem.Session> asked = new CopyOnWriteArrayList<>();
+    private final List<WebServer.Session> asked = new CopyOnWriteArrayList<>();
     private AppServices server;
     private File root;
     private int port;

@@ -15,7 +15,7 @@ import fi.iki.elonen.NanoHTTPD.Response;
 
 import timber.log.Timber;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ import java.util.Queue;
 public class ArchiveHandler extends DirectoryListHandler {
 
     private void addFileToZip(net.lingala.zip4j.ZipFile zipFile, String file, String rootFolder) throws IOException {
-        try (InputStream inputStream = FileSystem.assetStore.openInputStream2(context, file)) {
+        try (InputStream inputStream = WebServer.assetStore.openInputStream2(context, file)) {
             if (inputStream != null) {
                 net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
                 parameters.setFileNameInZip(file.replace(rootFolder, ""));
@@ -84,7 +84,7 @@ public class ArchiveHandler extends DirectoryListHandler {
 
             while ((currFile = fileQueue.poll()) != null) {
                 if (currFile.isDirectory()) {
-                    List<FileEntry> fileEntries = FileSystem.assetStore.listFiles2(context, currFile.getAbsolutePath(), null);
+                    List<FileEntry> fileEntries = WebServer.assetStore.listFiles2(context, currFile.getAbsolutePath(), null);
                     if (fileEntries != null && fileEntries.size() > 0) {
                         for (FileEntry currFileEntry : fileEntries) {
                             if (currFileEntry.isFile()) {
@@ -98,7 +98,7 @@ public class ArchiveHandler extends DirectoryListHandler {
                     addFileToZip(zip, currFile.getAbsolutePath(), dir.getAbsolutePath());
                 }
             }
-            return FileSystem.assetStore.moveFileFallback(context, currentZipFile, zipFile);
+            return WebServer.assetStore.moveFileFallback(context, currentZipFile, zipFile);
         } catch (Throwable tr) {
             Timber.e(tr);
         }
@@ -112,7 +112,7 @@ public class ArchiveHandler extends DirectoryListHandler {
         List<File> files = new ArrayList<>();
         for (String currfile : filesToArchive) {
             File archieveFile = new File(storage.getRootDir(), currfile);
-            if (FileSystem.assetStore.exists2(archieveFile.getAbsolutePath())) {
+            if (WebServer.assetStore.exists2(archieveFile.getAbsolutePath())) {
                 files.add(archieveFile);
             }
         }

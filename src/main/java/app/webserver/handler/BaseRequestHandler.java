@@ -7,7 +7,7 @@ import app.files.RequestParams;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.StorageVolume2;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
         }
 
         for (File target : targets) {
-            if (!FilePaths.isAccessible(FileSystem.assetStore, rootDir, target)) {
+            if (!FilePaths.isAccessible(WebServer.assetStore, rootDir, target)) {
                 return true;
             }
         }

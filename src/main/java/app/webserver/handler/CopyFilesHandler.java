@@ -7,7 +7,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,12 +45,12 @@ public class CopyFilesHandler extends DirectoryListHandler {
             // skips copying a folder into itself, and an item onto itself (replacing would delete it)
             if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath()) && !newFileO.toPath().equals(fileO.toPath())) {
                 // an existing target is replaced
-                if (FileSystem.assetStore.exists2(newFileO.getAbsolutePath())) {
-                    FileSystem.assetStore.deleteFileEntry(context, newFileO);
+                if (WebServer.assetStore.exists2(newFileO.getAbsolutePath())) {
+                    WebServer.assetStore.deleteFileEntry(context, newFileO);
                 }
 
                 try {
-                    FileSystem.assetStore.copyRecursively(context, fileO, newFileO);
+                    WebServer.assetStore.copyRecursively(context, fileO, newFileO);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }

@@ -7,7 +7,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class DeleteFilesHandler extends DirectoryListHandler {
 
         for (File file : files) {
 
-            FileSystem.assetStore.deleteFileEntry(context, file);
+            WebServer.assetStore.deleteFileEntry(context, file);
 
         }
 

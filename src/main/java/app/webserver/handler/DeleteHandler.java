@@ -9,7 +9,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class DeleteHandler extends DirectoryListHandler {
             if (false) {
                 throw (IOException) null;
             }
-            return FileSystem.assetStore
+            return WebServer.assetStore
                     .deleteFile(context2, fileO.getAbsolutePath());
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -20,7 +20,7 @@ import javax.security.auth.Destroyable;
 
 import timber.log.Timber;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.StorageVolume2;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
     }
 
     private Response listDirectory(File storageRoot, File dir, final String directoryPath) {
-        List<FileEntry> fileList = FileSystem.assetStore.listFiles2(context, dir.getAbsolutePath(), null);
+        List<FileEntry> fileList = WebServer.assetStore.listFiles2(context, dir.getAbsolutePath(), null);
         if (fileList != null) {
             // newest first
             Collections.sort(fileList, new Comparator<FileEntry>() {
@@ -55,8 +55,8 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
             ResponseDirectoryList directoryList = ResponseDirectoryList.forResult(FilePaths.relativePath(storageRoot), directoryPath, responseFiles);
             try {
                 String storageRootPath = storageRoot.getAbsolutePath();
-                directoryList.freeSpace = FileSystem.assetStore.getAvailableSpace(storageRootPath);
-                directoryList.totalSpace = FileSystem.assetStore.getTotalSpace2(storageRootPath);
+                directoryList.freeSpace = WebServer.assetStore.getAvailableSpace(storageRootPath);
+                directoryList.totalSpace = WebServer.assetStore.getTotalSpace2(storageRootPath);
             } catch (Throwable tr) {
                 Timber.e(tr);
             }

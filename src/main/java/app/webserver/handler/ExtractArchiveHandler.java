@@ -12,7 +12,7 @@ import fi.iki.elonen.NanoHTTPD.Response;
 
 import timber.log.Timber;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,21 +46,21 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                 try (net.lingala.zip4j.io.inputstream.ZipInputStream entryStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(new FileInputStream(zipFile))) {
 
                     if (!dir.exists()) {
-                        FileSystem.assetStore.createDirectory(context, dir.getAbsolutePath());
+                        WebServer.assetStore.createDirectory(context, dir.getAbsolutePath());
                     }
 
                     net.lingala.zip4j.model.LocalFileHeader entry;
                     while ((entry = entryStream.getNextEntry()) != null) {
                         if (entry.isDirectory()) {
                             File outFile = resolveEntry(dir, entry.getFileName());
-                            FileSystem.assetStore.createDirectory(context, outFile.getAbsolutePath());
+                            WebServer.assetStore.createDirectory(context, outFile.getAbsolutePath());
                         } else {
                             File outFile = resolveEntry(dir, entry.getFileName());
                             String outDir = outFile.getParent();
                             if (outDir != null) {
-                                FileSystem.assetStore.createDirectory(context, outDir);
+                                WebServer.assetStore.createDirectory(context, outDir);
                             }
-                            FileSystem.assetStore.writeStream(
+                            WebServer.assetStore.writeStream(
                                     context, entryStream, outFile.getAbsolutePath(), false, (long) entryStream.available());
                         }
                     }

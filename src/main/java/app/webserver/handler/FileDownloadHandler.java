@@ -19,7 +19,7 @@ import javax.security.auth.Destroyable;
 
 import timber.log.Timber;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.StorageVolume2;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class FileDownloadHandler extends BaseRequestHandler implements Destroyab
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
         File toDownload = new File(folderOf(storage.getRootDir(), path), file);
-        FileEntry downloadeFileEntry = FileSystem.assetStore.toFileObject(toDownload);
+        FileEntry downloadeFileEntry = WebServer.assetStore.toFileObject(toDownload);
         Response response;
         if (downloadeFileEntry != null && downloadeFileEntry.exists()) {
             try {

@@ -7,7 +7,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class MoveFilesHandler extends DirectoryListHandler {
             // skip moving a folder into itself
             if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath())) {
                 try {
-                    FileSystem.assetStore.moveFileFallback(context, fileO,newFileO);
+                    WebServer.assetStore.moveFileFallback(context, fileO,newFileO);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }

@@ -7,7 +7,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class RenameHandler extends DirectoryListHandler {
         File newFileO = new File(folderOf(storage.getRootDir(), path), newFile);
 
         try {
-            return FileSystem.assetStore
+            return WebServer.assetStore
                     .renameFile(context, fileO, newFileO);
         } catch (IOException e) {
             throw new RuntimeException(e);

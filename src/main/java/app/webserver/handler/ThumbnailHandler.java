@@ -21,7 +21,7 @@ import fi.iki.elonen.NanoHTTPD;
 import javax.security.auth.Destroyable;
 
 import app.server.ImageIds;
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.StorageVolume2;
 
 import timber.log.Timber;
@@ -150,7 +150,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
 
             File fileO = new File(folderOf(root.getRootDir(), path), file);
 
-            FileEntry fileEntry = FileSystem.assetStore.toFileObject(fileO);
+            FileEntry fileEntry = WebServer.assetStore.toFileObject(fileO);
 
 
             if (fileEntry != null && fileEntry.exists()) {

@@ -24,7 +24,7 @@ import timber.log.Timber;
 
 import app.upload.UploadRegistry;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.MultipartParser;
 import app.server.StorageVolume2;
 
@@ -82,7 +82,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         String parentDir = file.getParent();
         if (parentDir != null) {
             try {
-                FileSystem.assetStore.createDirectory(context, parentDir);
+                WebServer.assetStore.createDirectory(context, parentDir);
             } catch (IOException e) {
                 Timber.e(e);
             }
@@ -125,7 +125,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         }
         final File storageRoot = storage.getRootDir();
         File destDir = new File(storageRoot, path);
-        if (!FilePaths.isAccessible(FileSystem.assetStore, storageRoot, destDir)) {
+        if (!FilePaths.isAccessible(WebServer.assetStore, storageRoot, destDir)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
         }
         if (!TextUtils.isEmpty(relativePath)) {
@@ -148,7 +148,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                         }
                         try (InputStream inputStream = item.openStream()) {
                             createParentDirs(context, destFile);
-                            boolean success = FileSystem.assetStore.writeStream(
+                            boolean success = WebServer.assetStore.writeStream(
                                     context,
                                     inputStream,
                                     destFile.getAbsolutePath(),
@@ -160,7 +160,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             }
                             // the MIME type is read from the written file
                             File named = addExtension(destFile);
-                            if (!named.equals(destFile) && FileSystem.assetStore.renameFile(context, destFile, named)) {
+                            if (!named.equals(destFile) && WebServer.assetStore.renameFile(context, destFile, named)) {
                                 destFile = named;
                             }
                             registry.updateSubscription(UploadEvent.createWithPair(destFile, UploadStatus.UPLOADED));
@@ -169,7 +169,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             Timber.e(tr);
                             try {
                                 if (destFile.exists()) {
-                                    FileSystem.assetStore.deleteFileEntry(context, destFile);
+                                    WebServer.assetStore.deleteFileEntry(context, destFile);
                                 }
                             } catch (Throwable ignore) {
                                 // a leftover partial file is tolerated

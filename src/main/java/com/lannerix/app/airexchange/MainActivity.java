@@ -30,7 +30,7 @@ import app.main.BaseComponent;
 import app.main.UploadStore;
 import app.main.ViewIds;
 import app.observable.SubscriptionUpdatable;
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.StorageVolume2;
 import app.subscription.UploadEvent;
 import app.subscription.UploadStatus;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
     public IabManager iabManager;
     public StorageVolume2 serverContext;
 
-    private final Map<String, FileSystem.Session> sessions = new HashMap<>();
+    private final Map<String, WebServer.Session> sessions = new HashMap<>();
 
     /** Adds each file that a browser uploaded to the upload history. */
     private final SubscriptionUpdatable uploadListener = () -> {
@@ -139,7 +139,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
     }
 
     /** Called on a server thread for a browser's first request. */
-    private void onSessionRequested(FileSystem.Session session) {
+    private void onSessionRequested(WebServer.Session session) {
         runOnUiThread(() -> {
             sessions.put(session.getKey(), session);
             Intent intent = new Intent(this, UserAccessWarningActivity.class);

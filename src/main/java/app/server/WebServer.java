@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FileSystem extends BaseWebServer {
+public class WebServer extends BaseWebServer {
 
 	router.FileRouter fileRouter;
 	StorageVolume2 host;
@@ -37,7 +37,7 @@ public class FileSystem extends BaseWebServer {
 		return sessions.get(session.getKey()) == null;
 	}
 
-	FileSystem(StorageVolume2 host) {
+	WebServer(StorageVolume2 host) {
 		super(host.getPort());
 	}
 
