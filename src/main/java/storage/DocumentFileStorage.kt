@@ -315,7 +315,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         return toFileObject(File(filePath))
     }
 
-    override fun getTotalSpace2(filePath: String): Long {
+    override fun getTotalSpace(filePath: String): Long {
         return File(filePath).totalSpace
     }
 
@@ -431,7 +431,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         return result
     }
 
-    override fun listFiles2(context: Context, folder: String, filter: FileFilter?): List<FileEntry>? {
+    override fun listFiles(context: Context, folder: String, filter: FileFilter?): List<FileEntry>? {
         var files: List<FileEntry>? = null
         // Uses document listing for content strings, API 30 and up, or folders File cannot read.
         // An empty or failed result falls back to File listing, which returns null if unreadable.
@@ -492,7 +492,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
 
         // Each child's target path comes from swapping the source prefix for the target prefix.
         // Child folders are copied the same way, and any failed child makes the result false.
-        listFiles2(
+        listFiles(
             context, sourcePath, ReadableFileFilter()
         )?.forEach {
             val fromPath = it.getDisplayPath(context)
@@ -518,7 +518,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         if (outFile == null) {
             return false
         }
-        val inFile = openInputStream2(context, source.absolutePath)?.source()
+        val inFile = openInputStream(context, source.absolutePath)?.source()
         if (inFile == null) {
             outFile.close()
             deleteFileEntry(context, target)
@@ -537,11 +537,11 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         return File(filePath).length()
     }
 
-    override fun isDirectory2(filePath: String): Boolean {
+    override fun isDirectory(filePath: String): Boolean {
         return File(filePath).isDirectory
     }
 
-    override fun exists2(filePath: String): Boolean {
+    override fun exists(filePath: String): Boolean {
         return if (filePath.startsWith(ContentResolver.SCHEME_CONTENT)) {
             try {
                 appCtx.contentResolver.openInputStream(
@@ -688,7 +688,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         return false
     }
 
-    override fun openInputStream2(context: Context, filePath: String): InputStream? {
+    override fun openInputStream(context: Context, filePath: String): InputStream? {
         // Files in the app data dir are opened directly, and an error there propagates; elsewhere
         // a failed open falls back to the document root.
         return if (StoragePathResolver.isInAppDataDir(context, filePath)) {

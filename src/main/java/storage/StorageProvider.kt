@@ -28,17 +28,17 @@ interface StorageProvider {
     fun onActivityResult(activity: FragmentActivity, requestCode: Int, resultCode: Int, intent: Intent?): Boolean
     fun toFileObject(file: File): FileEntry
     fun getFileObject(filePath: String): FileEntry
-    fun getTotalSpace2(filePath: String): Long
+    fun getTotalSpace(filePath: String): Long
     fun getAvailableSpace(filePath: String): Long
     fun makeDirectory(context: Context, folder: File): Boolean
     @Throws(IOException::class)
     fun createDirectory(context: Context, folder: String): Boolean
-    fun listFiles2(context: Context, folder: String, filter: FileFilter?): List<FileEntry>?
+    fun listFiles(context: Context, folder: String, filter: FileFilter?): List<FileEntry>?
     @Throws(IOException::class)
     fun copyRecursively(context: Context, source: File, target: File): Boolean
     fun getFileLength(filePath: String): Long
-    fun isDirectory2(filePath: String): Boolean
-    fun exists2(filePath: String): Boolean
+    fun isDirectory(filePath: String): Boolean
+    fun exists(filePath: String): Boolean
     @Throws(IOException::class)
     fun deleteFile(context: Context, filePath: String): Boolean
     fun deleteFileEntry(context: Context, file: File): Boolean
@@ -50,7 +50,7 @@ interface StorageProvider {
     fun copyFile(context: Context, sourcePath: String, targetPath: String): Boolean
     fun writeStream(context: Context, stream: InputStream, toFilePath: String, mkDirs: Boolean, streamSize: Long?): Boolean
     @Throws(IOException::class)
-    fun openInputStream2(context: Context, filePath: String): InputStream?
+    fun openInputStream(context: Context, filePath: String): InputStream?
 
     /** A request path is served only outside the app's own data folders. */
     fun isSharedPath(path: String): Boolean

@@ -45,7 +45,7 @@ public class CopyFilesHandler extends DirectoryListHandler {
             // skips copying a folder into itself, and an item onto itself (replacing would delete it)
             if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath()) && !newFileO.toPath().equals(fileO.toPath())) {
                 // an existing target is replaced
-                if (WebServer.assetStore.exists2(newFileO.getAbsolutePath())) {
+                if (WebServer.assetStore.exists(newFileO.getAbsolutePath())) {
                     WebServer.assetStore.deleteFileEntry(context, newFileO);
                 }
 

@@ -39,7 +39,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
     }
 
     private Response listDirectory(File storageRoot, File dir, final String directoryPath) {
-        List<FileEntry> fileList = WebServer.assetStore.listFiles2(context, dir.getAbsolutePath(), null);
+        List<FileEntry> fileList = WebServer.assetStore.listFiles(context, dir.getAbsolutePath(), null);
         if (fileList != null) {
             // newest first
             Collections.sort(fileList, new Comparator<FileEntry>() {
@@ -56,7 +56,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
             try {
                 String storageRootPath = storageRoot.getAbsolutePath();
                 directoryList.freeSpace = WebServer.assetStore.getAvailableSpace(storageRootPath);
-                directoryList.totalSpace = WebServer.assetStore.getTotalSpace2(storageRootPath);
+                directoryList.totalSpace = WebServer.assetStore.getTotalSpace(storageRootPath);
             } catch (Throwable tr) {
                 Timber.e(tr);
             }

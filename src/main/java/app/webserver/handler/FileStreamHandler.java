@@ -35,7 +35,7 @@ public class FileStreamHandler extends BaseRequestHandler {
 
     private Response serveFile(Response.Status status, String mime, File file) {
         try {
-            Response response = NanoHTTPD.newFixedLengthResponse(status, mime, WebServer.assetStore.openInputStream2(context, file.getAbsolutePath()), WebServer.assetStore.getFileLength(file.getAbsolutePath()));
+            Response response = NanoHTTPD.newFixedLengthResponse(status, mime, WebServer.assetStore.openInputStream(context, file.getAbsolutePath()), WebServer.assetStore.getFileLength(file.getAbsolutePath()));
             response.addHeader("Accept-Ranges", "bytes");
             return response;
         } catch (IOException ioe) {

@@ -172,7 +172,7 @@ class FolderPickerActivity : BaseComponent() {
         binding.titleText.text = getRelativePath(folder)
 
         // The filter keeps directories only, so plain files never appear in the picker.
-        val files = storage?.listFiles2(this, folder.absolutePath, object : FileFilter {
+        val files = storage?.listFiles(this, folder.absolutePath, object : FileFilter {
             override fun accept(file: FileEntry, isDirectory: Boolean): Boolean {
                 return isDirectory
             }
