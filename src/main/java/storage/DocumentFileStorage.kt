@@ -512,7 +512,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
     private fun copyFileToTarget(context: Context, source: File, target: File): Boolean {
         val outFile = findDocumentRoot(context, target.absolutePath)
             ?.takeIf { it.canWrite() }
-            ?.openOutputStream2(target.absolutePath, false)?.let {
+            ?.openOutputStream(target.absolutePath, false)?.let {
                 it.sink().buffer()
             }
         if (outFile == null) {
@@ -659,7 +659,7 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
         }
         val storageRoot = findDocumentRoot(context, toFilePath)
         if (out == null && storageRoot != null && storageRoot.canWrite()) {
-            out = storageRoot.openOutputStream2(toFilePath, false)?.let {
+            out = storageRoot.openOutputStream(toFilePath, false)?.let {
                 it.sink().buffer()
             }
         }

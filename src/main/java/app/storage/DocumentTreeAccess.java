@@ -64,7 +64,7 @@ public final class DocumentTreeAccess {
         if ((defaultsMask & 2) != 0) {
             createParents = false;
         }
-        return documentTreeAccess.openOutputStream2(filePath, createParents);
+        return documentTreeAccess.openOutputStream(filePath, createParents);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class DocumentTreeAccess {
         return false;
     }
 
-    public final OutputStream openOutputStream2(String filePath, boolean createParents) throws IOException {
+    public final OutputStream openOutputStream(String filePath, boolean createParents) throws IOException {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         Uri createDocumentUri = createDocumentUri(filePath, createParents);
         if (createDocumentUri != null) {
