@@ -26,10 +26,6 @@ public class DeleteHandler extends DirectoryListHandler {
         File fileO = new File(folderOf(storage.getRootDir(), path), file);
 
         try {
-            // deletePath does not declare IOException; this keeps the handler below legal
-            if (false) {
-                throw (IOException) null;
-            }
             return WebServer.assetStore
                     .deleteFile(context2, fileO.getAbsolutePath());
         } catch (IOException e) {
