@@ -13,7 +13,7 @@ import java.io.InputStream
 
 /**
  * The app's one view of storage: file operations on paths, with java.io first and a document
- * tree grant where java.io cannot write. Reached through [AssetStoreProvider.get].
+ * tree grant where java.io cannot write. Reached through [StorageProviders.get].
  */
 interface StorageProvider {
     fun initRoot(context: Context, storagePath: String)
@@ -71,7 +71,7 @@ interface StorageProvider {
 }
 
 /** One process-wide storage provider, made on first use from the application context. */
-object AssetStoreProvider {
+object StorageProviders {
     @Volatile
     private var instance: StorageProvider? = null
 

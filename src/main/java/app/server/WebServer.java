@@ -31,7 +31,7 @@ public class WebServer extends BaseWebServer {
 	private Map sessions = Collections.synchronizedMap(new HashMap());
 	private SessionListener listener;
 
-	public static storage.StorageProvider assetStore;
+	public static storage.StorageProvider storageProvider;
 
 	private boolean isNewSession(Session session) {
 		return sessions.get(session.getKey()) == null;
@@ -102,10 +102,10 @@ public class WebServer extends BaseWebServer {
 	public void onStart() {
 		installSite();
 
-		assetStore = storage.AssetStoreProvider.INSTANCE.get(context);
+		storageProvider = storage.StorageProviders.INSTANCE.get(context);
 		File dir = host.getRootDir();
 		if (dir == null) dir = Environment.getExternalStorageDirectory();
-		assetStore.initRoot(context, dir.getAbsolutePath());
+		storageProvider.initRoot(context, dir.getAbsolutePath());
 	}
 
 	@Override

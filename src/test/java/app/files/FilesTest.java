@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import storage.AssetStoreProvider;
+import storage.StorageProviders;
 import storage.StorageProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class FilesTest {
 
     @Test
     public void refusesPathsOutsideTheExchangeFolder() throws Exception {
-        StorageProvider storage = AssetStoreProvider.INSTANCE.get(context);
+        StorageProvider storage = StorageProviders.INSTANCE.get(context);
         File root = folder.newFolder("exchange");
         assertTrue(FilePaths.isAccessible(storage, root, new File(root, "new name.txt")));
         assertFalse(FilePaths.isAccessible(storage, root, new File(root, "../other.txt")));

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 
 import services.AppServices;
-import storage.AssetStoreProvider;
+import storage.StorageProviders;
 
 /** The web server as the app joins it, on loopback: the page, access approval and every route. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class WebServerTest {
     public void stopServer() throws Exception {
         server.stop();
         // The storage is made once per process from the first Application; each test here has its own.
-        java.lang.reflect.Field instance = AssetStoreProvider.class.getDeclaredField("instance");
+        java.lang.reflect.Field instance = StorageProviders.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

@@ -29,7 +29,7 @@ import java.util.Queue;
 public class ArchiveHandler extends DirectoryListHandler {
 
     private void addFileToZip(net.lingala.zip4j.ZipFile zipFile, String file, String rootFolder) throws IOException {
-        try (InputStream inputStream = WebServer.assetStore.openInputStream(context, file)) {
+        try (InputStream inputStream = WebServer.storageProvider.openInputStream(context, file)) {
             if (inputStream != null) {
                 net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
                 parameters.setFileNameInZip(file.replace(rootFolder, ""));
@@ -84,7 +84,7 @@ public class ArchiveHandler extends DirectoryListHandler {
 
             while ((currFile = fileQueue.poll()) != null) {
                 if (currFile.isDirectory()) {
-                    List<FileEntry> fileEntries = WebServer.assetStore.listFiles(context, currFile.getAbsolutePath(), null);
+                    List<FileEntry> fileEntries = WebServer.storageProvider.listFiles(context, currFile.getAbsolutePath(), null);
                     if (fileEntries != null && fileEntries.size() > 0) {
                         for (FileEntry currFileEntry : fileEntries) {
                             if (currFileEntry.isFile()) {
@@ -98,7 +98,7 @@ public class ArchiveHandler extends DirectoryListHandler {
                     addFileToZip(zip, currFile.getAbsolutePath(), dir.getAbsolutePath());
                 }
             }
-            return WebServer.assetStore.moveFileFallback(context, currentZipFile, zipFile);
+            return WebServer.storageProvider.moveFileFallback(context, currentZipFile, zipFile);
         } catch (Throwable tr) {
             Timber.e(tr);
         }
@@ -112,7 +112,7 @@ public class ArchiveHandler extends DirectoryListHandler {
         List<File> files = new ArrayList<>();
         for (String currfile : filesToArchive) {
             File archieveFile = new File(storage.getRootDir(), currfile);
-            if (WebServer.assetStore.exists(archieveFile.getAbsolutePath())) {
+            if (WebServer.storageProvider.exists(archieveFile.getAbsolutePath())) {
                 files.add(archieveFile);
             }
         }

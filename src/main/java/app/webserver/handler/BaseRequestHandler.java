@@ -78,7 +78,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
         }
 
         for (File target : targets) {
-            if (!FilePaths.isAccessible(WebServer.assetStore, rootDir, target)) {
+            if (!FilePaths.isAccessible(WebServer.storageProvider, rootDir, target)) {
                 return true;
             }
         }

@@ -45,12 +45,12 @@ public class CopyFilesHandler extends DirectoryListHandler {
             // skips copying a folder into itself, and an item onto itself (replacing would delete it)
             if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath()) && !newFileO.toPath().equals(fileO.toPath())) {
                 // an existing target is replaced
-                if (WebServer.assetStore.exists(newFileO.getAbsolutePath())) {
-                    WebServer.assetStore.deleteFileEntry(context, newFileO);
+                if (WebServer.storageProvider.exists(newFileO.getAbsolutePath())) {
+                    WebServer.storageProvider.deleteFileEntry(context, newFileO);
                 }
 
                 try {
-                    WebServer.assetStore.copyRecursively(context, fileO, newFileO);
+                    WebServer.storageProvider.copyRecursively(context, fileO, newFileO);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }

@@ -40,7 +40,7 @@ public class DeleteFilesHandler extends DirectoryListHandler {
 
         for (File file : files) {
 
-            WebServer.assetStore.deleteFileEntry(context, file);
+            WebServer.storageProvider.deleteFileEntry(context, file);
 
         }
 

@@ -26,7 +26,7 @@ public class DeleteHandler extends DirectoryListHandler {
         File fileO = new File(folderOf(storage.getRootDir(), path), file);
 
         try {
-            return WebServer.assetStore
+            return WebServer.storageProvider
                     .deleteFile(context2, fileO.getAbsolutePath());
         } catch (IOException e) {
             throw new RuntimeException(e);

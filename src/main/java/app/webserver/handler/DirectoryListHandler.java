@@ -39,7 +39,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
     }
 
     private Response listDirectory(File storageRoot, File dir, final String directoryPath) {
-        List<FileEntry> fileList = WebServer.assetStore.listFiles(context, dir.getAbsolutePath(), null);
+        List<FileEntry> fileList = WebServer.storageProvider.listFiles(context, dir.getAbsolutePath(), null);
         if (fileList != null) {
             // newest first
             Collections.sort(fileList, new Comparator<FileEntry>() {
@@ -55,8 +55,8 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
             ResponseDirectoryList directoryList = ResponseDirectoryList.forResult(FilePaths.relativePath(storageRoot), directoryPath, responseFiles);
             try {
                 String storageRootPath = storageRoot.getAbsolutePath();
-                directoryList.freeSpace = WebServer.assetStore.getAvailableSpace(storageRootPath);
-                directoryList.totalSpace = WebServer.assetStore.getTotalSpace(storageRootPath);
+                directoryList.freeSpace = WebServer.storageProvider.getAvailableSpace(storageRootPath);
+                directoryList.totalSpace = WebServer.storageProvider.getTotalSpace(storageRootPath);
             } catch (Throwable tr) {
                 Timber.e(tr);
             }

@@ -46,21 +46,21 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                 try (net.lingala.zip4j.io.inputstream.ZipInputStream entryStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(new FileInputStream(zipFile))) {
 
                     if (!dir.exists()) {
-                        WebServer.assetStore.createDirectory(context, dir.getAbsolutePath());
+                        WebServer.storageProvider.createDirectory(context, dir.getAbsolutePath());
                     }
 
                     net.lingala.zip4j.model.LocalFileHeader entry;
                     while ((entry = entryStream.getNextEntry()) != null) {
                         if (entry.isDirectory()) {
                             File outFile = resolveEntry(dir, entry.getFileName());
-                            WebServer.assetStore.createDirectory(context, outFile.getAbsolutePath());
+                            WebServer.storageProvider.createDirectory(context, outFile.getAbsolutePath());
                         } else {
                             File outFile = resolveEntry(dir, entry.getFileName());
                             String outDir = outFile.getParent();
                             if (outDir != null) {
-                                WebServer.assetStore.createDirectory(context, outDir);
+                                WebServer.storageProvider.createDirectory(context, outDir);
                             }
-                            WebServer.assetStore.writeStream(
+                            WebServer.storageProvider.writeStream(
                                     context, entryStream, outFile.getAbsolutePath(), false, (long) entryStream.available());
                         }
                     }

@@ -43,7 +43,7 @@ public class FileDownloadHandler extends BaseRequestHandler implements Destroyab
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
         File toDownload = new File(folderOf(storage.getRootDir(), path), file);
-        FileEntry downloadeFileEntry = WebServer.assetStore.toFileObject(toDownload);
+        FileEntry downloadeFileEntry = WebServer.storageProvider.toFileObject(toDownload);
         Response response;
         if (downloadeFileEntry != null && downloadeFileEntry.exists()) {
             try {

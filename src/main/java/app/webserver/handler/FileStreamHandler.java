@@ -35,7 +35,7 @@ public class FileStreamHandler extends BaseRequestHandler {
 
     private Response serveFile(Response.Status status, String mime, File file) {
         try {
-            Response response = NanoHTTPD.newFixedLengthResponse(status, mime, WebServer.assetStore.openInputStream(context, file.getAbsolutePath()), WebServer.assetStore.getFileLength(file.getAbsolutePath()));
+            Response response = NanoHTTPD.newFixedLengthResponse(status, mime, WebServer.storageProvider.openInputStream(context, file.getAbsolutePath()), WebServer.storageProvider.getFileLength(file.getAbsolutePath()));
             response.addHeader("Accept-Ranges", "bytes");
             return response;
         } catch (IOException ioe) {
@@ -62,7 +62,7 @@ public class FileStreamHandler extends BaseRequestHandler {
     private Response serveRanged(String uri, Map<String, String> headers, File file) {
         final String mime = NanoHTTPD.getMimeTypeForFile(uri);
         final String filePath = file.getAbsolutePath();
-        final FileEntry fileEntry = WebServer.assetStore.getFileObject(filePath);
+        final FileEntry fileEntry = WebServer.storageProvider.getFileObject(filePath);
         Response response;
         if (fileEntry == null) {
             response = serveOkText("Forbidden: File not found");

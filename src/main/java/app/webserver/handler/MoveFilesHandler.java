@@ -45,7 +45,7 @@ public class MoveFilesHandler extends DirectoryListHandler {
             // skip moving a folder into itself
             if (!fileO.getAbsolutePath().equals(new File(storage.getRootDir(), newPath).getAbsolutePath())) {
                 try {
-                    WebServer.assetStore.moveFileFallback(context, fileO,newFileO);
+                    WebServer.storageProvider.moveFileFallback(context, fileO,newFileO);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }

@@ -24,7 +24,7 @@ public class RenameHandler extends DirectoryListHandler {
         File newFileO = new File(folderOf(storage.getRootDir(), path), newFile);
 
         try {
-            return WebServer.assetStore
+            return WebServer.storageProvider
                     .renameFile(context, fileO, newFileO);
         } catch (IOException e) {
             throw new RuntimeException(e);

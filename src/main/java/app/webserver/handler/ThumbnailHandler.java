@@ -150,7 +150,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
 
             File fileO = new File(folderOf(root.getRootDir(), path), file);
 
-            FileEntry fileEntry = WebServer.assetStore.toFileObject(fileO);
+            FileEntry fileEntry = WebServer.storageProvider.toFileObject(fileO);
 
 
             if (fileEntry != null && fileEntry.exists()) {

@@ -82,7 +82,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         String parentDir = file.getParent();
         if (parentDir != null) {
             try {
-                WebServer.assetStore.createDirectory(context, parentDir);
+                WebServer.storageProvider.createDirectory(context, parentDir);
             } catch (IOException e) {
                 Timber.e(e);
             }
@@ -125,7 +125,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         }
         final File storageRoot = storage.getRootDir();
         File destDir = new File(storageRoot, path);
-        if (!FilePaths.isAccessible(WebServer.assetStore, storageRoot, destDir)) {
+        if (!FilePaths.isAccessible(WebServer.storageProvider, storageRoot, destDir)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
         }
         if (!TextUtils.isEmpty(relativePath)) {
@@ -148,7 +148,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                         }
                         try (InputStream inputStream = item.openStream()) {
                             createParentDirs(context, destFile);
-                            boolean success = WebServer.assetStore.writeStream(
+                            boolean success = WebServer.storageProvider.writeStream(
                                     context,
                                     inputStream,
                                     destFile.getAbsolutePath(),
@@ -160,7 +160,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             }
                             // the MIME type is read from the written file
                             File named = addExtension(destFile);
-                            if (!named.equals(destFile) && WebServer.assetStore.renameFile(context, destFile, named)) {
+                            if (!named.equals(destFile) && WebServer.storageProvider.renameFile(context, destFile, named)) {
                                 destFile = named;
                             }
                             registry.updateSubscription(UploadEvent.createWithPair(destFile, UploadStatus.UPLOADED));
@@ -169,7 +169,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             Timber.e(tr);
                             try {
                                 if (destFile.exists()) {
-                                    WebServer.assetStore.deleteFileEntry(context, destFile);
+                                    WebServer.storageProvider.deleteFileEntry(context, destFile);
                                 }
                             } catch (Throwable ignore) {
                                 // a leftover partial file is tolerated

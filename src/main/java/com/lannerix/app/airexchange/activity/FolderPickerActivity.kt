@@ -34,7 +34,7 @@ import ads.loader.AdShowGate
 
 import storage.FileFilter
 import storage.StorageErrors
-import storage.AssetStoreProvider
+import storage.StorageProviders
 import storage.StorageProvider
 
 import ui.bindings.FolderItemBinding
@@ -65,7 +65,7 @@ class FolderPickerActivity : BaseComponent() {
         setupRecyclerView()
 
         rootFolder = Environment.getExternalStorageDirectory()
-        storage = AssetStoreProvider.get(applicationContext)
+        storage = StorageProviders.get(applicationContext)
         rootFolder?.let { filesDir -> storage?.initRoot(applicationContext, filesDir.absolutePath) }
 
         loadFolder(rootFolder)
