@@ -37,7 +37,7 @@ public class FileRouter {
     ThumbnailHandler thumbnailHandler;
     FileStreamHandler fileStreamHandler;
     RenameHandler renameHandler;
-    MoveFilesHandler storageHandler;
+    MoveFilesHandler moveHandler;
     CopyFilesHandler copyHandler;
     ArchiveHandler archiveHandler;
     ExtractArchiveHandler extractHandler;
@@ -67,7 +67,7 @@ public class FileRouter {
             case "/api/thumbnail": return thumbnailHandler;
             case "/api/stream": return fileStreamHandler;
             case "/api/rename": return renameHandler;
-            case "/api/move": return storageHandler;
+            case "/api/move": return moveHandler;
             case "/api/copy": return copyHandler;
             case "/api/archive": return archiveHandler;
             case "/api/extract": return extractHandler;
@@ -82,7 +82,7 @@ public class FileRouter {
 
     public void destroy() {
         RequestHandler[] handlers = {uploadHandler, directoryHandler, deleteHandler, deleteFilesHandler,
-                fileDownloadHandler, accessHandler, thumbnailHandler, fileStreamHandler, renameHandler, storageHandler,
+                fileDownloadHandler, accessHandler, thumbnailHandler, fileStreamHandler, renameHandler, moveHandler,
                 copyHandler, archiveHandler, extractHandler, statusScriptHandler, resourceRequestHandler};
         for (RequestHandler handler : handlers) {
             if (handler instanceof Destroyable) {

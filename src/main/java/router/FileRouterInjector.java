@@ -57,8 +57,8 @@ public abstract class FileRouterInjector {
         instance.renameHandler = value;
     }
 
-    public static void injectStorageHandler(FileRouter instance, MoveFilesHandler value) {
-        instance.storageHandler = value;
+    public static void injectMoveHandler(FileRouter instance, MoveFilesHandler value) {
+        instance.moveHandler = value;
     }
 
     public static void injectCopyHandler(FileRouter instance, CopyFilesHandler value) {

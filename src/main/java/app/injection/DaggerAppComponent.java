@@ -210,7 +210,7 @@ public abstract class DaggerAppComponent {
             return instance;
         }
 
-        private MoveFilesHandler injectStorageHandler(MoveFilesHandler instance) {
+        private MoveFilesHandler injectMoveHandler(MoveFilesHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
             DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
             return instance;
@@ -281,7 +281,7 @@ public abstract class DaggerAppComponent {
             FileRouterInjector.injectThumbnailHandler(instance, thumbnailHandler());
             FileRouterInjector.injectFileStreamHandler(instance, fileStreamHandler());
             FileRouterInjector.injectRenameHandler(instance, renameHandler());
-            FileRouterInjector.injectStorageHandler(instance, storageHandler());
+            FileRouterInjector.injectMoveHandler(instance, moveHandler());
             FileRouterInjector.injectCopyHandler(instance, copyHandler());
             FileRouterInjector.injectArchiveHandler(instance, archiveHandler());
             FileRouterInjector.injectExtractHandler(instance, extractHandler());
@@ -432,8 +432,8 @@ public abstract class DaggerAppComponent {
             return injectArchiveHandler(ArchiveHandlerFactory.create());
         }
 
-        private MoveFilesHandler storageHandler() {
-            return injectStorageHandler(MoveFilesHandlerFactory.create());
+        private MoveFilesHandler moveHandler() {
+            return injectMoveHandler(MoveFilesHandlerFactory.create());
         }
 
         private DeleteHandler deleteHandler() {
