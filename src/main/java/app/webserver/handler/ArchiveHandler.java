@@ -111,9 +111,9 @@ public class ArchiveHandler extends DirectoryListHandler {
         String zipFileName = session.getFirst("newFile");
         List<File> files = new ArrayList<>();
         for (String currfile : filesToArchive) {
-            File archieveFile = new File(storage.getRootDir(), currfile);
-            if (WebServer.storageProvider.exists(archieveFile.getAbsolutePath())) {
-                files.add(archieveFile);
+            File archiveFile = new File(storage.getRootDir(), currfile);
+            if (WebServer.storageProvider.exists(archiveFile.getAbsolutePath())) {
+                files.add(archiveFile);
             }
         }
         return createZip(path, files, zipFileName);
