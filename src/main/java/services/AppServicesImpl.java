@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import app.server.WebServer;
 import app.server.SessionListener;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 /**
  * Holds one server built by the component; the server listens on the port that the server context
@@ -15,9 +15,9 @@ import app.server.StorageVolume2;
 public class AppServicesImpl implements AppServices {
     private Context context;
     private WebServer httpServer;
-    private StorageVolume2 serverContext;
+    private ServerContext serverContext;
 
-    public AppServicesImpl(StorageVolume2 serverContext) {
+    public AppServicesImpl(ServerContext serverContext) {
         this.serverContext = serverContext;
     }
 
@@ -29,7 +29,7 @@ public class AppServicesImpl implements AppServices {
         this.httpServer = httpServer;
     }
 
-    public void setServerContext(StorageVolume2 serverContext) {
+    public void setServerContext(ServerContext serverContext) {
         this.serverContext = serverContext;
     }
 

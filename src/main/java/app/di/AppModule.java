@@ -6,7 +6,7 @@ import app.config.AppConfigHolder;
 import y2.AppRepository;
 import app.main.FileOpener;
 
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import billing.IabManager;
 
@@ -32,9 +32,9 @@ public final class AppModule {
     }
 
     /**
-     * Exposes the FileOpener as StorageVolume2; the same instance is returned.
+     * Exposes the FileOpener as ServerContext; the same instance is returned.
      */
-    public final StorageVolume2 provideServerContext(FileOpener fileOpener) {
+    public final ServerContext provideServerContext(FileOpener fileOpener) {
         Intrinsics.checkNotNullParameter(fileOpener, "serverContext");
         return fileOpener;
     }

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 /**
- * Factory that resolves a FileOpener and exposes it as StorageVolume2.
+ * Factory that resolves a FileOpener and exposes it as ServerContext.
  */
 public final class ProvideServerContextFactory implements Factory {
     private final AppModule module;
@@ -28,12 +28,12 @@ public final class ProvideServerContextFactory implements Factory {
     /**
      * The module returns the same instance; the result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static StorageVolume2 provideInstance(AppModule appModule, FileOpener fileOpener) {
-        return (StorageVolume2) Preconditions.checkNotNullFromProvides(appModule.provideServerContext(fileOpener));
+    public static ServerContext provideInstance(AppModule appModule, FileOpener fileOpener) {
+        return (ServerContext) Preconditions.checkNotNullFromProvides(appModule.provideServerContext(fileOpener));
     }
 
     @Override
-    public StorageVolume2 get() {
+    public ServerContext get() {
         return provideInstance(this.module, (FileOpener) this.provider.get());
     }
 }

@@ -115,7 +115,7 @@ import router.FileRouter;
 import router.FileRouterInjector;
 
 import services.AppServicesImpl;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import billing.IabManager;
 
@@ -212,7 +212,7 @@ public abstract class DaggerAppComponent {
 
         private MoveFilesHandler injectMoveHandler(MoveFilesHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
@@ -222,36 +222,36 @@ public abstract class DaggerAppComponent {
          */
         private DeleteHandler injectDeleteHandler(DeleteHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             DeleteHandlerInjector.injectContext(instance, application);
             return instance;
         }
 
         private CopyFilesHandler injectCopyHandler(CopyFilesHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         private DeleteFilesHandler injectDeleteFilesHandler(DeleteFilesHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         private DirectoryListHandler injectDirectoryHandler(DirectoryListHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         /**
          * This handler is filled through its own injector instead of the base-handler one; the
-         * values are the same Application and shared StorageVolume2.
+         * values are the same Application and shared ServerContext.
          */
         private FileDownloadHandler injectFileDownloadHandler(FileDownloadHandler instance) {
             FileDownloadHandlerInjector.setContext(instance, application);
-            FileDownloadHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            FileDownloadHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
@@ -261,7 +261,7 @@ public abstract class DaggerAppComponent {
          */
         private UploadHandler injectUploadHandler(UploadHandler instance) {
             UploadHandlerInjector.setContext(instance, application);
-            UploadHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            UploadHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             UploadHandlerInjector.setRegistry(instance, (UploadRegistry) uploadRegistryProvider.get());
             UploadHandlerInjector.setTracker(instance, storageAccess());
             return instance;
@@ -269,7 +269,7 @@ public abstract class DaggerAppComponent {
 
         /**
          * Each call builds a whole new set of fourteen handlers; none of them is shared between
-         * routers. Handlers that take a StorageVolume2 all get the one singleton.
+         * routers. Handlers that take a ServerContext all get the one singleton.
          */
         private FileRouter injectRequestRouter(FileRouter instance) {
             FileRouterInjector.injectUploadHandler(instance, uploadHandler());
@@ -292,42 +292,42 @@ public abstract class DaggerAppComponent {
 
         private FileStreamHandler injectFileStreamHandler(FileStreamHandler instance) {
             FileStreamHandlerInjector.setContext(instance, application);
-            FileStreamHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            FileStreamHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         /**
-         * The StorageVolume2 is passed both to the constructor and again by field injection; both
+         * The ServerContext is passed both to the constructor and again by field injection; both
          * are the same singleton instance. A new WebServer, and with it a new router tree, is
          * built on every call.
          */
         private AppServicesImpl injectAppServicesImpl(AppServicesImpl instance) {
             instance.setContext(application);
             instance.setHttpServer(httpServer());
-            instance.setServerContext((StorageVolume2) serverContextProvider.get());
+            instance.setServerContext((ServerContext) serverContextProvider.get());
             return instance;
         }
 
         private FileAccessHandler injectAccessHandler(FileAccessHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         private StatusScriptHandler injectStatusScriptHandler(StatusScriptHandler instance) {
             RequestHandlerInjector.setContext(instance, application);
-            RequestHandlerInjector.setRoot(instance, (StorageVolume2) serverContextProvider.get());
+            RequestHandlerInjector.setRoot(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         private RenameHandler injectRenameHandler(RenameHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         /**
-         * This handler gets only the Application; no StorageVolume2 is injected.
+         * This handler gets only the Application; no ServerContext is injected.
          */
         private ResourceRequestHandler injectResourceRequestHandler(ResourceRequestHandler instance) {
             ResourceRequestHandlerInjector.injectContext(instance, application);
@@ -340,26 +340,26 @@ public abstract class DaggerAppComponent {
          */
         private WebServer injectHttpServer(WebServer instance) {
             WebServerInjector.injectFileRouter(instance, requestRouter());
-            WebServerInjector.injectHost(instance, (StorageVolume2) serverContextProvider.get());
+            WebServerInjector.injectHost(instance, (ServerContext) serverContextProvider.get());
             WebServerInjector.injectContext(instance, application);
             return instance;
         }
 
         private ThumbnailHandler injectThumbnailHandler(ThumbnailHandler instance) {
             ThumbnailHandlerInjector.injectContext(instance, application);
-            ThumbnailHandlerInjector.injectRoot(instance, (StorageVolume2) serverContextProvider.get());
+            ThumbnailHandlerInjector.injectRoot(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         private ExtractArchiveHandler injectExtractHandler(ExtractArchiveHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
         private ArchiveHandler injectArchiveHandler(ArchiveHandler instance) {
             DirectoryListHandlerInjector.setContext(instance, application);
-            DirectoryListHandlerInjector.setStorage(instance, (StorageVolume2) serverContextProvider.get());
+            DirectoryListHandlerInjector.setStorage(instance, (ServerContext) serverContextProvider.get());
             return instance;
         }
 
@@ -397,7 +397,7 @@ public abstract class DaggerAppComponent {
          * WebServer.
          */
         private AppServicesImpl appServicesImpl() {
-            return injectAppServicesImpl(new AppServicesImpl((StorageVolume2) serverContextProvider.get()));
+            return injectAppServicesImpl(new AppServicesImpl((ServerContext) serverContextProvider.get()));
         }
 
         private FileAccessHandler accessHandler() {
@@ -417,7 +417,7 @@ public abstract class DaggerAppComponent {
         }
 
         private WebServer httpServer() {
-            return injectHttpServer(WebServerFactory.create((StorageVolume2) serverContextProvider.get()));
+            return injectHttpServer(WebServerFactory.create((ServerContext) serverContextProvider.get()));
         }
 
         private ThumbnailHandler thumbnailHandler() {
@@ -740,7 +740,7 @@ public abstract class DaggerAppComponent {
             MainActivityInjector.setAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
             MainActivityInjector.setUploadStore(instance, UploadStoreModule.provideUploadStore());
             MainActivityInjector.setPurchaseManager(instance, (AppConfigHolder) appComponentImpl.configProvider.get());
-            MainActivityInjector.setFileOpener(instance, (StorageVolume2) appComponentImpl.serverContextProvider.get());
+            MainActivityInjector.setFileOpener(instance, (ServerContext) appComponentImpl.serverContextProvider.get());
             return instance;
         }
 

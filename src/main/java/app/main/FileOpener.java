@@ -14,16 +14,16 @@ import java.io.File;
 
 import ads.core.AdManager;
 import app.files.FileInfo;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
 /**
- * StorageVolume2 that opens files in other apps and holds the port and storage directory;
+ * ServerContext that opens files in other apps and holds the port and storage directory;
  * adManager must be set before isReady, or a lateinit error is thrown.
  */
-public final class FileOpener implements StorageVolume2 {
+public final class FileOpener implements ServerContext {
     public static final Companion Companion = new Companion(null);
     public AdManager adManager;
     private final Context context;

@@ -4,7 +4,7 @@ import com.lannerix.app.airexchange.MainActivity;
 
 import billing.IabManager;
 import app.config.AppConfigHolder;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 import subscriptions.ActivityStateSubscription;
 import app.upload.UploadRegistry;
 import ads.core.AdManager;
@@ -54,7 +54,7 @@ public abstract class MainActivityInjector {
     /**
      * Stores the storage volume in serverContext.
      */
-    public static void setFileOpener(MainActivity instance, StorageVolume2 fileOpener) {
+    public static void setFileOpener(MainActivity instance, ServerContext fileOpener) {
         instance.serverContext = fileOpener;
     }
 }

@@ -26,7 +26,7 @@ import java.util.Map;
 public class WebServer extends BaseWebServer {
 
 	router.FileRouter fileRouter;
-	StorageVolume2 host;
+	ServerContext host;
 	Context context;
 	private Map sessions = Collections.synchronizedMap(new HashMap());
 	private SessionListener listener;
@@ -37,7 +37,7 @@ public class WebServer extends BaseWebServer {
 		return sessions.get(session.getKey()) == null;
 	}
 
-	WebServer(StorageVolume2 host) {
+	WebServer(ServerContext host) {
 		super(host.getPort());
 	}
 

@@ -2,7 +2,7 @@ package app.server;
 
 public abstract class WebServerFactory implements dagger.internal.Factory {
 
-	public static WebServer create(StorageVolume2 host) {
+	public static WebServer create(ServerContext host) {
 		return new WebServer(host);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public abstract class WebServerInjector {
 
-	public static void injectHost(WebServer instance, StorageVolume2 value) {
+	public static void injectHost(WebServer instance, ServerContext value) {
 		instance.host = value;
 	}
 	

@@ -8,7 +8,7 @@ import app.files.RequestParams;
 import fi.iki.elonen.NanoHTTPD;
 
 import app.server.WebServer;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
         return path != null ? new File(root, path) : root;
     }
 
-    protected boolean isOutsideRoot(StorageVolume2 root, RequestParams params) {
+    protected boolean isOutsideRoot(ServerContext root, RequestParams params) {
         File rootDir = root.getRootDir();
         String path = params.getFirst("path");
         File dir = folderOf(rootDir, path);

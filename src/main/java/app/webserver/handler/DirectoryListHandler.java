@@ -21,7 +21,7 @@ import javax.security.auth.Destroyable;
 import timber.log.Timber;
 
 import app.server.WebServer;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import java.io.File;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
 
     Context context;
 
-    StorageVolume2 storage;
+    ServerContext storage;
 
     DirectoryListHandler() {
         super(NanoHTTPD.Method.POST);

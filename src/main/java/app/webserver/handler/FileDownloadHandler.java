@@ -20,7 +20,7 @@ import javax.security.auth.Destroyable;
 import timber.log.Timber;
 
 import app.server.WebServer;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ public class FileDownloadHandler extends BaseRequestHandler implements Destroyab
 
     Context context;
 
-    StorageVolume2 storage;
+    ServerContext storage;
 
     FileDownloadHandler() {
         super(Method.GET);

@@ -15,7 +15,7 @@ import fi.iki.elonen.NanoHTTPD.Method;
 import fi.iki.elonen.NanoHTTPD.Response;
 
 import app.server.WebServer;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -27,7 +27,7 @@ public class FileStreamHandler extends BaseRequestHandler {
 
     Context context;
 
-    StorageVolume2 storage;
+    ServerContext storage;
 
     FileStreamHandler() {
         super(Method.GET);

@@ -2,7 +2,7 @@ package app.webserver.handler;
 
 import android.content.Context;
 
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 public abstract class RequestHandlerInjector {
 
@@ -10,7 +10,7 @@ public abstract class RequestHandlerInjector {
         requestHandler.context = context;
     }
 
-    public static void setRoot(StatusScriptHandler requestHandler, StorageVolume2 root) {
+    public static void setRoot(StatusScriptHandler requestHandler, ServerContext root) {
         requestHandler.storage = root;
     }
 }

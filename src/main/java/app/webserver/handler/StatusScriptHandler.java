@@ -14,7 +14,7 @@ import javax.security.auth.Destroyable;
 
 import timber.log.Timber;
 
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import java.io.ByteArrayInputStream;
 
@@ -22,7 +22,7 @@ public class StatusScriptHandler implements RequestHandler, Destroyable {
 
     Context context;
 
-    StorageVolume2 storage;
+    ServerContext storage;
 
     @Override
     public Response handle(IHTTPSession session) {

@@ -22,7 +22,7 @@ import javax.security.auth.Destroyable;
 
 import app.server.ImageIds;
 import app.server.WebServer;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import timber.log.Timber;
 
@@ -44,7 +44,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
     Context context;
 
 
-    StorageVolume2 root = null;
+    ServerContext root = null;
 
 
     // reads the embedded cover art of an audio file

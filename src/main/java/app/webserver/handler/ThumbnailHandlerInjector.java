@@ -2,7 +2,7 @@ package app.webserver.handler;
 
 import android.content.Context;
 
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 public abstract class ThumbnailHandlerInjector {
 
@@ -10,7 +10,7 @@ public abstract class ThumbnailHandlerInjector {
         instance.context = context;
     }
 
-    public static void injectRoot(ThumbnailHandler instance, StorageVolume2 root) {
+    public static void injectRoot(ThumbnailHandler instance, ServerContext root) {
         instance.root = root;
     }
 

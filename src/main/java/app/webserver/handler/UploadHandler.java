@@ -26,7 +26,7 @@ import app.upload.UploadRegistry;
 
 import app.server.WebServer;
 import app.server.MultipartParser;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
 
     Context context;
 
-    StorageVolume2 storage;
+    ServerContext storage;
 
     MediaScanHelper tracker;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.upload.UploadRegistry;
 
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import app.files.MediaScanHelper;
 
@@ -21,7 +21,7 @@ public abstract class UploadHandlerInjector {
         instance.tracker = tracker;
     }
 
-    public static void setStorage(UploadHandler instance, StorageVolume2 storage) {
+    public static void setStorage(UploadHandler instance, ServerContext storage) {
         instance.storage = storage;
     }
 }

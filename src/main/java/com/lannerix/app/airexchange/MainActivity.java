@@ -31,7 +31,7 @@ import app.main.UploadStore;
 import app.main.ViewIds;
 import app.observable.SubscriptionUpdatable;
 import app.server.WebServer;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 import app.subscription.UploadEvent;
 import app.subscription.UploadStatus;
 import billing.IabManager;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
     public UploadStore fileUploadLogManager;
     public UploadRegistry fileUploadSubscription;
     public IabManager iabManager;
-    public StorageVolume2 serverContext;
+    public ServerContext serverContext;
 
     private final Map<String, WebServer.Session> sessions = new HashMap<>();
 

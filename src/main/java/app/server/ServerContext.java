@@ -2,7 +2,7 @@ package app.server;
 
 import java.io.File;
 
-public interface StorageVolume2 {
+public interface ServerContext {
 
 	public boolean isReady();
 	public void setPort(int port);
