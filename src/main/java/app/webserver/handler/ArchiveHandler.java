@@ -13,6 +13,9 @@ import app.storage2.FileEntry;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+
 import timber.log.Timber;
 
 import app.server.WebServer;
@@ -28,10 +31,10 @@ import java.util.Queue;
 
 public class ArchiveHandler extends DirectoryListHandler {
 
-    private void addFileToZip(net.lingala.zip4j.ZipFile zipFile, String file, String rootFolder) throws IOException {
+    private void addFileToZip(ZipFile zipFile, String file, String rootFolder) throws IOException {
         try (InputStream inputStream = WebServer.storageProvider.openInputStream(context, file)) {
             if (inputStream != null) {
-                net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
+                ZipParameters parameters = new ZipParameters();
                 parameters.setFileNameInZip(file.replace(rootFolder, ""));
                 zipFile.addStream(inputStream, parameters);
             }
@@ -77,7 +80,7 @@ public class ArchiveHandler extends DirectoryListHandler {
 
             File currentZipFile = new File(extDir, zipFile.getName());
 
-            net.lingala.zip4j.ZipFile zip = new net.lingala.zip4j.ZipFile(currentZipFile);
+            ZipFile zip = new ZipFile(currentZipFile);
 
             Queue<File> fileQueue = new LinkedList<>(files);
             File currFile;

@@ -10,6 +10,9 @@ import app.files.ResponseFactory;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
+import net.lingala.zip4j.model.LocalFileHeader;
+
 import timber.log.Timber;
 
 import app.server.WebServer;
@@ -43,13 +46,13 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                 if (!TextUtils.isEmpty(toFolder)) {
                     dir = new File(dir, toFolder);
                 }
-                try (net.lingala.zip4j.io.inputstream.ZipInputStream entryStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(new FileInputStream(zipFile))) {
+                try (ZipInputStream entryStream = new ZipInputStream(new FileInputStream(zipFile))) {
 
                     if (!dir.exists()) {
                         WebServer.storageProvider.createDirectory(context, dir.getAbsolutePath());
                     }
 
-                    net.lingala.zip4j.model.LocalFileHeader entry;
+                    LocalFileHeader entry;
                     while ((entry = entryStream.getNextEntry()) != null) {
                         if (entry.isDirectory()) {
                             File outFile = resolveEntry(dir, entry.getFileName());

@@ -20,6 +20,12 @@ import fi.iki.elonen.NanoHTTPD.Response;
 
 import javax.security.auth.Destroyable;
 
+import org.apache.commons.fileupload.FileItemFactory;
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.FileItemStream;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.commons.io.FileCleaningTracker;
+
 import timber.log.Timber;
 
 import app.upload.UploadRegistry;
@@ -63,11 +69,11 @@ public class UploadHandler implements RequestHandler, Destroyable {
         return newFile;
     }
 
-    private org.apache.commons.fileupload.FileItemFactory createDiskFactory() {
-        org.apache.commons.io.FileCleaningTracker parserOptions = new org.apache.commons.io.FileCleaningTracker();
+    private FileItemFactory createDiskFactory() {
+        FileCleaningTracker cleaningTracker = new FileCleaningTracker();
         File repository = new File(context.getCacheDir(), "upload_temp");
-        org.apache.commons.fileupload.disk.DiskFileItemFactory diskMultipartConfig = new org.apache.commons.fileupload.disk.DiskFileItemFactory(-1, repository);
-        diskMultipartConfig.setFileCleaningTracker(parserOptions);
+        DiskFileItemFactory diskMultipartConfig = new DiskFileItemFactory(-1, repository);
+        diskMultipartConfig.setFileCleaningTracker(cleaningTracker);
         return diskMultipartConfig;
     }
 
@@ -135,10 +141,10 @@ public class UploadHandler implements RequestHandler, Destroyable {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "No upload file found"));
         }
         try {
-            org.apache.commons.fileupload.FileItemIterator iterator = getParser().handleRequest(session);
+            FileItemIterator iterator = getParser().handleRequest(session);
             while (iterator.hasNext()) {
                 try {
-                    org.apache.commons.fileupload.FileItemStream item = iterator.next();
+                    FileItemStream item = iterator.next();
                     if (!item.isFormField()) {
                         String fileName = item.getName();
                         File destFile = new File(destDir, fileName);
