@@ -35,7 +35,7 @@ public class MultipartParser extends FileUpload {
         
         @Override
         public String getContentType() {
-            return (String) request.getHeaders().get("content-type");
+            return request.getHeaders().get("content-type");
         }
         
         @Override
@@ -51,7 +51,7 @@ public class MultipartParser extends FileUpload {
         @Override
         public long contentLength() {
             try {
-                return Long.parseLong((String) request.getHeaders().get("content-length"));
+                return Long.parseLong(request.getHeaders().get("content-length"));
             } catch (NumberFormatException ne) {
             }
             return -1;

@@ -28,7 +28,7 @@ public class WebServer extends BaseWebServer {
 	router.FileRouter fileRouter;
 	ServerContext host;
 	Context context;
-	private Map sessions = Collections.synchronizedMap(new HashMap());
+	private Map<String, Session> sessions = Collections.synchronizedMap(new HashMap<>());
 	private SessionListener listener;
 
 	public static storage.StorageProvider storageProvider;
@@ -88,7 +88,7 @@ public class WebServer extends BaseWebServer {
 	}
 
 	private boolean isAllowed(Session session) {
-		Session s = (Session) sessions.get(Session.keyOf(session));
+		Session s = sessions.get(Session.keyOf(session));
 		return s != null && s.isAllowed();
 	}
 
@@ -151,7 +151,7 @@ public class WebServer extends BaseWebServer {
 				}
 			} else {
 				if (fileRouter.isStatusPath(uri) || fileRouter.isPermissionPath(uri)) {
-					Session s = (Session) sessions.get(session.getKey());
+					Session s = sessions.get(session.getKey());
 					String status = "requesting";
 					if (s != null && s.isAllowed()) {
 						status = "allowed";

@@ -168,11 +168,11 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
 
                                 if (obj == null) {
                                     // fall back to the app logo
-                                    obj = (Bitmap) Glide.with(context).asBitmap().load(ImageIds.logo).override(width, height).submit().get();
+                                    obj = Glide.with(context).asBitmap().load(ImageIds.logo).override(width, height).submit().get();
                                 }
 
                             } else {
-                                obj = (Bitmap) Glide.with(context).asBitmap().load(fileEntry).override(width, height).submit().get();
+                                obj = Glide.with(context).asBitmap().load(fileEntry).override(width, height).submit().get();
                             }
                         } catch (Throwable t) {
 
@@ -189,7 +189,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
                             }
                         }
 
-                        obj = obj == null ? (Bitmap) Glide.with(context).asBitmap().load(ImageIds.placeholder).submit().get() : obj;
+                        obj = obj == null ? Glide.with(context).asBitmap().load(ImageIds.placeholder).submit().get() : obj;
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         obj.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
