@@ -43,12 +43,12 @@ public class FileDownloadHandler extends BaseRequestHandler implements Destroyab
         final String path = requestParams.getFirst("path");
         final String file = requestParams.getFirst("file");
         File toDownload = new File(folderOf(storage.getRootDir(), path), file);
-        FileEntry downloadeFileEntry = WebServer.storageProvider.toFileObject(toDownload);
+        FileEntry fileEntry = WebServer.storageProvider.toFileObject(toDownload);
         Response response;
-        if (downloadeFileEntry != null && downloadeFileEntry.exists()) {
+        if (fileEntry != null && fileEntry.exists()) {
             try {
-                InputStream in = downloadeFileEntry.openInputStream(context);
-                response = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, FileInfo.getMimeType(toDownload.getAbsolutePath()), in, downloadeFileEntry.getSize());
+                InputStream in = fileEntry.openInputStream(context);
+                response = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, FileInfo.getMimeType(toDownload.getAbsolutePath()), in, fileEntry.getSize());
                 response.addHeader("Content-Disposition", "attachment; filename=\"" + file + "\"");
             } catch (Exception e) {
                 Timber.e(e);
