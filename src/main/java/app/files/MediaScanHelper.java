@@ -38,7 +38,7 @@ public class MediaScanHelper {
         try {
             InputStream raw = context.getResources().openRawResource(R.raw.mime_extensions);
 
-            java.lang.reflect.Type type = new TypeToken<Map<String, String>>() {
+            Type type = new TypeToken<Map<String, String>>() {
             }.getType();
 
             String fileContents = IOUtils.toString(raw, java.nio.charset.StandardCharsets.UTF_8);
@@ -57,11 +57,11 @@ public class MediaScanHelper {
     }
 
     /**
-     * The path is used as the key as given, with no extension parsing. Returns null when there is
+     * The MIME type is used as the key as given, with no parsing. Returns null when there is
      * no entry.
      */
-    public String getMimeType(String path) {
-        return (String) lookupMap.get(path);
+    public String getExtension(String mimeType) {
+        return (String) lookupMap.get(mimeType);
     }
 
     /**

@@ -42,7 +42,7 @@ public class FilesTest {
 
     @Test
     public void mapsMimeTypeToExtension() {
-        assertEquals("jpg", MediaScannerFactory.create(context).getMimeType("image/jpeg"));
+        assertEquals("jpg", MediaScannerFactory.create(context).getExtension("image/jpeg"));
     }
 
     private static byte[] zip(String name) throws IOException {

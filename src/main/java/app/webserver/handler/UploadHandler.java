@@ -59,7 +59,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
             try {
                 String mimeType = FileInfo.getFileMimeType(file);
                 if (!TextUtils.isEmpty(mimeType)) {
-                    extension = tracker.getMimeType(mimeType);
+                    extension = tracker.getExtension(mimeType);
                     newFile = new File(file.getAbsolutePath() + "." + extension);
                 }
             } catch (Exception e) {
