@@ -38,13 +38,13 @@ public abstract class FilePaths {
     }
 
     /**
-     * All three checks must pass. The session checks run on the absolute path, and containment
+     * All three checks must pass. The storage checks run on the absolute path, and containment
      * uses canonical paths.
      */
-    public static boolean isAccessible(StorageProvider session, File storageDir, File requestedFile) {
+    public static boolean isAccessible(StorageProvider storage, File storageDir, File requestedFile) {
         String path = requestedFile.getAbsolutePath();
-        return session.isSharedPath(path)
-                && session.parentExists(path)
+        return storage.isSharedPath(path)
+                && storage.parentExists(path)
                 && isUnder(storageDir, requestedFile);
     }
 }
