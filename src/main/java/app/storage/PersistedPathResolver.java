@@ -72,7 +72,7 @@ public final class PersistedPathResolver {
         // When no document-based root is found, volume entries are tried instead: each candidate
         // is the key's parent directory plus "/" plus the value. This is a plain string prefix
         // test, so the first entry in map order that matches is used.
-        String rootPath = storagePathResolver.findDocumentFile(context, path);
+        String rootPath = storagePathResolver.findVolumeRoot(context, path);
         if (rootPath == null) {
             Map<String, String> volumeMap = storagePathResolver.getVolumeMap(context);
             Iterator<Map.Entry<String, String>> it = volumeMap.entrySet().iterator();

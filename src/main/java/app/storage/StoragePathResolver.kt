@@ -48,7 +48,7 @@ object StoragePathResolver {
     }
 
     /** The volume root folder that holds the path, or null when it is on no known volume. */
-    fun findDocumentFile(context: Context, path: String): String? =
+    fun findVolumeRoot(context: Context, path: String): String? =
         getVolumeMap(context).keys.filter { PathPrefixKt.startsWithPath(path, it) }
             .maxByOrNull { it.length }
 
@@ -112,7 +112,7 @@ object StoragePathResolver {
 
     /** The root document of the volume that holds the path, for the picker's initial folder. */
     fun findStorageRoot(context: Context, path: String): DocumentFile? {
-        val root = findDocumentFile(context, path) ?: return null
+        val root = findVolumeRoot(context, path) ?: return null
         val volume = getVolumeMap(context)[root] ?: return null
         return DocumentFile.fromTreeUri(context, DocumentsContract.buildTreeDocumentUri(AUTHORITY, "$volume:"))
     }
