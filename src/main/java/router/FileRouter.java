@@ -24,7 +24,7 @@ import javax.security.auth.Destroyable;
 
 /**
  * Sends each request to the handler of its URI; any other URI is a file of the browser page.
- * URIs under /api/ need the phone owner's approval of the browser (see FileSystem.serve).
+ * URIs under /api/ need the phone owner's approval of the browser (see WebServer.serve).
  */
 public class FileRouter {
 
@@ -37,7 +37,7 @@ public class FileRouter {
     ThumbnailHandler thumbnailHandler;
     FileStreamHandler fileStreamHandler;
     RenameHandler renameHandler;
-    MoveFilesHandler storageHandler;
+    MoveFilesHandler moveHandler;
     CopyFilesHandler copyHandler;
     ArchiveHandler archiveHandler;
     ExtractArchiveHandler extractHandler;
@@ -67,7 +67,7 @@ public class FileRouter {
             case "/api/thumbnail": return thumbnailHandler;
             case "/api/stream": return fileStreamHandler;
             case "/api/rename": return renameHandler;
-            case "/api/move": return storageHandler;
+            case "/api/move": return moveHandler;
             case "/api/copy": return copyHandler;
             case "/api/archive": return archiveHandler;
             case "/api/extract": return extractHandler;
@@ -82,7 +82,7 @@ public class FileRouter {
 
     public void destroy() {
         RequestHandler[] handlers = {uploadHandler, directoryHandler, deleteHandler, deleteFilesHandler,
-                fileDownloadHandler, accessHandler, thumbnailHandler, fileStreamHandler, renameHandler, storageHandler,
+                fileDownloadHandler, accessHandler, thumbnailHandler, fileStreamHandler, renameHandler, moveHandler,
                 copyHandler, archiveHandler, extractHandler, statusScriptHandler, resourceRequestHandler};
         for (RequestHandler handler : handlers) {
             if (handler instanceof Destroyable) {

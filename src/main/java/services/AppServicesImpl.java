@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.SessionListener;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 /**
  * Holds one server built by the component; the server listens on the port that the server context
@@ -14,10 +14,10 @@ import app.server.StorageVolume2;
  */
 public class AppServicesImpl implements AppServices {
     private Context context;
-    private FileSystem httpServer;
-    private StorageVolume2 serverContext;
+    private WebServer httpServer;
+    private ServerContext serverContext;
 
-    public AppServicesImpl(StorageVolume2 serverContext) {
+    public AppServicesImpl(ServerContext serverContext) {
         this.serverContext = serverContext;
     }
 
@@ -25,11 +25,11 @@ public class AppServicesImpl implements AppServices {
         this.context = context;
     }
 
-    public void setHttpServer(FileSystem httpServer) {
+    public void setHttpServer(WebServer httpServer) {
         this.httpServer = httpServer;
     }
 
-    public void setServerContext(StorageVolume2 serverContext) {
+    public void setServerContext(ServerContext serverContext) {
         this.serverContext = serverContext;
     }
 
@@ -51,7 +51,7 @@ public class AppServicesImpl implements AppServices {
     }
 
     @Override
-    public void recordDecision(FileSystem.Session session, boolean allowed) {
+    public void recordDecision(WebServer.Session session, boolean allowed) {
         httpServer.recordDecision(session, allowed);
     }
 }

@@ -13,9 +13,12 @@ import app.storage2.FileEntry;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+
 import timber.log.Timber;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,10 +31,10 @@ import java.util.Queue;
 
 public class ArchiveHandler extends DirectoryListHandler {
 
-    private void addFileToZip(net.lingala.zip4j.ZipFile zipFile, String file, String rootFolder) throws IOException {
-        try (InputStream inputStream = FileSystem.assetStore.openInputStream2(context, file)) {
+    private void addFileToZip(ZipFile zipFile, String file, String rootFolder) throws IOException {
+        try (InputStream inputStream = WebServer.storageProvider.openInputStream(context, file)) {
             if (inputStream != null) {
-                net.lingala.zip4j.model.ZipParameters parameters = new net.lingala.zip4j.model.ZipParameters();
+                ZipParameters parameters = new ZipParameters();
                 parameters.setFileNameInZip(file.replace(rootFolder, ""));
                 zipFile.addStream(inputStream, parameters);
             }
@@ -77,14 +80,14 @@ public class ArchiveHandler extends DirectoryListHandler {
 
             File currentZipFile = new File(extDir, zipFile.getName());
 
-            net.lingala.zip4j.ZipFile zip = new net.lingala.zip4j.ZipFile(currentZipFile);
+            ZipFile zip = new ZipFile(currentZipFile);
 
             Queue<File> fileQueue = new LinkedList<>(files);
             File currFile;
 
             while ((currFile = fileQueue.poll()) != null) {
                 if (currFile.isDirectory()) {
-                    List<FileEntry> fileEntries = FileSystem.assetStore.listFiles2(context, currFile.getAbsolutePath(), null);
+                    List<FileEntry> fileEntries = WebServer.storageProvider.listFiles(context, currFile.getAbsolutePath(), null);
                     if (fileEntries != null && fileEntries.size() > 0) {
                         for (FileEntry currFileEntry : fileEntries) {
                             if (currFileEntry.isFile()) {
@@ -98,7 +101,7 @@ public class ArchiveHandler extends DirectoryListHandler {
                     addFileToZip(zip, currFile.getAbsolutePath(), dir.getAbsolutePath());
                 }
             }
-            return FileSystem.assetStore.moveFileFallback(context, currentZipFile, zipFile);
+            return WebServer.storageProvider.moveFileFallback(context, currentZipFile, zipFile);
         } catch (Throwable tr) {
             Timber.e(tr);
         }
@@ -111,9 +114,9 @@ public class ArchiveHandler extends DirectoryListHandler {
         String zipFileName = session.getFirst("newFile");
         List<File> files = new ArrayList<>();
         for (String currfile : filesToArchive) {
-            File archieveFile = new File(storage.getRootDir(), currfile);
-            if (FileSystem.assetStore.exists2(archieveFile.getAbsolutePath())) {
-                files.add(archieveFile);
+            File archiveFile = new File(storage.getRootDir(), currfile);
+            if (WebServer.storageProvider.exists(archiveFile.getAbsolutePath())) {
+                files.add(archiveFile);
             }
         }
         return createZip(path, files, zipFileName);

@@ -7,8 +7,8 @@ import app.files.RequestParams;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
-import app.server.StorageVolume2;
+import app.server.WebServer;
+import app.server.ServerContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
         return path != null ? new File(root, path) : root;
     }
 
-    protected boolean isOutsideRoot(StorageVolume2 root, RequestParams params) {
+    protected boolean isOutsideRoot(ServerContext root, RequestParams params) {
         File rootDir = root.getRootDir();
         String path = params.getFirst("path");
         File dir = folderOf(rootDir, path);
@@ -78,7 +78,7 @@ public abstract class BaseRequestHandler implements RequestHandler {
         }
 
         for (File target : targets) {
-            if (!FilePaths.isAccessible(FileSystem.assetStore, rootDir, target)) {
+            if (!FilePaths.isAccessible(WebServer.storageProvider, rootDir, target)) {
                 return true;
             }
         }

@@ -9,7 +9,7 @@ import app.files.ResponseFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,11 +26,7 @@ public class DeleteHandler extends DirectoryListHandler {
         File fileO = new File(folderOf(storage.getRootDir(), path), file);
 
         try {
-            // deletePath does not declare IOException; this keeps the handler below legal
-            if (false) {
-                throw (IOException) null;
-            }
-            return FileSystem.assetStore
+            return WebServer.storageProvider
                     .deleteFile(context2, fileO.getAbsolutePath());
         } catch (IOException e) {
             throw new RuntimeException(e);

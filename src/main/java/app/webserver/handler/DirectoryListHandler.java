@@ -20,8 +20,8 @@ import javax.security.auth.Destroyable;
 
 import timber.log.Timber;
 
-import app.server.FileSystem;
-import app.server.StorageVolume2;
+import app.server.WebServer;
+import app.server.ServerContext;
 
 import java.io.File;
 import java.util.Collections;
@@ -32,14 +32,14 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
 
     Context context;
 
-    StorageVolume2 storage;
+    ServerContext storage;
 
     DirectoryListHandler() {
         super(NanoHTTPD.Method.POST);
     }
 
     private Response listDirectory(File storageRoot, File dir, final String directoryPath) {
-        List<FileEntry> fileList = FileSystem.assetStore.listFiles2(context, dir.getAbsolutePath(), null);
+        List<FileEntry> fileList = WebServer.storageProvider.listFiles(context, dir.getAbsolutePath(), null);
         if (fileList != null) {
             // newest first
             Collections.sort(fileList, new Comparator<FileEntry>() {
@@ -55,8 +55,8 @@ public class DirectoryListHandler extends BaseRequestHandler implements Destroya
             ResponseDirectoryList directoryList = ResponseDirectoryList.forResult(FilePaths.relativePath(storageRoot), directoryPath, responseFiles);
             try {
                 String storageRootPath = storageRoot.getAbsolutePath();
-                directoryList.freeSpace = FileSystem.assetStore.getAvailableSpace(storageRootPath);
-                directoryList.totalSpace = FileSystem.assetStore.getTotalSpace2(storageRootPath);
+                directoryList.freeSpace = WebServer.storageProvider.getAvailableSpace(storageRootPath);
+                directoryList.totalSpace = WebServer.storageProvider.getTotalSpace(storageRootPath);
             } catch (Throwable tr) {
                 Timber.e(tr);
             }

@@ -10,9 +10,12 @@ import app.files.ResponseFactory;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
+import net.lingala.zip4j.model.LocalFileHeader;
+
 import timber.log.Timber;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,24 +46,24 @@ public class ExtractArchiveHandler extends DirectoryListHandler {
                 if (!TextUtils.isEmpty(toFolder)) {
                     dir = new File(dir, toFolder);
                 }
-                try (net.lingala.zip4j.io.inputstream.ZipInputStream entryStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(new FileInputStream(zipFile))) {
+                try (ZipInputStream entryStream = new ZipInputStream(new FileInputStream(zipFile))) {
 
                     if (!dir.exists()) {
-                        FileSystem.assetStore.createDirectory(context, dir.getAbsolutePath());
+                        WebServer.storageProvider.createDirectory(context, dir.getAbsolutePath());
                     }
 
-                    net.lingala.zip4j.model.LocalFileHeader entry;
+                    LocalFileHeader entry;
                     while ((entry = entryStream.getNextEntry()) != null) {
                         if (entry.isDirectory()) {
                             File outFile = resolveEntry(dir, entry.getFileName());
-                            FileSystem.assetStore.createDirectory(context, outFile.getAbsolutePath());
+                            WebServer.storageProvider.createDirectory(context, outFile.getAbsolutePath());
                         } else {
                             File outFile = resolveEntry(dir, entry.getFileName());
                             String outDir = outFile.getParent();
                             if (outDir != null) {
-                                FileSystem.assetStore.createDirectory(context, outDir);
+                                WebServer.storageProvider.createDirectory(context, outDir);
                             }
-                            FileSystem.assetStore.writeStream(
+                            WebServer.storageProvider.writeStream(
                                     context, entryStream, outFile.getAbsolutePath(), false, (long) entryStream.available());
                         }
                     }

@@ -21,8 +21,8 @@ import fi.iki.elonen.NanoHTTPD;
 import javax.security.auth.Destroyable;
 
 import app.server.ImageIds;
-import app.server.FileSystem;
-import app.server.StorageVolume2;
+import app.server.WebServer;
+import app.server.ServerContext;
 
 import timber.log.Timber;
 
@@ -44,7 +44,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
     Context context;
 
 
-    StorageVolume2 root = null;
+    ServerContext root = null;
 
 
     // reads the embedded cover art of an audio file
@@ -150,7 +150,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
 
             File fileO = new File(folderOf(root.getRootDir(), path), file);
 
-            FileEntry fileEntry = FileSystem.assetStore.toFileObject(fileO);
+            FileEntry fileEntry = WebServer.storageProvider.toFileObject(fileO);
 
 
             if (fileEntry != null && fileEntry.exists()) {
@@ -168,11 +168,11 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
 
                                 if (obj == null) {
                                     // fall back to the app logo
-                                    obj = (Bitmap) Glide.with(context).asBitmap().load(ImageIds.logo).override(width, height).submit().get();
+                                    obj = Glide.with(context).asBitmap().load(ImageIds.logo).override(width, height).submit().get();
                                 }
 
                             } else {
-                                obj = (Bitmap) Glide.with(context).asBitmap().load(fileEntry).override(width, height).submit().get();
+                                obj = Glide.with(context).asBitmap().load(fileEntry).override(width, height).submit().get();
                             }
                         } catch (Throwable t) {
 
@@ -189,7 +189,7 @@ public class ThumbnailHandler extends BaseRequestHandler implements Destroyable 
                             }
                         }
 
-                        obj = obj == null ? (Bitmap) Glide.with(context).asBitmap().load(ImageIds.placeholder).submit().get() : obj;
+                        obj = obj == null ? Glide.with(context).asBitmap().load(ImageIds.placeholder).submit().get() : obj;
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         obj.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 

@@ -20,13 +20,19 @@ import fi.iki.elonen.NanoHTTPD.Response;
 
 import javax.security.auth.Destroyable;
 
+import org.apache.commons.fileupload.FileItemFactory;
+import org.apache.commons.fileupload.FileItemIterator;
+import org.apache.commons.fileupload.FileItemStream;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.commons.io.FileCleaningTracker;
+
 import timber.log.Timber;
 
 import app.upload.UploadRegistry;
 
-import app.server.FileSystem;
+import app.server.WebServer;
 import app.server.MultipartParser;
-import app.server.StorageVolume2;
+import app.server.ServerContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +48,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
 
     Context context;
 
-    StorageVolume2 storage;
+    ServerContext storage;
 
     MediaScanHelper tracker;
 
@@ -53,7 +59,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
             try {
                 String mimeType = FileInfo.getFileMimeType(file);
                 if (!TextUtils.isEmpty(mimeType)) {
-                    extension = tracker.getMimeType(mimeType);
+                    extension = tracker.getExtension(mimeType);
                     newFile = new File(file.getAbsolutePath() + "." + extension);
                 }
             } catch (Exception e) {
@@ -63,11 +69,11 @@ public class UploadHandler implements RequestHandler, Destroyable {
         return newFile;
     }
 
-    private org.apache.commons.fileupload.FileItemFactory createDiskFactory() {
-        org.apache.commons.io.FileCleaningTracker parserOptions = new org.apache.commons.io.FileCleaningTracker();
+    private FileItemFactory createDiskFactory() {
+        FileCleaningTracker cleaningTracker = new FileCleaningTracker();
         File repository = new File(context.getCacheDir(), "upload_temp");
-        org.apache.commons.fileupload.disk.DiskFileItemFactory diskMultipartConfig = new org.apache.commons.fileupload.disk.DiskFileItemFactory(-1, repository);
-        diskMultipartConfig.setFileCleaningTracker(parserOptions);
+        DiskFileItemFactory diskMultipartConfig = new DiskFileItemFactory(-1, repository);
+        diskMultipartConfig.setFileCleaningTracker(cleaningTracker);
         return diskMultipartConfig;
     }
 
@@ -82,7 +88,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         String parentDir = file.getParent();
         if (parentDir != null) {
             try {
-                FileSystem.assetStore.createDirectory(context, parentDir);
+                WebServer.storageProvider.createDirectory(context, parentDir);
             } catch (IOException e) {
                 Timber.e(e);
             }
@@ -125,7 +131,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
         }
         final File storageRoot = storage.getRootDir();
         File destDir = new File(storageRoot, path);
-        if (!FilePaths.isAccessible(FileSystem.assetStore, storageRoot, destDir)) {
+        if (!FilePaths.isAccessible(WebServer.storageProvider, storageRoot, destDir)) {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "File path is invalid"));
         }
         if (!TextUtils.isEmpty(relativePath)) {
@@ -135,10 +141,10 @@ public class UploadHandler implements RequestHandler, Destroyable {
             return ResponseFactory.toJsonResponse(ResponseData.forStatus(Response.Status.BAD_REQUEST, "No upload file found"));
         }
         try {
-            org.apache.commons.fileupload.FileItemIterator iterator = getParser().handleRequest(session);
+            FileItemIterator iterator = getParser().handleRequest(session);
             while (iterator.hasNext()) {
                 try {
-                    org.apache.commons.fileupload.FileItemStream item = iterator.next();
+                    FileItemStream item = iterator.next();
                     if (!item.isFormField()) {
                         String fileName = item.getName();
                         File destFile = new File(destDir, fileName);
@@ -148,7 +154,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                         }
                         try (InputStream inputStream = item.openStream()) {
                             createParentDirs(context, destFile);
-                            boolean success = FileSystem.assetStore.writeStream(
+                            boolean success = WebServer.storageProvider.writeStream(
                                     context,
                                     inputStream,
                                     destFile.getAbsolutePath(),
@@ -160,7 +166,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             }
                             // the MIME type is read from the written file
                             File named = addExtension(destFile);
-                            if (!named.equals(destFile) && FileSystem.assetStore.renameFile(context, destFile, named)) {
+                            if (!named.equals(destFile) && WebServer.storageProvider.renameFile(context, destFile, named)) {
                                 destFile = named;
                             }
                             registry.updateSubscription(UploadEvent.createWithPair(destFile, UploadStatus.UPLOADED));
@@ -169,7 +175,7 @@ public class UploadHandler implements RequestHandler, Destroyable {
                             Timber.e(tr);
                             try {
                                 if (destFile.exists()) {
-                                    FileSystem.assetStore.deleteFileEntry(context, destFile);
+                                    WebServer.storageProvider.deleteFileEntry(context, destFile);
                                 }
                             } catch (Throwable ignore) {
                                 // a leftover partial file is tolerated

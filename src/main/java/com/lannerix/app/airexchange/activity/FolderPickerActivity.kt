@@ -34,7 +34,7 @@ import ads.loader.AdShowGate
 
 import storage.FileFilter
 import storage.StorageErrors
-import storage.AssetStoreProvider
+import storage.StorageProviders
 import storage.StorageProvider
 
 import ui.bindings.FolderItemBinding
@@ -65,7 +65,7 @@ class FolderPickerActivity : BaseComponent() {
         setupRecyclerView()
 
         rootFolder = Environment.getExternalStorageDirectory()
-        storage = AssetStoreProvider.get(applicationContext)
+        storage = StorageProviders.get(applicationContext)
         rootFolder?.let { filesDir -> storage?.initRoot(applicationContext, filesDir.absolutePath) }
 
         loadFolder(rootFolder)
@@ -172,7 +172,7 @@ class FolderPickerActivity : BaseComponent() {
         binding.titleText.text = getRelativePath(folder)
 
         // The filter keeps directories only, so plain files never appear in the picker.
-        val files = storage?.listFiles2(this, folder.absolutePath, object : FileFilter {
+        val files = storage?.listFiles(this, folder.absolutePath, object : FileFilter {
             override fun accept(file: FileEntry, isDirectory: Boolean): Boolean {
                 return isDirectory
             }

@@ -23,21 +23,21 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FileSystem extends BaseWebServer {
+public class WebServer extends BaseWebServer {
 
 	router.FileRouter fileRouter;
-	StorageVolume2 host;
+	ServerContext host;
 	Context context;
-	private Map sessions = Collections.synchronizedMap(new HashMap());
+	private Map<String, Session> sessions = Collections.synchronizedMap(new HashMap<>());
 	private SessionListener listener;
 
-	public static storage.StorageProvider assetStore;
+	public static storage.StorageProvider storageProvider;
 
 	private boolean isNewSession(Session session) {
 		return sessions.get(session.getKey()) == null;
 	}
 
-	FileSystem(StorageVolume2 host) {
+	WebServer(ServerContext host) {
 		super(host.getPort());
 	}
 
@@ -88,7 +88,7 @@ public class FileSystem extends BaseWebServer {
 	}
 
 	private boolean isAllowed(Session session) {
-		Session s = (Session) sessions.get(Session.keyOf(session));
+		Session s = sessions.get(Session.keyOf(session));
 		return s != null && s.isAllowed();
 	}
 
@@ -102,10 +102,10 @@ public class FileSystem extends BaseWebServer {
 	public void onStart() {
 		installSite();
 
-		assetStore = storage.AssetStoreProvider.INSTANCE.get(context);
+		storageProvider = storage.StorageProviders.INSTANCE.get(context);
 		File dir = host.getRootDir();
 		if (dir == null) dir = Environment.getExternalStorageDirectory();
-		assetStore.initRoot(context, dir.getAbsolutePath());
+		storageProvider.initRoot(context, dir.getAbsolutePath());
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class FileSystem extends BaseWebServer {
 				}
 			} else {
 				if (fileRouter.isStatusPath(uri) || fileRouter.isPermissionPath(uri)) {
-					Session s = (Session) sessions.get(session.getKey());
+					Session s = sessions.get(session.getKey());
 					String status = "requesting";
 					if (s != null && s.isAllowed()) {
 						status = "allowed";
