@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
-import com.google.common.util.concurrent.ListenableFuture as ResultFuture
-import kotlinx.coroutines.guava.asListenableFuture as asResultFuture
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.guava.asListenableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -14,16 +14,16 @@ internal abstract class TopicsSource {
     /**
      * Internal API to get topics.
      */
-    abstract fun getTopics(request: GetTopicsRequest): ResultFuture<GetTopicsResponse>
+    abstract fun getTopics(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse>
 
     private class TopicsManagerSource(private val mTopicsManager: TopicsManager) :
         TopicsSource() {
         // getTopics is a suspend call. Running it in async on the main dispatcher turns it into a
-        // ResultFuture for callers outside coroutines. Each call starts its own scope.
-        override fun getTopics(request: GetTopicsRequest): ResultFuture<GetTopicsResponse> {
+        // ListenableFuture for callers outside coroutines. Each call starts its own scope.
+        override fun getTopics(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
             return CoroutineScope(Dispatchers.Main).async {
                 mTopicsManager.getTopics(request)
-            }.asResultFuture()
+            }.asListenableFuture()
         }
     }
 
