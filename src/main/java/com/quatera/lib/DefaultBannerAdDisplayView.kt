@@ -40,7 +40,7 @@ class DefaultBannerAdDisplayView(context: Context, attrs: AttributeSet) : Relati
         // MRec ads are wrapped and centered at their own size; standard banners stretch to full
         // width and sit at the bottom.
         if (useMRec) {
-            val container = LayoutInflater.from(context).inflate(LayoutIds.b, null) as ViewGroup
+            val container = LayoutInflater.from(context).inflate(LayoutIds.mrecWrapper, null) as ViewGroup
             val layoutParams = LinearLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT, params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL // Center when not full width
             container.addView(adView, layoutParams)
@@ -55,7 +55,7 @@ class DefaultBannerAdDisplayView(context: Context, attrs: AttributeSet) : Relati
         addView(container, containerParams)
         } else {
             // Missing params default to full width and wrapped height.
-            val container = LayoutInflater.from(context).inflate(LayoutIds.a, null) as ViewGroup
+            val container = LayoutInflater.from(context).inflate(LayoutIds.bannerWrapper, null) as ViewGroup
 
             val layoutParams = LinearLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT, params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.BOTTOM
