@@ -190,9 +190,9 @@ class NativeAdProvider (private val context: Context, private val adID: AdConfig
 
     override fun layoutIdFor(adID: AdConfig, isLarge: Boolean): Int {
         return when (adID.placement) {
-            AdPlacement.NativeExit -> AdLayoutIds.openAdLayout
-            AdPlacement.NativeDetails -> AdLayoutIds.rewardedAdLayout
-            else -> if (isLarge) AdLayoutIds.bannerAdLayout else AdLayoutIds.nativeAdLayout
+            AdPlacement.NativeExit -> AdLayoutIds.nativeExitLayout
+            AdPlacement.NativeDetails -> AdLayoutIds.nativeDetailsLayout
+            else -> if (isLarge) AdLayoutIds.nativeLargeLayout else AdLayoutIds.nativeSmallLayout
         }
     }
 

@@ -12,11 +12,11 @@ public abstract class AdProvider2 extends AdInstance {
     public int resolveLayout(AdConfig config, int layoutType) {
         switch (config.getPlacement()) {
             case NativeExit:
-                return AdLayoutIds.openAdLayout;
+                return AdLayoutIds.nativeExitLayout;
             case NativeDetails:
-                return AdLayoutIds.rewardedAdLayout;
+                return AdLayoutIds.nativeDetailsLayout;
             default:
-                return layoutType == LAYOUT_LARGE ? AdLayoutIds.bannerAdLayout : AdLayoutIds.nativeAdLayout;
+                return layoutType == LAYOUT_LARGE ? AdLayoutIds.nativeLargeLayout : AdLayoutIds.nativeSmallLayout;
         }
     }
 }
