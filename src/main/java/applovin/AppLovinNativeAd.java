@@ -22,7 +22,7 @@ import java.util.Map;
 import ads.core.AdCallback;
 import ads.core.AdConfig;
 import ads.core.AdPlacement;
-import ads.core.AdProvider2;
+import ads.core.NativeAdInstance;
 import ads.core.NativeAdContainer;
 
 import timber.log.Timber;
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds at most one preloaded native ad. Calling destroy() does not release anything; it requests
  * the next ad, rate-limited to one request per 5 seconds.
  */
-public final class AppLovinNativeAd extends AdProvider2 {
+public final class AppLovinNativeAd extends NativeAdInstance {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private final AdConfig adUnitId;

@@ -15,6 +15,6 @@ public interface NativeAdContainer {
 
     void showAdView(View adView);
 
-    /** {@link AdProvider2#LAYOUT_LARGE} for a slot that takes the large template, else 0. */
+    /** {@link NativeAdInstance#LAYOUT_LARGE} for a slot that takes the large template, else 0. */
     int getLayoutType();
 }

@@ -5,7 +5,7 @@ import ads.admob.AdLayoutIds;
 /**
  * Base of native ad formats: picks the native template layout for a placement and the container's layout type.
  */
-public abstract class AdProvider2 extends AdInstance {
+public abstract class NativeAdInstance extends AdInstance {
     /** Layout type of a container that takes the large template. */
     public static final int LAYOUT_LARGE = 1;
 
