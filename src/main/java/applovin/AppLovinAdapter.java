@@ -26,7 +26,7 @@ public final class AppLovinAdapter extends AbstractAdLoader {
     /**
      * This flag is never changed, so isMrecEnabled() always returns true.
      */
-    private boolean initialized2 = true;
+    private boolean mrecEnabled = true;
 
     private static final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
         Timber.d("Applovin initialized");
@@ -96,7 +96,7 @@ public final class AppLovinAdapter extends AbstractAdLoader {
 
     @Override
     public boolean isMrecEnabled() {
-        return this.initialized2;
+        return this.mrecEnabled;
     }
 
     public static final class Companion {
