@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ads.core.AbstractAdLoader;
-import ads.core.AdLayouts;
+import ads.core.AdUnitConfig;
 import ads.core.AdManager;
 import ads.core.AdPlacement;
 import ads.core.AdSettings;
@@ -39,7 +39,7 @@ public final class AdManagerImpl extends AdManager {
         for (AbstractAdLoader loader : loaders) {
             String[] unitIds = context.getResources().getStringArray(R.array.applovin_ad_units);
             for (AdPlacement placement : AdPlacement.values()) {
-                assets.put(AdLayouts.key(loader.getTag(), placement), unitIds[placement.ordinal()]);
+                assets.put(AdUnitConfig.key(loader.getTag(), placement), unitIds[placement.ordinal()]);
             }
             loader.initialize(context, (AdSettings) getAdSettings().get(), assets, adSourceConfig, this, false);
         }

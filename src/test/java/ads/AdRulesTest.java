@@ -25,7 +25,7 @@ import admanager.AdSettingsImpl;
 import ads.core.AdCallback;
 import ads.core.AdConfig;
 import ads.core.AdInstance;
-import ads.core.AdLayouts;
+import ads.core.AdUnitConfig;
 import ads.core.AdPlacement;
 import app.ad.queue.AdSourceQueue;
 import app.config.AppConfigHolder;
@@ -39,7 +39,7 @@ public class AdRulesTest {
         boolean loaded;
 
         Source(String tag) {
-            config = new AdLayouts(RuntimeEnvironment.getApplication(), new HashMap(), tag, AdPlacement.Banner);
+            config = new AdUnitConfig(RuntimeEnvironment.getApplication(), new HashMap(), tag, AdPlacement.Banner);
         }
 
         @Override

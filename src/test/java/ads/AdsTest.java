@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import admanager.AdManagerImpl;
-import ads.core.AdLayouts;
+import ads.core.AdUnitConfig;
 import ads.core.AdSettings;
 import ads.loader.AdPresenter;
 import ads.loader.AdShowGate;
@@ -95,7 +95,7 @@ public class AdsTest {
     public void rewardedBuiltFromTheAppContextShowsInAnActivityAndRewards() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> events = new ArrayList<>();
-        new AppLovinRewarded(app, new AdLayouts(app, new HashMap(), "applovin", ads.core.AdPlacement.Rewarded))
+        new AppLovinRewarded(app, new AdUnitConfig(app, new HashMap(), "applovin", ads.core.AdPlacement.Rewarded))
                 .show(activity, (event, data) -> events.add(event), null);
         assertEquals(Arrays.asList(0, 2, 1), events); // displayed, rewarded, hidden
     }

@@ -84,7 +84,7 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
         boolean zIsLimited = ((AdSettings) adManager.getAdSettings().get()).isLimited();
         if (isRewardedAllowed(adSourceConfig)) {
             try {
-                ((AdLoaderHolder) adManager.getRewarded().get()).getLoader().register(createRewarded(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.Rewarded)));
+                ((AdLoaderHolder) adManager.getRewarded().get()).getLoader().register(createRewarded(context, new AdUnitConfig(context, hashMap, getTag(), AdPlacement.Rewarded)));
                 ((AdLoaderHolder) adManager.getRewarded().get()).getLoader().setSources(adSourceConfig.getRewardedSources());
             } catch (Throwable th) {
                 Timber.e(th);
@@ -92,7 +92,7 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
         }
         if (!zIsLimited && isInterstitialAllowed(adSourceConfig)) {
             try {
-                ((AdShowGate) adManager.getInterstitial().get()).getLoader().register(createInterstitial(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.Fullscreen)));
+                ((AdShowGate) adManager.getInterstitial().get()).getLoader().register(createInterstitial(context, new AdUnitConfig(context, hashMap, getTag(), AdPlacement.Fullscreen)));
                 ((AdShowGate) adManager.getInterstitial().get()).getLoader().setSources(adSourceConfig.getInterstitialSources());
             } catch (Throwable th2) {
                 Timber.e(th2);
@@ -101,20 +101,20 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
         // Open-app ads are registered through the controller's own manager, not a holder provider.
         if (!zIsLimited && isOpenAppAllowed(adSourceConfig)) {
             try {
-                ((AdOpenAppController) adManager.getOpenApp().get()).getAdManager().register(createOpenApp(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.OpenApp)));
+                ((AdOpenAppController) adManager.getOpenApp().get()).getAdManager().register(createOpenApp(context, new AdUnitConfig(context, hashMap, getTag(), AdPlacement.OpenApp)));
                 ((AdOpenAppController) adManager.getOpenApp().get()).getAdManager().setSources(adSourceConfig.getOpenAppSources());
             } catch (Throwable th3) {
                 Timber.e(th3);
             }
         }
-        // The second layout is passed only when MRec is enabled, otherwise null.
+        // The MREC unit config is passed only when MRec is enabled, otherwise null.
         if (!zIsLimited && isBannerAllowed(adSourceConfig)) {
             try {
                 ((AdLoader) adManager.getBanner().get()).getLoader().register(
                         createBanner(
                                 context,
-                                new AdLayouts(context, hashMap, getTag(), AdPlacement.Banner),
-                                isMrecEnabled() ? new AdLayouts(context, hashMap, getTag(), AdPlacement.MRec) : null
+                                new AdUnitConfig(context, hashMap, getTag(), AdPlacement.Banner),
+                                isMrecEnabled() ? new AdUnitConfig(context, hashMap, getTag(), AdPlacement.MRec) : null
                         )
                 );
                 ((AdLoader) adManager.getBanner().get()).getLoader().setSources(adSourceConfig.getBannerSources());
@@ -124,14 +124,14 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
         }
         if (!zIsLimited && isNativeAllowed(adSourceConfig)) {
             try {
-                ((AdPresenter) adManager.getNativeAd().get()).getLoader().register(createNativeAd(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeDetails)));
+                ((AdPresenter) adManager.getNativeAd().get()).getLoader().register(createNativeAd(context, new AdUnitConfig(context, hashMap, getTag(), AdPlacement.NativeDetails)));
                 ((AdPresenter) adManager.getNativeAd().get()).getLoader().setSources(adSourceConfig.getNativeSources());
             } catch (Throwable th5) {
                 Timber.e(th5);
             }
             // The exit native ad shares the native source list with the details one.
             try {
-                ((AdPresenter) adManager.getNativeAdExit().get()).getLoader().register(createNativeAd(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeExit)));
+                ((AdPresenter) adManager.getNativeAdExit().get()).getLoader().register(createNativeAd(context, new AdUnitConfig(context, hashMap, getTag(), AdPlacement.NativeExit)));
                 ((AdPresenter) adManager.getNativeAdExit().get()).getLoader().setSources(adSourceConfig.getNativeSources());
             } catch (Throwable th6) {
                 Timber.e(th6);
@@ -141,7 +141,7 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
             return;
         }
         try {
-            ((AdPresenter) adManager.getNativeAdBanner().get()).getLoader().register(createNativeBanner(context, new AdLayouts(context, hashMap, getTag(), AdPlacement.NativeBanner)));
+            ((AdPresenter) adManager.getNativeAdBanner().get()).getLoader().register(createNativeBanner(context, new AdUnitConfig(context, hashMap, getTag(), AdPlacement.NativeBanner)));
             ((AdPresenter) adManager.getNativeAdBanner().get()).getLoader().setSources(adSourceConfig.getNativeBannerSources());
         } catch (Throwable th7) {
             Timber.e(th7);

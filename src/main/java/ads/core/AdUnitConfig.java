@@ -9,12 +9,12 @@ import java.util.Objects;
  * The AdConfig of one ad source (tag) at one placement; its unit id comes from the assets map under
  * {@link #key(String, AdPlacement)}. Its label is the source tag, which the providers order sources by.
  */
-public final class AdLayouts implements AdConfig {
+public final class AdUnitConfig implements AdConfig {
     private final String tag;
     private final AdPlacement placement;
     private final String adUnitId;
 
-    public AdLayouts(Context context, HashMap assets, String tag, AdPlacement placement) {
+    public AdUnitConfig(Context context, HashMap assets, String tag, AdPlacement placement) {
         this.tag = tag;
         this.placement = placement;
         this.adUnitId = (String) assets.get(key(tag, placement));
@@ -56,8 +56,8 @@ public final class AdLayouts implements AdConfig {
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof AdLayouts)) return false;
-        AdLayouts other = (AdLayouts) obj;
+        if (!(obj instanceof AdUnitConfig)) return false;
+        AdUnitConfig other = (AdUnitConfig) obj;
         return tag.equals(other.tag) && placement == other.placement && Objects.equals(adUnitId, other.adUnitId);
     }
 
