@@ -203,11 +203,11 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
                 // Main-thread loaders run later on the main looper, then are marked initialized
                 // as on the synchronous path.
                 if (requiresMainThread()) {
-                    new Handler(Looper.getMainLooper()).post(() -> { postInit(AbstractAdLoader.this, forceReload, context, adAssets, allowAdSources, adManager); dismissAds(); });
+                    new Handler(Looper.getMainLooper()).post(() -> { postInit(AbstractAdLoader.this, forceReload, context, adAssets, allowAdSources, adManager); markInitialized(); });
                 } else {
                     // Synchronous path loads, registers, then marks the loader initialized.
                     loadAndShow(AbstractAdLoader.this, forceReload, context, adAssets, allowAdSources, adManager);
-                    dismissAds();
+                    markInitialized();
                 }
             }
         } catch (Throwable th) {
@@ -218,7 +218,7 @@ public abstract class AbstractAdLoader implements AdAssetLoader {
     /**
      * Marks the loader initialized so later calls skip asset loading unless forced.
      */
-    public void dismissAds() {
+    public void markInitialized() {
         this.initialized = true;
         // Resetting instances happens only for main-thread loaders with a stored manager; others
         // just set the flag.
