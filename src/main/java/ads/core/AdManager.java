@@ -148,11 +148,11 @@ public abstract class AdManager {
     /**
      * Uses the default, so banners show only when ready and allowed.
      */
-    public final void showBanner(Object adContainer, boolean force) {
+    public final void showBanner(Object adContainer, boolean useMrec) {
         Intrinsics.checkNotNullParameter(adContainer, "adContainer");
         if (!canShowAds$default(this, false, 1, null)) {
             return;
         }
-        ((AdLoader) getBanner().get()).requestAd(adContainer, force);
+        ((AdLoader) getBanner().get()).requestAd(adContainer, useMrec);
     }
 }
