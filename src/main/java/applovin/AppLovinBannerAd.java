@@ -70,23 +70,23 @@ public final class AppLovinBannerAd extends AdInstance {
             throw new IllegalArgumentException("Native ad requires a BannerAdDisplay container");
         }
 
-        boolean isManualRealSize = false;
+        boolean useMrec = false;
         boolean isAutoSize = false;
         if (options != null) {
             // Only Boolean true enables each option; a missing key or a string "true" leaves it
             // false.
-            isManualRealSize = Intrinsics.areEqual(options.get("use_mrec"), true);
+            useMrec = Intrinsics.areEqual(options.get("use_mrec"), true);
             isAutoSize = Intrinsics.areEqual(options.get("auto_size"), true);
         }
 
         // The standard banner is used only when neither option is set. Either flag alone selects
         // the 300x250 MREC format.
-        boolean showSmall = !isManualRealSize && !isAutoSize;
+        boolean showSmall = !useMrec && !isAutoSize;
 
         String adUnitID;
         // With auto_size but not use_mrec, the view is MREC-sized but still loads the regular unit
         // id.
-        if (isManualRealSize && mrecAdUnitId != null) {
+        if (useMrec && mrecAdUnitId != null) {
             adUnitID = mrecAdUnitId != null ? mrecAdUnitId.getAdUnitId() : null;
             if (adUnitID == null) {
                 adUnitID = getConfig().getAdUnitId();
