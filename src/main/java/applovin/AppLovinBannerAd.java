@@ -87,7 +87,7 @@ public final class AppLovinBannerAd extends AdInstance {
         // With auto_size but not use_mrec, the view is MREC-sized but still loads the regular unit
         // id.
         if (useMrec && mrecAdUnitId != null) {
-            adUnitID = mrecAdUnitId != null ? mrecAdUnitId.getAdUnitId() : null;
+            adUnitID = mrecAdUnitId.getAdUnitId();
             if (adUnitID == null) {
                 adUnitID = getConfig().getAdUnitId();
                 Intrinsics.checkNotNull(adUnitID);
@@ -206,16 +206,10 @@ public final class AppLovinBannerAd extends AdInstance {
             }
 
             if (this.adContainer != null && this.adView != null) {
-                if (this.adContainer != null) {
-                    Intrinsics.checkNotNull(this.adView);
-                    // The 50 dp fallback applies only when no layout params were passed in.
-                    this.adContainer.setAdView(this.adView, this.layoutParams != null ? this.layoutParams : new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, AdSizes.dpToPx(50)));
-                }
-
-                if (this.adContainer != null) {
-                    this.adContainer.setAdVisible(true);
-                }
+                // The 50 dp fallback applies only when no layout params were passed in.
+                this.adContainer.setAdView(this.adView, this.layoutParams != null ? this.layoutParams : new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, AdSizes.dpToPx(50)));
+                this.adContainer.setAdVisible(true);
             }
             Timber.d("AppLovin Banner loaded");
             // Clearing references keeps the container and callback from being held by the SDK
@@ -242,14 +236,8 @@ public final class AppLovinBannerAd extends AdInstance {
             // Listener removal and destroy run only once, because adView is set to null
             // afterwards.
             if (this.adView != null) {
-                if (this.adView != null) {
-                    this.adView.setListener((MaxAdViewAdListener) null);
-                }
-
-                if (this.adView != null) {
-                    this.adView.destroy();
-                }
-
+                this.adView.setListener((MaxAdViewAdListener) null);
+                this.adView.destroy();
                 this.adView = null;
             }
             // Unregistering keeps a later reattach from firing this listener again on a destroyed
