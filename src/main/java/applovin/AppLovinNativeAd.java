@@ -78,29 +78,29 @@ public final class AppLovinNativeAd extends NativeAdInstance {
     private final Pair<MaxNativeAdView, MaxAd> consumeAd() {
         Pair<MaxNativeAdView, MaxAd> current = loadedAd;
         if (current == null) {
-                return null;
-            } else {
-                loadedAd = null;
-                destroy();
-                return current;
-            }
+            return null;
+        } else {
+            loadedAd = null;
+            destroy();
+            return current;
+        }
     }
 
     // Loads a new ad unless one was requested less than 5 seconds ago
     private final void requestAdIfDue() {
         if (appContext == null) {
-                return;
-            }
-            long now = System.currentTimeMillis();
-            // Requests made less than 5000 ms after the last one are dropped, not queued. For
-            // example, a call 3 s after the last load does nothing.
-            if (now - lastLoadTime < 5000L) {
-                return;
-            }
-            lastLoadTime = System.currentTimeMillis();
-            if (nativeAdLoader != null) {
-                nativeAdLoader.loadAd();
-            }
+            return;
+        }
+        long now = System.currentTimeMillis();
+        // Requests made less than 5000 ms after the last one are dropped, not queued. For
+        // example, a call 3 s after the last load does nothing.
+        if (now - lastLoadTime < 5000L) {
+            return;
+        }
+        lastLoadTime = System.currentTimeMillis();
+        if (nativeAdLoader != null) {
+            nativeAdLoader.loadAd();
+        }
     }
 
     /**
@@ -145,7 +145,6 @@ public final class AppLovinNativeAd extends NativeAdInstance {
 
         if (container instanceof NativeAdContainer) {
             if (appContext == null) {
-
                 return;
             } else {
                 ((NativeAdContainer)container).prepare(getConfig(), resolveLayout(getConfig(), ((NativeAdContainer)container).getLayoutType()));

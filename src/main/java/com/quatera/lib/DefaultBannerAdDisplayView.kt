@@ -48,11 +48,11 @@ class DefaultBannerAdDisplayView(context: Context, attrs: AttributeSet) : Relati
             // behind it.
             container.setOnClickListener { }
 
-        // Add container to parent
-        val containerParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT )
-        containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+            // Add container to parent
+            val containerParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT )
+            containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
 
-        addView(container, containerParams)
+            addView(container, containerParams)
         } else {
             // Missing params default to full width and wrapped height.
             val container = LayoutInflater.from(context).inflate(LayoutIds.bannerWrapper, null) as ViewGroup
