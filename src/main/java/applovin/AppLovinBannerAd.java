@@ -30,8 +30,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppLovinBannerAd extends AdInstance {
 
-    private final AdConfig adUnitId;
-    private final AdConfig mrecAdUnitId;
+    private final AdConfig adId;
+    private final AdConfig mrecAdId;
     private Context appContext;
 
     /**
@@ -40,15 +40,15 @@ public final class AppLovinBannerAd extends AdInstance {
     public AppLovinBannerAd(Context context, AdConfig mrecAdId, AdConfig adID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
-        this.mrecAdUnitId = mrecAdId;
-        this.adUnitId = adID;
+        this.mrecAdId = mrecAdId;
+        this.adId = adID;
         // The application context is kept so the instance does not hold on to an Activity.
         this.appContext = context.getApplicationContext();
     }
 
     @Override
     public AdConfig getConfig() {
-        return adUnitId;
+        return adId;
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class AppLovinBannerAd extends AdInstance {
         String adUnitID;
         // With auto_size but not use_mrec, the view is MREC-sized but still loads the regular unit
         // id.
-        if (useMrec && mrecAdUnitId != null) {
-            adUnitID = mrecAdUnitId.getAdUnitId();
+        if (useMrec && mrecAdId != null) {
+            adUnitID = mrecAdId.getAdUnitId();
             if (adUnitID == null) {
                 adUnitID = getConfig().getAdUnitId();
                 Intrinsics.checkNotNull(adUnitID);

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppLovinNativeAd extends NativeAdInstance {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
-    private final AdConfig adUnitId;
+    private final AdConfig adId;
     private Context appContext;
     private MaxNativeAdLoader nativeAdLoader;
 
@@ -47,7 +47,7 @@ public final class AppLovinNativeAd extends NativeAdInstance {
     public AppLovinNativeAd(Context context, AdConfig adID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
-        this.adUnitId = adID;
+        this.adId = adID;
         // The loader is created here, so the first request needs a destroy() or show-driven
         // consume to start it.
         this.initLoader(context);
@@ -126,7 +126,7 @@ public final class AppLovinNativeAd extends NativeAdInstance {
 
     @Override
     public AdConfig getConfig() {
-        return this.adUnitId;
+        return this.adId;
     }
 
     @Override
