@@ -30,8 +30,6 @@ public final class AppLovinAppOpenAd extends AdInstance {
     private final AdConfig adId;
     private final Context appContext;
 
-    private String adUnitIdValue;
-
     public AppLovinAppOpenAd(Context context, AdConfig adID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
@@ -45,7 +43,6 @@ public final class AppLovinAppOpenAd extends AdInstance {
     }
 
     private final void createAppOpenAd(AdConfig config) {
-        this.adUnitIdValue = config.getName();
         this.placementId = config.getAdUnitId();
         // The unit id must be non-null, or construction fails here.
         Intrinsics.checkNotNull(this.placementId);
