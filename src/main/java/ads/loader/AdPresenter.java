@@ -25,8 +25,8 @@ public final class AdPresenter {
         return this.loader;
     }
 
-    public void destroy() {
-        // When ads are allowed, destroy asks the loader to load an ad.
+    public void preload() {
+        // When ads are allowed, preload asks the loader to load an ad.
         if (adSettings.isAllowed()) this.getLoader().loadAd(adSettings);
     }
 

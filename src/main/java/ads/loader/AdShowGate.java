@@ -53,8 +53,8 @@ public final class AdShowGate {
         return this.loader;
     }
 
-    public void destroy() {
-        // When ads are allowed, destroy asks the loader to load an ad.
+    public void preload() {
+        // When ads are allowed, preload asks the loader to load an ad.
         if (this.adSettings.isAllowed()) this.getLoader().loadAd(this.adSettings);
     }
 

@@ -73,7 +73,7 @@ class FolderPickerActivity : BaseComponent() {
         // Loads an interstitial early so it is ready later; the cast fails at runtime if a
         // different controller type is provided.
         val cb: AdShowGate = adManager.interstitial.get() as AdShowGate
-        cb.destroy()
+        cb.preload()
 
         binding.actionButton.setOnClickListener { view -> showDevicePicker(view) }
     }

@@ -107,7 +107,7 @@ class UserAccessWarningActivity : BaseComponent() {
 
     override fun onDestroy() {
         // When ads are allowed, the interstitial gate loads the next ad.
-        (adManager.interstitial.get() as AdShowGate).destroy()
+        (adManager.interstitial.get() as AdShowGate).preload()
 
         activityStateSubscription.notifyUpdatables(accessAllowedListener, accessDeniedListener)
 
