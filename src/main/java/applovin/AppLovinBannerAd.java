@@ -30,8 +30,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppLovinBannerAd extends AdInstance {
 
-    private final AdConfig adUnitId;
-    private final AdConfig mrecAdUnitId;
+    private final AdConfig adId;
+    private final AdConfig mrecAdId;
     private Context appContext;
 
     /**
@@ -40,15 +40,15 @@ public final class AppLovinBannerAd extends AdInstance {
     public AppLovinBannerAd(Context context, AdConfig mrecAdId, AdConfig adID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
-        this.mrecAdUnitId = mrecAdId;
-        this.adUnitId = adID;
+        this.mrecAdId = mrecAdId;
+        this.adId = adID;
         // The application context is kept so the instance does not hold on to an Activity.
         this.appContext = context.getApplicationContext();
     }
 
     @Override
     public AdConfig getConfig() {
-        return adUnitId;
+        return adId;
     }
 
     @Override
@@ -70,24 +70,24 @@ public final class AppLovinBannerAd extends AdInstance {
             throw new IllegalArgumentException("Native ad requires a BannerAdDisplay container");
         }
 
-        boolean isManualRealSize = false;
+        boolean useMrec = false;
         boolean isAutoSize = false;
         if (options != null) {
             // Only Boolean true enables each option; a missing key or a string "true" leaves it
             // false.
-            isManualRealSize = Intrinsics.areEqual(options.get("use_mrec"), true);
+            useMrec = Intrinsics.areEqual(options.get("use_mrec"), true);
             isAutoSize = Intrinsics.areEqual(options.get("auto_size"), true);
         }
 
         // The standard banner is used only when neither option is set. Either flag alone selects
         // the 300x250 MREC format.
-        boolean showSmall = !isManualRealSize && !isAutoSize;
+        boolean showSmall = !useMrec && !isAutoSize;
 
         String adUnitID;
         // With auto_size but not use_mrec, the view is MREC-sized but still loads the regular unit
         // id.
-        if (isManualRealSize && mrecAdUnitId != null) {
-            adUnitID = mrecAdUnitId != null ? mrecAdUnitId.getAdUnitId() : null;
+        if (useMrec && mrecAdId != null) {
+            adUnitID = mrecAdId.getAdUnitId();
             if (adUnitID == null) {
                 adUnitID = getConfig().getAdUnitId();
                 Intrinsics.checkNotNull(adUnitID);
@@ -206,16 +206,10 @@ public final class AppLovinBannerAd extends AdInstance {
             }
 
             if (this.adContainer != null && this.adView != null) {
-                if (this.adContainer != null) {
-                    Intrinsics.checkNotNull(this.adView);
-                    // The 50 dp fallback applies only when no layout params were passed in.
-                    this.adContainer.setAdView(this.adView, this.layoutParams != null ? this.layoutParams : new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, AdSizes.dpToPx(50)));
-                }
-
-                if (this.adContainer != null) {
-                    this.adContainer.setAdVisible(true);
-                }
+                // The 50 dp fallback applies only when no layout params were passed in.
+                this.adContainer.setAdView(this.adView, this.layoutParams != null ? this.layoutParams : new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, AdSizes.dpToPx(50)));
+                this.adContainer.setAdVisible(true);
             }
             Timber.d("AppLovin Banner loaded");
             // Clearing references keeps the container and callback from being held by the SDK
@@ -242,14 +236,8 @@ public final class AppLovinBannerAd extends AdInstance {
             // Listener removal and destroy run only once, because adView is set to null
             // afterwards.
             if (this.adView != null) {
-                if (this.adView != null) {
-                    this.adView.setListener((MaxAdViewAdListener) null);
-                }
-
-                if (this.adView != null) {
-                    this.adView.destroy();
-                }
-
+                this.adView.setListener((MaxAdViewAdListener) null);
+                this.adView.destroy();
                 this.adView = null;
             }
             // Unregistering keeps a later reattach from firing this listener again on a destroyed

@@ -22,7 +22,7 @@ import java.util.Map;
 import ads.core.AdCallback;
 import ads.core.AdConfig;
 import ads.core.AdPlacement;
-import ads.core.AdProvider2;
+import ads.core.NativeAdInstance;
 import ads.core.NativeAdContainer;
 
 import timber.log.Timber;
@@ -34,10 +34,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds at most one preloaded native ad. Calling destroy() does not release anything; it requests
  * the next ad, rate-limited to one request per 5 seconds.
  */
-public final class AppLovinNativeAd extends AdProvider2 {
+public final class AppLovinNativeAd extends NativeAdInstance {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
-    private final AdConfig adUnitId;
+    private final AdConfig adId;
     private Context appContext;
     private MaxNativeAdLoader nativeAdLoader;
 
@@ -47,7 +47,7 @@ public final class AppLovinNativeAd extends AdProvider2 {
     public AppLovinNativeAd(Context context, AdConfig adID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
-        this.adUnitId = adID;
+        this.adId = adID;
         // The loader is created here, so the first request needs a destroy() or show-driven
         // consume to start it.
         this.initLoader(context);
@@ -78,29 +78,29 @@ public final class AppLovinNativeAd extends AdProvider2 {
     private final Pair<MaxNativeAdView, MaxAd> consumeAd() {
         Pair<MaxNativeAdView, MaxAd> current = loadedAd;
         if (current == null) {
-                return null;
-            } else {
-                loadedAd = null;
-                destroy();
-                return current;
-            }
+            return null;
+        } else {
+            loadedAd = null;
+            destroy();
+            return current;
+        }
     }
 
     // Loads a new ad unless one was requested less than 5 seconds ago
     private final void requestAdIfDue() {
         if (appContext == null) {
-                return;
-            }
-            long now = System.currentTimeMillis();
-            // Requests made less than 5000 ms after the last one are dropped, not queued. For
-            // example, a call 3 s after the last load does nothing.
-            if (now - lastLoadTime < 5000L) {
-                return;
-            }
-            lastLoadTime = System.currentTimeMillis();
-            if (nativeAdLoader != null) {
-                nativeAdLoader.loadAd();
-            }
+            return;
+        }
+        long now = System.currentTimeMillis();
+        // Requests made less than 5000 ms after the last one are dropped, not queued. For
+        // example, a call 3 s after the last load does nothing.
+        if (now - lastLoadTime < 5000L) {
+            return;
+        }
+        lastLoadTime = System.currentTimeMillis();
+        if (nativeAdLoader != null) {
+            nativeAdLoader.loadAd();
+        }
     }
 
     /**
@@ -126,7 +126,7 @@ public final class AppLovinNativeAd extends AdProvider2 {
 
     @Override
     public AdConfig getConfig() {
-        return this.adUnitId;
+        return this.adId;
     }
 
     @Override
@@ -145,7 +145,6 @@ public final class AppLovinNativeAd extends AdProvider2 {
 
         if (container instanceof NativeAdContainer) {
             if (appContext == null) {
-
                 return;
             } else {
                 ((NativeAdContainer)container).prepare(getConfig(), resolveLayout(getConfig(), ((NativeAdContainer)container).getLayoutType()));

@@ -5,18 +5,18 @@ import ads.admob.AdLayoutIds;
 /**
  * Base of native ad formats: picks the native template layout for a placement and the container's layout type.
  */
-public abstract class AdProvider2 extends AdInstance {
+public abstract class NativeAdInstance extends AdInstance {
     /** Layout type of a container that takes the large template. */
     public static final int LAYOUT_LARGE = 1;
 
     public int resolveLayout(AdConfig config, int layoutType) {
         switch (config.getPlacement()) {
             case NativeExit:
-                return AdLayoutIds.openAdLayout;
+                return AdLayoutIds.nativeExitLayout;
             case NativeDetails:
-                return AdLayoutIds.rewardedAdLayout;
+                return AdLayoutIds.nativeDetailsLayout;
             default:
-                return layoutType == LAYOUT_LARGE ? AdLayoutIds.bannerAdLayout : AdLayoutIds.nativeAdLayout;
+                return layoutType == LAYOUT_LARGE ? AdLayoutIds.nativeLargeLayout : AdLayoutIds.nativeSmallLayout;
         }
     }
 }
