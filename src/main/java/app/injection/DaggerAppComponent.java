@@ -78,8 +78,9 @@ import javax.inject.Provider;
 
 import app.main.AirExchangeApplicationInjector;
 import app.main.MainActivityInjector;
-import app.main.ScreenComponent;
+import app.main.ServerInfoFragmentSubcomponent;
 import app.main.WelcomeFragmentInjector;
+import app.main.WelcomeFragmentSubcomponent;
 import app.main.FileOpenerFactory;
 import app.main.ServerInfoFragmentInjector;
 import app.main.UploadStoreModule;
@@ -87,9 +88,9 @@ import app.main.UploadStoreModule;
 import app.di.AdModule;
 import app.di.AppModule;
 import app.di.FirebaseModule;
-import app.di.AdOpenComponent;
-import app.di.ServerComponent;
-import app.di.AppAdComponent;
+import app.di.FolderPickerActivitySubcomponent;
+import app.di.MainActivitySubcomponent;
+import app.di.MoreAppsActivitySubcomponent;
 import app.di.ProvideAdManagerFactory;
 import app.di.ProvideAdOpenAppControllerFactory;
 import app.di.ProvideAdSettingsFactory;
@@ -104,9 +105,9 @@ import app.di.ProvideFirebaseAnalyticsFactory;
 import app.di.ProvidePreferencesFactory;
 import app.di.ProvideServerContextFactory;
 import app.di.ProvideAdTrackerFactory;
-import app.di.AdSettingsComponent;
-import app.di.AdSourceComponent;
-import app.di.AnalyticsComponent;
+import app.di.SettingsActivitySubcomponent;
+import app.di.UploadHistoryActivitySubcomponent;
+import app.di.UserAccessWarningActivitySubcomponent;
 
 import app.server.FileSystem;
 import app.server.WebServerFactory;
@@ -474,39 +475,39 @@ public abstract class DaggerAppComponent {
                 FirebaseModule firebaseModuleParam, Application applicationParam) {
             // Each get() creates a new factory, and each factory creates a new subcomponent per
             // activity instance; nothing here is cached.
-            mainActivitySubcomponentFactoryProvider = new Provider<ServerComponent.ServerComponentBuilder>() {
+            mainActivitySubcomponentFactoryProvider = new Provider<MainActivitySubcomponent.Factory>() {
                 @Override
-                public ServerComponent.ServerComponentBuilder get() {
+                public MainActivitySubcomponent.Factory get() {
                     return new MainActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            userAccessWarningActivitySubcomponentFactoryProvider = new Provider<AnalyticsComponent.AnalyticsComponentBuilder>() {
+            userAccessWarningActivitySubcomponentFactoryProvider = new Provider<UserAccessWarningActivitySubcomponent.Factory>() {
                 @Override
-                public AnalyticsComponent.AnalyticsComponentBuilder get() {
+                public UserAccessWarningActivitySubcomponent.Factory get() {
                     return new UserAccessWarningActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            settingsActivitySubcomponentFactoryProvider = new Provider<AdSettingsComponent.AdSettingsComponentBuilder>() {
+            settingsActivitySubcomponentFactoryProvider = new Provider<SettingsActivitySubcomponent.Factory>() {
                 @Override
-                public AdSettingsComponent.AdSettingsComponentBuilder get() {
+                public SettingsActivitySubcomponent.Factory get() {
                     return new SettingsActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            moreAppsActivitySubcomponentFactoryProvider = new Provider<AppAdComponent.AppAdComponentBuilder>() {
+            moreAppsActivitySubcomponentFactoryProvider = new Provider<MoreAppsActivitySubcomponent.Factory>() {
                 @Override
-                public AppAdComponent.AppAdComponentBuilder get() {
+                public MoreAppsActivitySubcomponent.Factory get() {
                     return new MoreAppsActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            folderPickerActivitySubcomponentFactoryProvider = new Provider<AdOpenComponent.AdOpenComponentBuilder>() {
+            folderPickerActivitySubcomponentFactoryProvider = new Provider<FolderPickerActivitySubcomponent.Factory>() {
                 @Override
-                public AdOpenComponent.AdOpenComponentBuilder get() {
+                public FolderPickerActivitySubcomponent.Factory get() {
                     return new FolderPickerActivitySubcomponentFactory(appComponentImpl);
                 }
             };
-            uploadHistoryActivitySubcomponentFactoryProvider = new Provider<AdSourceComponent.AdSourceComponentBuilder>() {
+            uploadHistoryActivitySubcomponentFactoryProvider = new Provider<UploadHistoryActivitySubcomponent.Factory>() {
                 @Override
-                public AdSourceComponent.AdSourceComponentBuilder get() {
+                public UploadHistoryActivitySubcomponent.Factory get() {
                     return new UploadHistoryActivitySubcomponentFactory(appComponentImpl);
                 }
             };
@@ -583,7 +584,7 @@ public abstract class DaggerAppComponent {
      * Lives only as long as one injection of one activity; it holds no state beyond the parent
      * component.
      */
-    private static final class UploadHistoryActivitySubcomponentImpl implements AdSourceComponent {
+    private static final class UploadHistoryActivitySubcomponentImpl implements UploadHistoryActivitySubcomponent {
         private final UploadHistoryActivitySubcomponentImpl uploadHistoryActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -605,7 +606,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class FolderPickerActivitySubcomponentImpl implements AdOpenComponent {
+    private static final class FolderPickerActivitySubcomponentImpl implements FolderPickerActivitySubcomponent {
         private final FolderPickerActivitySubcomponentImpl folderPickerActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -625,7 +626,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class MoreAppsActivitySubcomponentImpl implements AppAdComponent {
+    private static final class MoreAppsActivitySubcomponentImpl implements MoreAppsActivitySubcomponent {
         private final MoreAppsActivitySubcomponentImpl moreAppsActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -647,7 +648,7 @@ public abstract class DaggerAppComponent {
     /**
      * Settings screen gets the same IabManager singleton that feeds ad config and MainActivity.
      */
-    private static final class SettingsActivitySubcomponentImpl implements AdSettingsComponent {
+    private static final class SettingsActivitySubcomponentImpl implements SettingsActivitySubcomponent {
         private final SettingsActivitySubcomponentImpl settingsActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -667,7 +668,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class UserAccessWarningActivitySubcomponentImpl implements AnalyticsComponent {
+    private static final class UserAccessWarningActivitySubcomponentImpl implements UserAccessWarningActivitySubcomponent {
         private final UserAccessWarningActivitySubcomponentImpl userAccessWarningActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
@@ -692,8 +693,8 @@ public abstract class DaggerAppComponent {
      * Unlike the other activities, this one adds two fragment subcomponents, so its dispatching
      * injector uses its own map instead of the parent's.
      */
-    private static final class MainActivitySubcomponentImpl implements ServerComponent {
-        private Provider mainContentFragmentSubcomponentFactoryProvider;
+    private static final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
+        private Provider welcomeFragmentSubcomponentFactoryProvider;
         private Provider serverInfoFragmentSubcomponentFactoryProvider;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
@@ -714,15 +715,15 @@ public abstract class DaggerAppComponent {
         private void initialize(MainActivity activity) {
             // The fragment factories capture this activity subcomponent, so fragments resolve
             // through the activity that hosts them.
-            mainContentFragmentSubcomponentFactoryProvider = new Provider<app.main.AppComponent.AppComponentFactory>() {
+            welcomeFragmentSubcomponentFactoryProvider = new Provider<WelcomeFragmentSubcomponent.Factory>() {
                 @Override
-                public app.main.AppComponent.AppComponentFactory get() {
-                    return new MainContentFragmentSubcomponentFactory(appComponentImpl, mainActivitySubcomponentImpl);
+                public WelcomeFragmentSubcomponent.Factory get() {
+                    return new WelcomeFragmentSubcomponentFactory(appComponentImpl, mainActivitySubcomponentImpl);
                 }
             };
-            serverInfoFragmentSubcomponentFactoryProvider = new Provider<ScreenComponent.ScreenComponentFactory>() {
+            serverInfoFragmentSubcomponentFactoryProvider = new Provider<ServerInfoFragmentSubcomponent.Factory>() {
                 @Override
-                public ScreenComponent.ScreenComponentFactory get() {
+                public ServerInfoFragmentSubcomponent.Factory get() {
                     return new ServerInfoFragmentSubcomponentFactory(appComponentImpl, mainActivitySubcomponentImpl);
                 }
             };
@@ -756,7 +757,7 @@ public abstract class DaggerAppComponent {
                     .put(MoreAppsActivity.class, appComponentImpl.moreAppsActivitySubcomponentFactoryProvider)
                     .put(FolderPickerActivity.class, appComponentImpl.folderPickerActivitySubcomponentFactoryProvider)
                     .put(UploadHistoryActivity.class, appComponentImpl.uploadHistoryActivitySubcomponentFactoryProvider)
-                    .put(WelcomeFragment.class, mainContentFragmentSubcomponentFactoryProvider)
+                    .put(WelcomeFragment.class, welcomeFragmentSubcomponentFactoryProvider)
                     .put(ServerInfoFragment.class, serverInfoFragmentSubcomponentFactoryProvider).build();
         }
 
@@ -766,7 +767,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class ServerInfoFragmentSubcomponentImpl implements ScreenComponent {
+    private static final class ServerInfoFragmentSubcomponentImpl implements ServerInfoFragmentSubcomponent {
         private final ServerInfoFragmentSubcomponentImpl serverInfoFragmentSubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
@@ -791,18 +792,18 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class MainContentFragmentSubcomponentImpl implements app.main.AppComponent {
-        private final MainContentFragmentSubcomponentImpl mainContentFragmentSubcomponentImpl = this;
+    private static final class WelcomeFragmentSubcomponentImpl implements WelcomeFragmentSubcomponent {
+        private final WelcomeFragmentSubcomponentImpl welcomeFragmentSubcomponentImpl = this;
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
 
-        private MainContentFragmentSubcomponentImpl(AppComponentImpl appComponentImpl,
+        private WelcomeFragmentSubcomponentImpl(AppComponentImpl appComponentImpl,
                 MainActivitySubcomponentImpl mainActivitySubcomponentImpl, WelcomeFragment fragment) {
             this.appComponentImpl = appComponentImpl;
             this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
         }
 
-        private WelcomeFragment injectMainContentFragment(WelcomeFragment instance) {
+        private WelcomeFragment injectWelcomeFragment(WelcomeFragment instance) {
             DaggerFragment_MembersInjector.injectAndroidInjector(instance, mainActivitySubcomponentImpl.dispatchingAndroidInjectorOfObject());
             WelcomeFragmentInjector.setAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
             return instance;
@@ -810,11 +811,11 @@ public abstract class DaggerAppComponent {
 
         @Override
         public void inject(WelcomeFragment fragment) {
-            injectMainContentFragment(fragment);
+            injectWelcomeFragment(fragment);
         }
     }
 
-    private static final class UploadHistoryActivitySubcomponentFactory implements AdSourceComponent.AdSourceComponentBuilder {
+    private static final class UploadHistoryActivitySubcomponentFactory implements UploadHistoryActivitySubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
 
         private UploadHistoryActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -825,13 +826,13 @@ public abstract class DaggerAppComponent {
          * A null activity throws here before a subcomponent is built.
          */
         @Override
-        public AdSourceComponent create(UploadHistoryActivity activity) {
+        public UploadHistoryActivitySubcomponent create(UploadHistoryActivity activity) {
             Preconditions.checkNotNull(activity);
             return new UploadHistoryActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class FolderPickerActivitySubcomponentFactory implements AdOpenComponent.AdOpenComponentBuilder {
+    private static final class FolderPickerActivitySubcomponentFactory implements FolderPickerActivitySubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
 
         private FolderPickerActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -839,13 +840,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public AdOpenComponent create(FolderPickerActivity activity) {
+        public FolderPickerActivitySubcomponent create(FolderPickerActivity activity) {
             Preconditions.checkNotNull(activity);
             return new FolderPickerActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class MoreAppsActivitySubcomponentFactory implements AppAdComponent.AppAdComponentBuilder {
+    private static final class MoreAppsActivitySubcomponentFactory implements MoreAppsActivitySubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
 
         private MoreAppsActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -853,13 +854,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public AppAdComponent create(MoreAppsActivity activity) {
+        public MoreAppsActivitySubcomponent create(MoreAppsActivity activity) {
             Preconditions.checkNotNull(activity);
             return new MoreAppsActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class SettingsActivitySubcomponentFactory implements AdSettingsComponent.AdSettingsComponentBuilder {
+    private static final class SettingsActivitySubcomponentFactory implements SettingsActivitySubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
 
         private SettingsActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -867,13 +868,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public AdSettingsComponent create(SettingsActivity activity) {
+        public SettingsActivitySubcomponent create(SettingsActivity activity) {
             Preconditions.checkNotNull(activity);
             return new SettingsActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class UserAccessWarningActivitySubcomponentFactory implements AnalyticsComponent.AnalyticsComponentBuilder {
+    private static final class UserAccessWarningActivitySubcomponentFactory implements UserAccessWarningActivitySubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
 
         private UserAccessWarningActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -881,13 +882,13 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public AnalyticsComponent create(UserAccessWarningActivity activity) {
+        public UserAccessWarningActivitySubcomponent create(UserAccessWarningActivity activity) {
             Preconditions.checkNotNull(activity);
             return new UserAccessWarningActivitySubcomponentImpl(appComponentImpl, activity);
         }
     }
 
-    private static final class ServerInfoFragmentSubcomponentFactory implements ScreenComponent.ScreenComponentFactory {
+    private static final class ServerInfoFragmentSubcomponentFactory implements ServerInfoFragmentSubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
 
@@ -898,26 +899,26 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ScreenComponent create(ServerInfoFragment fragment) {
+        public ServerInfoFragmentSubcomponent create(ServerInfoFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new ServerInfoFragmentSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, fragment);
         }
     }
 
-    private static final class MainContentFragmentSubcomponentFactory implements app.main.AppComponent.AppComponentFactory {
+    private static final class WelcomeFragmentSubcomponentFactory implements WelcomeFragmentSubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
         private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
 
-        private MainContentFragmentSubcomponentFactory(AppComponentImpl appComponentImpl,
+        private WelcomeFragmentSubcomponentFactory(AppComponentImpl appComponentImpl,
                 MainActivitySubcomponentImpl mainActivitySubcomponentImpl) {
             this.appComponentImpl = appComponentImpl;
             this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
         }
 
         @Override
-        public app.main.AppComponent create(WelcomeFragment fragment) {
+        public WelcomeFragmentSubcomponent create(WelcomeFragment fragment) {
             Preconditions.checkNotNull(fragment);
-            return new MainContentFragmentSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, fragment);
+            return new WelcomeFragmentSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, fragment);
         }
     }
 
@@ -925,7 +926,7 @@ public abstract class DaggerAppComponent {
      * Called lazily through the provider map each time a MainActivity is injected, yielding a new
      * subcomponent with new fragment factory providers.
      */
-    private static final class MainActivitySubcomponentFactory implements ServerComponent.ServerComponentBuilder {
+    private static final class MainActivitySubcomponentFactory implements MainActivitySubcomponent.Factory {
         private final AppComponentImpl appComponentImpl;
 
         private MainActivitySubcomponentFactory(AppComponentImpl appComponentImpl) {
@@ -933,7 +934,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ServerComponent create(MainActivity activity) {
+        public MainActivitySubcomponent create(MainActivity activity) {
             Preconditions.checkNotNull(activity);
             return new MainActivitySubcomponentImpl(appComponentImpl, activity);
         }

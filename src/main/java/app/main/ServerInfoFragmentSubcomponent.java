@@ -7,8 +7,8 @@ import dagger.android.AndroidInjector;
 /**
  * Marker component type with no members beyond AndroidInjector.
  */
-public interface ScreenComponent extends AndroidInjector<ServerInfoFragment> {
+public interface ServerInfoFragmentSubcomponent extends AndroidInjector<ServerInfoFragment> {
 
-    interface ScreenComponentFactory extends AndroidInjector.Factory<ServerInfoFragment> {
+    interface Factory extends AndroidInjector.Factory<ServerInfoFragment> {
     }
 }

@@ -7,11 +7,11 @@ import dagger.android.AndroidInjector;
 /**
  * Marker component type; it adds no members beyond those of AndroidInjector.
  */
-public interface AppComponent extends AndroidInjector<WelcomeFragment> {
+public interface WelcomeFragmentSubcomponent extends AndroidInjector<WelcomeFragment> {
 
     /**
      * Factory type for this component; it declares nothing beyond AndroidInjector.Factory.
      */
-    interface AppComponentFactory extends AndroidInjector.Factory<WelcomeFragment> {
+    interface Factory extends AndroidInjector.Factory<WelcomeFragment> {
     }
 }
