@@ -62,7 +62,7 @@ public class AdsTest {
         // The app at start: remote config, then AppConfig, then the ad sources of AdManagerImpl.
         app = (AirExchangeApplication) RuntimeEnvironment.getApplication();
         idle();
-        adManager = (AdManagerImpl) app.getAppComponent().getViewModelFactory();
+        adManager = (AdManagerImpl) app.getAppComponent().getAdManager();
     }
 
     @After

@@ -18,7 +18,7 @@ public interface AppComponent extends AndroidInjector<AirExchangeApplication> {
 
     AppServices getAppServices();
 
-    AdManager getViewModelFactory();
+    AdManager getAdManager();
 
     interface Builder {
         Builder application(Application application);

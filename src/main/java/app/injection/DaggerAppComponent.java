@@ -571,11 +571,11 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Returns the AdManager singleton despite the method name; it is the same object injected
-         * into the activities and fragments.
+         * Returns the AdManager singleton; it is the same object injected into the activities and
+         * fragments.
          */
         @Override
-        public AdManager getViewModelFactory() {
+        public AdManager getAdManager() {
             return (AdManager) adManagerProvider.get();
         }
     }

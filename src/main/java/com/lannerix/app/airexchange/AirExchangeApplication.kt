@@ -57,14 +57,14 @@ class AirExchangeApplication : DaggerApplication() {
         firebaseAnalytics.setUserProperty("user_device_type", "phone")
 
         // The controller may be absent. The app-open ad is registered only when it is present.
-        val openAdController: AdOpenAppController? = appComponent.viewModelFactory.openApp.get() as AdOpenAppController?
+        val openAdController: AdOpenAppController? = appComponent.adManager.openApp.get() as AdOpenAppController?
         openAdController?.register(
             ProcessLifecycleOwner.get().lifecycle,
             ArrayList(), object : ActivityAdCheck {
                 // Checked each time an ad is about to show, so the current ad policy applies
                 // rather than the one at startup.
                 override fun canShow(activity: Activity): Boolean {
-                    return appComponent.viewModelFactory.canShowAds(true)
+                    return appComponent.adManager.canShowAds(true)
                 }
             })
     }
@@ -116,7 +116,7 @@ class AirExchangeApplication : DaggerApplication() {
     }
 
     private fun loadConfig() {
-        configManager.loadConfigAsync { appComponent.viewModelFactory.initialize(this, AdManagerImpl.adSources(it!!)) }
+        configManager.loadConfigAsync { appComponent.adManager.initialize(this, AdManagerImpl.adSources(it!!)) }
     }
 
     /**
