@@ -17,7 +17,7 @@ import admanager.AdManagerImpl
 import app.config.AppConfigHolder
 import app.injection.AppComponent
 import app.injection.DaggerAppComponent
-import app.main.IntResourcesM
+import app.main.XmlResources
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import javax.inject.Inject
@@ -84,7 +84,7 @@ class AirExchangeApplication : DaggerApplication() {
             )
             // These defaults stay in effect until a fetch is activated, so every key is readable
             // even offline.
-            setDefaultsAsync(IntResourcesM.JsonRemoteConfigR)
+            setDefaultsAsync(XmlResources.remoteConfigDefaults)
         }
 
         // trigger a fetch from the Firebase cloud

@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import app.main.IntResourcesD
+import app.main.ColorResources
 import com.lannerix.app.airexchange.model.FileModel
 import java.io.File
 import java.util.Locale
@@ -58,7 +58,7 @@ class UploadHistoryItemView(context: Context, attrs: AttributeSet) : LinearLayou
         // in the error colour.
         val fileExists: Boolean = File(model.absolutePath).exists()
         binding.itemContent.textFileSize.text = if (fileExists) formatFileSize(model.size) else "File deleted"
-        binding.itemContent.textFileSize.setTextColor(resources.getColor(if (fileExists) IntResourcesD.colorPrimary else IntResourcesD.colorError))
+        binding.itemContent.textFileSize.setTextColor(resources.getColor(if (fileExists) ColorResources.colorPrimary else ColorResources.colorError))
         // A minimum resolution of one minute keeps sub-minute ages from being shown in seconds.
         binding.itemContent.textUploadedAt.text = DateUtils.getRelativeTimeSpanString(model.uploadedAt.time, System.currentTimeMillis(), 60_000L)
     }
