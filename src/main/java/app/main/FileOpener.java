@@ -43,9 +43,9 @@ public final class FileOpener implements StorageVolume2 {
         String mimeType = FileInfo.getMimeType(file.getAbsolutePath());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), mimeType);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), needed because startActivity is called
+        // FLAG_ACTIVITY_NEW_TASK is needed because startActivity is called
         // on a Context that may not be an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -56,9 +56,8 @@ public final class FileOpener implements StorageVolume2 {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(uriForFile, mimeType);
-        intent.addFlags(268435456);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the target app read the content Uri.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 

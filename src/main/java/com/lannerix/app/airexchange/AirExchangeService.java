@@ -70,7 +70,7 @@ public class AirExchangeService extends Service {
 
         final Notification notification = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(getString(StringResources.runningTitle)).setContentText(getString(StringResources.runningText))
-                .setSmallIcon(DrawableResources.notificationIcon).setCategory("service")
+                .setSmallIcon(DrawableResources.notificationIcon).setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setPriority(Integer.MAX_VALUE)
                 .setOngoing(true)
                 .setContentIntent(openPendingIntent)

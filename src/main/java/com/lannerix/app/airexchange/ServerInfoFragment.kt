@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import java.io.File
 import ads.core.AdManager
 import ads.loader.AdPresenter
@@ -52,7 +53,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
             serverAction?.onConnect()
             if (isAdded) {
                 // drops the "ServerInfoFrg" back stack entry
-                parentFragmentManager.popBackStack("ServerInfoFrg", 1)
+                parentFragmentManager.popBackStack("ServerInfoFrg", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
     }
