@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import java.io.File
 import ads.core.AdManager
 import ads.loader.AdPresenter
 import app.config.AppPreferences
@@ -70,8 +69,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
         var exchangeTitle: String? = exchangeFolder
 
         // strip the storage roots from the folder path
-        @Suppress("UNCHECKED_CAST")
-        val storageDirs = StorageUtils.INSTANCE.getStorageDirs(context) as List<File>
+        val storageDirs = StorageUtils.INSTANCE.getStorageDirs(context)
         for (storageFile in storageDirs) {
             exchangeTitle = exchangeTitle!!.replace(
                 storageFile.absolutePath,
