@@ -11,8 +11,7 @@ public abstract class NotificationChannels {
      * The int is passed as the channel's importance; the channel is built but not registered with
      * any manager here.
      */
-    public static NotificationChannel createNotificationChannel(String channelId, CharSequence title, int id) {
-        NotificationChannel channel = new NotificationChannel(channelId, title, id);
-        return channel;
+    public static NotificationChannel createNotificationChannel(String channelId, CharSequence title, int importance) {
+        return new NotificationChannel(channelId, title, importance);
     }
 }
