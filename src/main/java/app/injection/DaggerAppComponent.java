@@ -736,12 +736,12 @@ public abstract class DaggerAppComponent {
         private MainActivity injectMainActivity(MainActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
             MainActivityInjector.setRewardedAd(instance, (IabManager) appComponentImpl.settingsStoreProvider.get());
-            MainActivityInjector.setNavigator(instance, (UploadRegistry) appComponentImpl.uploadRegistryProvider.get());
-            MainActivityInjector.setInterstitialAd(instance, (ActivityStateSubscription) appComponentImpl.dialogFactoryProvider.get());
+            MainActivityInjector.setFileUploadSubscription(instance, (UploadRegistry) appComponentImpl.uploadRegistryProvider.get());
+            MainActivityInjector.setActivityStateSubscription(instance, (ActivityStateSubscription) appComponentImpl.dialogFactoryProvider.get());
             MainActivityInjector.setAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
             MainActivityInjector.setUploadStore(instance, UploadStoreModule.provideUploadStore());
-            MainActivityInjector.setPurchaseManager(instance, (AppConfigHolder) appComponentImpl.configProvider.get());
-            MainActivityInjector.setFileOpener(instance, (StorageVolume2) appComponentImpl.serverContextProvider.get());
+            MainActivityInjector.setAppConfigManager(instance, (AppConfigHolder) appComponentImpl.configProvider.get());
+            MainActivityInjector.setServerContext(instance, (StorageVolume2) appComponentImpl.serverContextProvider.get());
             return instance;
         }
 

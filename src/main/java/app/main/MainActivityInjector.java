@@ -11,26 +11,20 @@ import ads.core.AdManager;
 
 /**
  * Static setters that write fields straight into a MainActivity, so each field must be visible to
- * this package; parameter names do not match the fields they fill.
+ * this package.
  */
 public abstract class MainActivityInjector {
 
-    /**
-     * Stores the subscription in activityStateSubscription, whatever the parameter name says.
-     */
-    public static void setInterstitialAd(MainActivity instance, ActivityStateSubscription interstitialAd) {
-        instance.activityStateSubscription = interstitialAd;
+    public static void setActivityStateSubscription(MainActivity instance, ActivityStateSubscription activityStateSubscription) {
+        instance.activityStateSubscription = activityStateSubscription;
     }
 
     public static void setAdManager(MainActivity instance, AdManager adManager) {
         instance.adManager = adManager;
     }
 
-    /**
-     * Fills appConfigManager with the config holder passed as purchaseManager.
-     */
-    public static void setPurchaseManager(MainActivity instance, AppConfigHolder purchaseManager) {
-        instance.appConfigManager = purchaseManager;
+    public static void setAppConfigManager(MainActivity instance, AppConfigHolder appConfigManager) {
+        instance.appConfigManager = appConfigManager;
     }
 
     public static void setUploadStore(MainActivity instance, UploadStore uploadStore) {
@@ -40,8 +34,8 @@ public abstract class MainActivityInjector {
     /**
      * Stores the registry in fileUploadSubscription.
      */
-    public static void setNavigator(MainActivity instance, UploadRegistry navigator) {
-        instance.fileUploadSubscription = navigator;
+    public static void setFileUploadSubscription(MainActivity instance, UploadRegistry fileUploadSubscription) {
+        instance.fileUploadSubscription = fileUploadSubscription;
     }
 
     /**
@@ -54,7 +48,7 @@ public abstract class MainActivityInjector {
     /**
      * Stores the storage volume in serverContext.
      */
-    public static void setFileOpener(MainActivity instance, StorageVolume2 fileOpener) {
-        instance.serverContext = fileOpener;
+    public static void setServerContext(MainActivity instance, StorageVolume2 serverContext) {
+        instance.serverContext = serverContext;
     }
 }
