@@ -31,7 +31,7 @@ public final class AdModule {
         return adManagerImpl;
     }
 
-    public final AdPresenter provideAdSourceManager(AdSettings adSettings) {
+    public final AdPresenter provideNativeAdExit(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
         return new AdPresenter(adSettings);
     }
@@ -44,7 +44,7 @@ public final class AdModule {
         return adSettingsImpl;
     }
 
-    public final AdPresenter provideAdSourceList(AdSettings adSettings) {
+    public final AdPresenter provideNativeAdBanner(AdSettings adSettings) {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
         return new AdPresenter(adSettings);
     }

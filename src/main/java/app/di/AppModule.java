@@ -19,7 +19,7 @@ public final class AppModule {
     /**
      * The new holder reads its config through a repository on this context.
      */
-    public final AppConfigHolder provideAppService(Context context) {
+    public final AppConfigHolder provideAppConfig(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         AppConfigHolder appConfigHolder = new AppConfigHolder();
         appConfigHolder.setRepo(new AppRepository(context));

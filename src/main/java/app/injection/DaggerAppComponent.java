@@ -96,11 +96,11 @@ import app.di.ProvideAdOpenAppControllerFactory;
 import app.di.ProvideAdSettingsFactory;
 import app.di.ProvideAdSourceBannerFactory;
 import app.di.ProvideAdSourceInterstitialFactory;
-import app.di.ProvideAdSourceListFactory;
-import app.di.ProvideAdSourceManagerFactory;
+import app.di.ProvideNativeAdBannerFactory;
+import app.di.ProvideNativeAdExitFactory;
 import app.di.ProvideAdSourceNativeFactory;
 import app.di.ProvideAdSourceRewardFactory;
-import app.di.ProvideAppServiceFactory;
+import app.di.ProvideAppConfigFactory;
 import app.di.ProvideFirebaseAnalyticsFactory;
 import app.di.ProvidePreferencesFactory;
 import app.di.ProvideServerContextFactory;
@@ -170,15 +170,15 @@ public abstract class DaggerAppComponent {
         private Provider configProvider;
         private Provider firebaseAnalyticsProvider;
         private Provider uploadRegistryProvider;
-        private Provider dialogFactoryProvider;
+        private Provider activityStateSubscriptionProvider;
         private Provider preferencesProvider;
         private Provider settingsStoreProvider;
         private Provider adConfigProvider;
         private Provider adSettingsProvider;
-        private Provider adSourceListProvider;
+        private Provider nativeAdBannerProvider;
         private Provider adSourceRewardProvider;
         private Provider adOpenAppControllerProvider;
-        private Provider adSourceManagerProvider;
+        private Provider nativeAdExitProvider;
         private Provider adSourceBannerProvider;
         private Provider adSourceInterstitialProvider;
         private Provider adSourceNativeProvider;
@@ -516,21 +516,21 @@ public abstract class DaggerAppComponent {
             applicationProvider = InstanceFactory.create(applicationParam);
             // DoubleCheck creates the instance on first get() and returns it afterwards, giving
             // one AppConfigHolder for the whole component.
-            configProvider = DoubleCheck.provider(ProvideAppServiceFactory.create(appModuleParam, applicationProvider));
+            configProvider = DoubleCheck.provider(ProvideAppConfigFactory.create(appModuleParam, applicationProvider));
             firebaseAnalyticsProvider = DoubleCheck.provider(ProvideFirebaseAnalyticsFactory.create(firebaseModuleParam, applicationProvider));
             // One registry for the process, shared by MainActivity and every UploadHandler, so
             // both see the same uploads.
             uploadRegistryProvider = DoubleCheck.provider((Provider<UploadRegistry>) UploadRegistry::new);
-            dialogFactoryProvider = DoubleCheck.provider((Provider<ActivityStateSubscription>) ActivityStateSubscription::new);
+            activityStateSubscriptionProvider = DoubleCheck.provider((Provider<ActivityStateSubscription>) ActivityStateSubscription::new);
             preferencesProvider = DoubleCheck.provider(ProvidePreferencesFactory.create(firebaseModuleParam, applicationProvider));
             settingsStoreProvider = DoubleCheck.provider(ProvideAdTrackerFactory.create(appModuleParam, applicationProvider));
             // Ad config reads from the IabManager, so that singleton must be set up first.
             adConfigProvider = DoubleCheck.provider((Provider<AdSettingsImpl>) () -> new AdSettingsImpl((IabManager) settingsStoreProvider.get()));
             adSettingsProvider = DoubleCheck.provider(ProvideAdSettingsFactory.create(adModuleParam, adConfigProvider));
-            adSourceListProvider = DoubleCheck.provider(ProvideAdSourceListFactory.create(adModuleParam, adSettingsProvider));
+            nativeAdBannerProvider = DoubleCheck.provider(ProvideNativeAdBannerFactory.create(adModuleParam, adSettingsProvider));
             adSourceRewardProvider = DoubleCheck.provider(ProvideAdSourceRewardFactory.create(adModuleParam, adSettingsProvider));
             adOpenAppControllerProvider = DoubleCheck.provider(ProvideAdOpenAppControllerFactory.create(adModuleParam, applicationProvider, adSettingsProvider));
-            adSourceManagerProvider = DoubleCheck.provider(ProvideAdSourceManagerFactory.create(adModuleParam, adSettingsProvider));
+            nativeAdExitProvider = DoubleCheck.provider(ProvideNativeAdExitFactory.create(adModuleParam, adSettingsProvider));
             adSourceBannerProvider = DoubleCheck.provider(ProvideAdSourceBannerFactory.create(adModuleParam, adSettingsProvider));
             adSourceInterstitialProvider = DoubleCheck.provider(ProvideAdSourceInterstitialFactory.create(adModuleParam, adSettingsProvider));
             adSourceNativeProvider = DoubleCheck.provider(ProvideAdSourceNativeFactory.create(adModuleParam, adSettingsProvider));
@@ -540,10 +540,10 @@ public abstract class DaggerAppComponent {
                 @Override
                 public AdManagerImpl get() {
                     AdManagerImpl adManager = new AdManagerImpl();
-                    AdManagerSetters.setNativeAdBanner(adManager, DoubleCheck.lazy(adSourceListProvider));
+                    AdManagerSetters.setNativeAdBanner(adManager, DoubleCheck.lazy(nativeAdBannerProvider));
                     AdManagerSetters.setRewarded(adManager, DoubleCheck.lazy(adSourceRewardProvider));
                     AdManagerSetters.setOpenApp(adManager, DoubleCheck.lazy(adOpenAppControllerProvider));
-                    AdManagerSetters.setNativeAdExit(adManager, DoubleCheck.lazy(adSourceManagerProvider));
+                    AdManagerSetters.setNativeAdExit(adManager, DoubleCheck.lazy(nativeAdExitProvider));
                     AdManagerSetters.setBanner(adManager, DoubleCheck.lazy(adSourceBannerProvider));
                     AdManagerSetters.setInterstitial(adManager, DoubleCheck.lazy(adSourceInterstitialProvider));
                     AdManagerSetters.setNativeAd(adManager, DoubleCheck.lazy(adSourceNativeProvider));
@@ -678,7 +678,7 @@ public abstract class DaggerAppComponent {
 
         private UserAccessWarningActivity injectUserAccessWarningActivity(UserAccessWarningActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
-            instance.setActivityStateSubscription((ActivityStateSubscription) appComponentImpl.dialogFactoryProvider.get());
+            instance.setActivityStateSubscription((ActivityStateSubscription) appComponentImpl.activityStateSubscriptionProvider.get());
             instance.setAdManager((AdManager) appComponentImpl.adManagerProvider.get());
             return instance;
         }
@@ -737,7 +737,7 @@ public abstract class DaggerAppComponent {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
             MainActivityInjector.setRewardedAd(instance, (IabManager) appComponentImpl.settingsStoreProvider.get());
             MainActivityInjector.setFileUploadSubscription(instance, (UploadRegistry) appComponentImpl.uploadRegistryProvider.get());
-            MainActivityInjector.setActivityStateSubscription(instance, (ActivityStateSubscription) appComponentImpl.dialogFactoryProvider.get());
+            MainActivityInjector.setActivityStateSubscription(instance, (ActivityStateSubscription) appComponentImpl.activityStateSubscriptionProvider.get());
             MainActivityInjector.setAdManager(instance, (AdManager) appComponentImpl.adManagerProvider.get());
             MainActivityInjector.setUploadStore(instance, UploadStoreModule.provideUploadStore());
             MainActivityInjector.setAppConfigManager(instance, (AppConfigHolder) appComponentImpl.configProvider.get());

@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * Factory that builds an AppConfigHolder; the context it resolves is only null-checked by the
  * module.
  */
-public final class ProvideAppServiceFactory implements Factory {
+public final class ProvideAppConfigFactory implements Factory {
     private final AppModule module;
     private final Provider provider;
 
-    public ProvideAppServiceFactory(AppModule appModule, Provider provider) {
+    public ProvideAppConfigFactory(AppModule appModule, Provider provider) {
         this.module = appModule;
         this.provider = provider;
     }
@@ -26,11 +26,11 @@ public final class ProvideAppServiceFactory implements Factory {
      * A new holder is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static AppConfigHolder provideInstance(AppModule appModule, Context context) {
-        return (AppConfigHolder) Preconditions.checkNotNullFromProvides(appModule.provideAppService(context));
+        return (AppConfigHolder) Preconditions.checkNotNullFromProvides(appModule.provideAppConfig(context));
     }
 
-    public static ProvideAppServiceFactory create(AppModule appModule, Provider provider) {
-        return new ProvideAppServiceFactory(appModule, provider);
+    public static ProvideAppConfigFactory create(AppModule appModule, Provider provider) {
+        return new ProvideAppConfigFactory(appModule, provider);
     }
 
     @Override

@@ -12,24 +12,24 @@ import javax.inject.Provider;
 /**
  * Factory that builds an AdPresenter from the AdSettings its provider supplies.
  */
-public final class ProvideAdSourceListFactory implements Factory {
+public final class ProvideNativeAdExitFactory implements Factory {
     private final AdModule module;
     private final Provider provider;
 
-    public ProvideAdSourceListFactory(AdModule adModule, Provider provider) {
+    public ProvideNativeAdExitFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
-    public static ProvideAdSourceListFactory create(AdModule adModule, Provider provider) {
-        return new ProvideAdSourceListFactory(adModule, provider);
-    }
-
     /**
-     * A new list is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
+     * A new manager is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static AdPresenter provideInstance(AdModule adModule, AdSettings adSettings) {
-        return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideAdSourceList(adSettings));
+        return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideNativeAdExit(adSettings));
+    }
+
+    public static ProvideNativeAdExitFactory create(AdModule adModule, Provider provider) {
+        return new ProvideNativeAdExitFactory(adModule, provider);
     }
 
     @Override

@@ -12,24 +12,24 @@ import javax.inject.Provider;
 /**
  * Factory that builds an AdPresenter from the AdSettings its provider supplies.
  */
-public final class ProvideAdSourceManagerFactory implements Factory {
+public final class ProvideNativeAdBannerFactory implements Factory {
     private final AdModule module;
     private final Provider provider;
 
-    public ProvideAdSourceManagerFactory(AdModule adModule, Provider provider) {
+    public ProvideNativeAdBannerFactory(AdModule adModule, Provider provider) {
         this.module = adModule;
         this.provider = provider;
     }
 
-    /**
-     * A new manager is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
-     */
-    public static AdPresenter provideInstance(AdModule adModule, AdSettings adSettings) {
-        return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideAdSourceManager(adSettings));
+    public static ProvideNativeAdBannerFactory create(AdModule adModule, Provider provider) {
+        return new ProvideNativeAdBannerFactory(adModule, provider);
     }
 
-    public static ProvideAdSourceManagerFactory create(AdModule adModule, Provider provider) {
-        return new ProvideAdSourceManagerFactory(adModule, provider);
+    /**
+     * A new presenter is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
+     */
+    public static AdPresenter provideInstance(AdModule adModule, AdSettings adSettings) {
+        return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideNativeAdBanner(adSettings));
     }
 
     @Override
