@@ -104,7 +104,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
     }
 
     @Override
-    public void onConnect() {
+    public void onStopServer() {
         stopServer();
     }
 
@@ -164,7 +164,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // Back leaves the server screen as its Stop button does: the server stops.
-            onConnect();
+            onStopServer();
             super.onBackPressed();
             return;
         }

@@ -46,10 +46,10 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
         }
     }
 
-    private fun onStartClick(v: View) {
+    private fun onStopClick(v: View) {
         if (activity != null) {
             val serverAction = activity as ServerAction?
-            serverAction?.onConnect()
+            serverAction?.onStopServer()
             if (isAdded) {
                 // drops the "ServerInfoFrg" back stack entry
                 parentFragmentManager.popBackStack("ServerInfoFrg", FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -135,7 +135,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
     ): View {
         binding = ScrollDetailBinding.inflate(inflater)
         binding.actionButton
-                .setOnClickListener { v: View -> onStartClick(v) }
+                .setOnClickListener { v: View -> onStopClick(v) }
         binding.backButton
                 .setOnClickListener { v: View -> onUploadHistoryClick(v) }
         // Relies on onAttach having filled the server fields, which it always does before
@@ -153,7 +153,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Enforces the contract that onStartClick relies on when it casts the activity.
+        // Enforces the contract that onStopClick relies on when it casts the activity.
         if (activity !is ServerAction) {
             throw IllegalArgumentException(
                 "Activity must implement ServerInfoFragment#ServerAction"
@@ -181,11 +181,10 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
     }
 
     /**
-     * Implemented by the host activity to start the server connection when the start button is
-     * pressed.
+     * Implemented by the host activity to stop the server when the stop button is pressed.
      */
     interface ServerAction {
-        fun onConnect()
+        fun onStopServer()
     }
 
     companion object {
