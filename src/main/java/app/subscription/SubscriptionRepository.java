@@ -114,7 +114,7 @@ public abstract class SubscriptionRepository implements Destroyable
      * Removes each given updatable from every state's subscription. Failures are ignored,
      * including a key with no subscription.
      */
-    public void notifyUpdatables(SubscriptionUpdatable... updatables)
+    public void removeUpdatables(SubscriptionUpdatable... updatables)
     {
         if (subscriptions == null)
         {

@@ -22,7 +22,7 @@ public class UploadRegistryTest {
         AtomicInteger updates = new AtomicInteger();
         SubscriptionUpdatable subscriber = updates::incrementAndGet;
         registry.addUpdatables(UploadStatus.UPLOADED, subscriber);
-        registry.notifyUpdatables(subscriber);
+        registry.removeUpdatables(subscriber);
         registry.updateSubscription(UploadEvent.createWithPair(new File("/sdcard/photo.jpg"), UploadStatus.UPLOADED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, updates.get());

@@ -177,7 +177,7 @@ public class MainActivity extends BaseComponent implements WelcomeFragment.Welco
 
     @Override
     protected void onDestroy() {
-        fileUploadSubscription.notifyUpdatables(uploadListener);
+        fileUploadSubscription.removeUpdatables(uploadListener);
         if (isFinishing()) {
             stopServer();
         }

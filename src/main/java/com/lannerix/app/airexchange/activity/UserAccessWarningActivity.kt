@@ -109,7 +109,7 @@ class UserAccessWarningActivity : BaseComponent() {
         // When ads are allowed, the interstitial gate loads the next ad.
         (adManager.interstitial.get() as AdShowGate).destroy()
 
-        activityStateSubscription.notifyUpdatables(accessAllowedListener, accessDeniedListener)
+        activityStateSubscription.removeUpdatables(accessAllowedListener, accessDeniedListener)
 
         super.onDestroy()
     }
