@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import java.io.File
+import androidx.fragment.app.FragmentManager
 import ads.core.AdManager
 import ads.loader.AdPresenter
 import app.config.AppPreferences
@@ -46,13 +46,13 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
         }
     }
 
-    private fun onStartClick(v: View) {
+    private fun onStopClick(v: View) {
         if (activity != null) {
             val serverAction = activity as ServerAction?
-            serverAction?.onConnect()
+            serverAction?.onStopServer()
             if (isAdded) {
                 // drops the "ServerInfoFrg" back stack entry
-                parentFragmentManager.popBackStack("ServerInfoFrg", 1)
+                parentFragmentManager.popBackStack("ServerInfoFrg", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
     }
@@ -69,8 +69,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
         var exchangeTitle: String? = exchangeFolder
 
         // strip the storage roots from the folder path
-        @Suppress("UNCHECKED_CAST")
-        val storageDirs = StorageUtils.INSTANCE.getStorageDirs(context) as List<File>
+        val storageDirs = StorageUtils.INSTANCE.getStorageDirs(context)
         for (storageFile in storageDirs) {
             exchangeTitle = exchangeTitle!!.replace(
                 storageFile.absolutePath,
@@ -136,7 +135,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
     ): View {
         binding = ScrollDetailBinding.inflate(inflater)
         binding.actionButton
-                .setOnClickListener { v: View -> onStartClick(v) }
+                .setOnClickListener { v: View -> onStopClick(v) }
         binding.backButton
                 .setOnClickListener { v: View -> onUploadHistoryClick(v) }
         // Relies on onAttach having filled the server fields, which it always does before
@@ -154,7 +153,7 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Enforces the contract that onStartClick relies on when it casts the activity.
+        // Enforces the contract that onStopClick relies on when it casts the activity.
         if (activity !is ServerAction) {
             throw IllegalArgumentException(
                 "Activity must implement ServerInfoFragment#ServerAction"
@@ -182,11 +181,10 @@ class ServerInfoFragment internal constructor() : BaseFragment() {
     }
 
     /**
-     * Implemented by the host activity to start the server connection when the start button is
-     * pressed.
+     * Implemented by the host activity to stop the server when the stop button is pressed.
      */
     interface ServerAction {
-        fun onConnect()
+        fun onStopServer()
     }
 
     companion object {
