@@ -20,8 +20,7 @@ import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One MaxAppOpenAd is built in the constructor and reused. Calling destroy() does not release it;
- * it starts the next load.
+ * One MaxAppOpenAd is built in the constructor and reused; preload() starts the next load.
  */
 public final class AppLovinAppOpenAd extends AdInstance {
 
@@ -38,7 +37,7 @@ public final class AppLovinAppOpenAd extends AdInstance {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         // The ad is created and its listener set before any show call. Loading starts only on the
-        // first destroy(), which happens when a show finds nothing ready.
+        // first preload(), which happens when a show finds nothing ready.
         this.createAppOpenAd(this.getConfig());
     }
 
@@ -72,7 +71,7 @@ public final class AppLovinAppOpenAd extends AdInstance {
     }
 
     @Override
-    public void destroy() {
+    public void preload() {
         MaxAppOpenAd ad = this.appOpenAd;
         if (ad == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appOpenAd");
@@ -118,7 +117,7 @@ public final class AppLovinAppOpenAd extends AdInstance {
                 } else {
                     // When no ad is ready, this request shows nothing and only triggers a load for
                     // a later call.
-                    this.destroy();
+                    this.preload();
                 }
 
             }
@@ -145,7 +144,7 @@ public final class AppLovinAppOpenAd extends AdInstance {
             Timber.e(sb.toString());
 
             // A display failure starts a reload, so the next show call may find an ad ready.
-            destroy();
+            preload();
         }
 
         @Override
@@ -160,7 +159,7 @@ public final class AppLovinAppOpenAd extends AdInstance {
             Timber.d("AppLovin app open ad closed");
 
             // Reloading when the ad closes keeps a fresh ad available for the next app open.
-            destroy();
+            preload();
         }
 
         @Override

@@ -39,7 +39,7 @@ class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
 
     override fun isLoaded(): Boolean = (interstitialAd?.isReady == true) || loadPending
 
-    override fun destroy() {
+    override fun preload() {
         interstitialAd?.loadAd()
     }
 
@@ -48,13 +48,13 @@ class AppLovinInterstitial(context: Context, adID: AdConfig) : AdInstance() {
         if(loadPending) {
             loadPending = false
             createAd(container as? Activity ?: context!!)
-            destroy()
+            preload()
         }
         if (interstitialAd != null && interstitialAd!!.isReady) {
             interstitialAd?.showAd()
         }
         else {
-            destroy()
+            preload()
         }
     }
 

@@ -31,8 +31,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds at most one preloaded native ad. Calling destroy() does not release anything; it requests
- * the next ad, rate-limited to one request per 5 seconds.
+ * Holds at most one preloaded native ad. preload() requests the next ad, rate-limited to one request per 5 seconds.
  */
 public final class AppLovinNativeAd extends NativeAdInstance {
 
@@ -48,7 +47,7 @@ public final class AppLovinNativeAd extends NativeAdInstance {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(adID, "adID");
         this.adId = adID;
-        // The loader is created here, so the first request needs a destroy() or show-driven
+        // The loader is created here, so the first request needs a preload() or show-driven
         // consume to start it.
         this.initLoader(context);
     }
@@ -73,7 +72,7 @@ public final class AppLovinNativeAd extends NativeAdInstance {
     }
 
     /**
-     * Returns the preloaded ad at most once, then starts loading a replacement through destroy().
+     * Returns the preloaded ad at most once, then starts loading a replacement through preload().
      */
     private final Pair<MaxNativeAdView, MaxAd> consumeAd() {
         Pair<MaxNativeAdView, MaxAd> current = loadedAd;
@@ -81,7 +80,7 @@ public final class AppLovinNativeAd extends NativeAdInstance {
             return null;
         } else {
             loadedAd = null;
-            destroy();
+            preload();
             return current;
         }
     }
@@ -135,7 +134,7 @@ public final class AppLovinNativeAd extends NativeAdInstance {
     }
 
     @Override
-    public void destroy() {
+    public void preload() {
         requestAdIfDue();
     }
 

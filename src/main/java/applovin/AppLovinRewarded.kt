@@ -44,7 +44,7 @@ class AppLovinRewarded(context: Context, adID: AdConfig) : AdInstance() {
      */
     override fun isLoaded(): Boolean = (rewardedAd?.isReady == true) || loadPending
 
-    override fun destroy() {
+    override fun preload() {
         rewardedAd?.loadAd()
     }
 
@@ -53,7 +53,7 @@ class AppLovinRewarded(context: Context, adID: AdConfig) : AdInstance() {
         if(loadPending) {
             loadPending = false
             createAd(container as? Activity ?: context!!)
-            destroy()
+            preload()
         }
         // Each show replaces the listener with one that logs through the base listener first and
         // then forwards to callback. It stays installed afterwards, so later events reach the most

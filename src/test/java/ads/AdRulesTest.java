@@ -57,7 +57,7 @@ public class AdRulesTest {
         }
 
         @Override
-        public void destroy() {
+        public void preload() {
         }
     }
 

@@ -166,8 +166,7 @@ public final class AdmobAppOpenAd extends AdInstance {
     }
 
     @Override
-    public void destroy() {
-        // Here destroy starts a new load rather than releasing the ad.
+    public void preload() {
         loadAd();
     }
 

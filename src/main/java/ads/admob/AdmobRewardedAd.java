@@ -70,8 +70,8 @@ public final class AdmobRewardedAd extends AdInstance {
     }
 
     @Override
-    public void destroy() {
-        // Here destroy requests a new rewarded ad, and the held ad is replaced only when the load
+    public void preload() {
+        // Here preload requests a new rewarded ad, and the held ad is replaced only when the load
         // callback fires.
         if (appContext != null)
             RewardedAd.b(appContext, placementId, buildAdRequest(), new RewardedLoadCallback());

@@ -36,7 +36,7 @@ public final class RewardedContentCallback extends FullScreenContentCallback {
     @Override
     public void b() {
         if(callback != null) callback.onEvent(1, 0);
-        // Dismissal triggers destroy, which loads the next rewarded ad.
-        owner.destroy();
+        // Dismissal triggers preload, which loads the next rewarded ad.
+        owner.preload();
     }
 }

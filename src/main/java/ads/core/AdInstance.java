@@ -46,5 +46,5 @@ public abstract class AdInstance {
         return getConfig().hashCode();
     }
 
-    public abstract void destroy();
+    public abstract void preload();
 }

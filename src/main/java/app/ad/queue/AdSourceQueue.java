@@ -24,7 +24,7 @@ public final class AdSourceQueue implements AdProvider {
     private ConcurrentLinkedQueue sources = new ConcurrentLinkedQueue();
 
     /**
-     * Scans from startIndex, destroying each unloaded source it passes. It records the index of
+     * Scans from startIndex, preloading each unloaded source it passes. It records the index of
      * the hit so createAd can resume after it. It returns null for a null list or when nothing is
      * loaded.
      */
@@ -39,7 +39,7 @@ public final class AdSourceQueue implements AdProvider {
                 this.currentIndex = startIndex;
                 return adInstance;
             }
-            adInstance.destroy();
+            adInstance.preload();
             startIndex++;
         }
         return null;
@@ -154,7 +154,7 @@ public final class AdSourceQueue implements AdProvider {
         Intrinsics.checkNotNullParameter(adSettings, "adSettings");
         Iterator it = this.sources.iterator();
         while (it.hasNext()) {
-            ((AdInstance) it.next()).destroy();
+            ((AdInstance) it.next()).preload();
         }
     }
 }
