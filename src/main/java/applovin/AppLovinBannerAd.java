@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner that creates and loads a new MaxAdView on every show call. isLoaded() is always true and
- * preload() does nothing, so cleanup depends on the detach listener, or on a failed load.
+ * preload() does nothing; the detach listener, or a failed load, releases each view.
  */
 public final class AppLovinBannerAd extends AdInstance {
 
@@ -116,8 +116,7 @@ public final class AppLovinBannerAd extends AdInstance {
         // The view is handed to the container only after a successful load, so a failed load never
         // shows an empty slot.
         adView.setListener(new BannerAdListener((AdContainer) container, listener, adView, layoutParams));
-        // Destroying on detach is what releases the view, because this class's preload()
-        // does nothing.
+        // Destroying on detach is what releases the view; no other code does.
         adView.addOnAttachStateChangeListener(new BannerDetachListener(adView));
         adView.loadAd();
     }

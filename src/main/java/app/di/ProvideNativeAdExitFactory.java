@@ -22,7 +22,7 @@ public final class ProvideNativeAdExitFactory implements Factory {
     }
 
     /**
-     * A new manager is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
+     * A new presenter is built on each call, and the result goes through Preconditions.checkNotNullFromProvides.
      */
     public static AdPresenter provideInstance(AdModule adModule, AdSettings adSettings) {
         return (AdPresenter) Preconditions.checkNotNullFromProvides(adModule.provideNativeAdExit(adSettings));
