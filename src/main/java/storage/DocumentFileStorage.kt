@@ -668,17 +668,15 @@ internal class DocumentFileStorage(private val appCtx: Context) : StorageProvide
             if (mkDirs) {
                 stream.source().buffer().use { i ->
                     out.use { o ->
-                        val bytesCopied = o.writeAll(i)
+                        o.writeAll(i)
                         o.flush()
-                        bytesCopied
                     }
                 }
             } else {
                 val i = stream.source().buffer()
                 out.use { o ->
-                    val bytesCopied = o.writeAll(i)
+                    o.writeAll(i)
                     o.flush()
-                    bytesCopied
                 }
             }
             // An empty stream makes an empty file, which counts as written.
